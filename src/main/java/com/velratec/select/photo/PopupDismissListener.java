@@ -1,0 +1,18 @@
+package com.velratec.select.photo;
+
+class PopupDismissListener implements android.widget.PopupWindow.OnDismissListener {
+    final SelectPhotoActivity activity;
+
+    PopupDismissListener(SelectPhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * When the folder popup closes, the window's current attributes are reapplied unchanged.
+     */
+    @Override
+    public void onDismiss() {
+        android.view.WindowManager.LayoutParams layoutparams = activity.getWindow().getAttributes();
+        activity.getWindow().setAttributes(layoutparams);
+    }
+}

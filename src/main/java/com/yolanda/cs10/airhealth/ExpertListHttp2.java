@@ -1,0 +1,26 @@
+package com.yolanda.cs10.airhealth;
+
+import com.alibaba.fastjson.JsonArray;
+import com.alibaba.fastjson.JsonObject;
+import com.yolanda.cs10.base.ActivityHost;
+import com.yolanda.cs10.common.Http;
+import com.yolanda.cs10.common.SimpleCallback;
+
+/**
+ * Passes the raw expert_list array unparsed. It is null when the key is missing.
+ */
+final class ExpertListHttp2 extends Http {
+
+    final SimpleCallback callback;
+
+    ExpertListHttp2(ActivityHost activity, SimpleCallback callback) {
+        super(activity);
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(JsonObject response) {
+        JsonArray array = response.getJSONArray("expert_list");
+        callback.onResult(array);
+    }
+}

@@ -1,0 +1,23 @@
+package com.yolanda.cs10.airhealth;
+
+import com.alibaba.fastjson.JsonObject;
+import com.yolanda.cs10.base.ActivityHost;
+import com.yolanda.cs10.common.Http;
+import com.yolanda.cs10.common.SimpleCallback;
+
+/**
+ * Passes the raw response object on unchanged. Errors use Http's handling.
+ */
+final class ForwardDataRequest extends Http {
+    final SimpleCallback callback;
+
+    ForwardDataRequest(ActivityHost host, SimpleCallback callback) {
+        super(host);
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(JsonObject obj) {
+        callback.onSuccess(obj);
+    }
+}

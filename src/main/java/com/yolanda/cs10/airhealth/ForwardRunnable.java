@@ -1,0 +1,19 @@
+package com.yolanda.cs10.airhealth;
+
+import com.alibaba.fastjson.JsonObject;
+
+class ForwardRunnable implements Runnable {
+    final AsyncForwardHttp owner;
+    final JsonObject object;
+
+    ForwardRunnable(AsyncForwardHttp owner, final JsonObject object) {
+        this.owner = owner;
+        this.object = object;
+    }
+
+    @Override
+    public void run() {
+        // owner.callback is read at run time, after the hop to the main thread.
+        owner.callback.onSuccess(this.object);
+    }
+}

@@ -1,0 +1,29 @@
+package com.yolanda.cs10.airhealth;
+
+import com.alibaba.fastjson.JsonObject;
+import com.yolanda.cs10.base.ActivityHost;
+import com.yolanda.cs10.common.Http;
+import com.yolanda.cs10.common.SimpleCallback;
+
+final class ObjectForwardCallback extends Http {
+    final SimpleCallback callback;
+
+    ObjectForwardCallback(ActivityHost activity, SimpleCallback callback) {
+        super(activity);
+        this.callback = callback;
+    }
+
+    /**
+     * Errors are reported as a success with an empty Object array, so the callback never gets the
+     * error code or message.
+     */
+    @Override
+    public void onError(int error, String msg) {
+        callback.onSuccess(new Object[0]);
+    }
+
+    @Override
+    public void onSuccess(JsonObject response) {
+        callback.onSuccess(response);
+    }
+}

@@ -1,0 +1,48 @@
+package com.yolanda.cs10.airhealth;
+
+import com.alibaba.fastjson.JsonArray;
+import com.alibaba.fastjson.JsonObject;
+import com.yolanda.cs10.base.ActivityHost;
+import com.yolanda.cs10.common.Http;
+import com.yolanda.cs10.common.SimpleCallback;
+import com.yolanda.cs10.model.Reply;
+import com.yolanda.cs10.util.DateUtils;
+
+/**
+ * Completes a locally built Reply with the fields the server assigns once it accepts the post.
+ */
+final class ReplyCreateHttp extends Http {
+
+    final Reply reply;
+
+    final SimpleCallback callback;
+
+    ReplyCreateHttp(ActivityHost activity, Reply reply, SimpleCallback callback) {
+        super(activity);
+        this.reply = reply;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onError(int errorCode, String error) {
+        // Failure calls back with no arguments, which is how callers tell it apart from success.
+        callback.onResult();
+    }
+
+    @Override
+    public void onSuccess(JsonObject response) {
+        reply.replyId = response.getLongValue("id");
+        // The creation time comes from the local clock, not from the server.
+        reply.createdTime = DateUtils.now();
+
+        JsonArray imageArray = response.getJSONArray("img_list");
+        // Only the first image is kept, since a reply shows one thumbnail and one enlarged
+        // picture.
+        if (!AirhealthRequests.isEmpty(imageArray)) {
+            JsonObject imageObj = imageArray.getJSONObject(0);
+            reply.replyImage = imageObj.getString("thumb");
+            reply.bigReplayImage = imageObj.getString("enlarge");
+        }
+        callback.onResult(reply);
+    }
+}

@@ -1,0 +1,33 @@
+package com.yolanda.cs10.airhealth;
+
+import com.alibaba.fastjson.JsonObject;
+import com.yolanda.cs10.common.Http;
+import com.yolanda.cs10.common.SimpleCallback;
+
+/**
+ * Loads the reply list of one topic. Success and failure both go to the same callback, so it must
+ * check what it receives.
+ */
+final class ReplyListHttp extends Http {
+
+    final SimpleCallback callback;
+
+    final long topicId;
+
+    ReplyListHttp(SimpleCallback callback, long topicId) {
+        super();
+        this.callback = callback;
+        this.topicId = topicId;
+    }
+
+    @Override
+    public void onError(int errorCode, String error) {
+        // Failure passes the error text, not a list, through the same callback.
+        callback.onResult(error);
+    }
+
+    @Override
+    public void onSuccess(JsonObject response) {
+        callback.onResult(TopicParser.parseReplies(response, topicId));
+    }
+}

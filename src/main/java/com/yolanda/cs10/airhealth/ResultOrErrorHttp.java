@@ -1,0 +1,31 @@
+package com.yolanda.cs10.airhealth;
+
+import com.alibaba.fastjson.JsonObject;
+import com.yolanda.cs10.base.ActivityHost;
+import com.yolanda.cs10.common.Http;
+import com.yolanda.cs10.common.SimpleCallback;
+
+/**
+ * Passes the raw response on success.
+ */
+final class ResultOrErrorHttp extends Http {
+
+    final SimpleCallback callback;
+
+    ResultOrErrorHttp(ActivityHost activity, SimpleCallback callback) {
+        super(activity);
+        this.callback = callback;
+    }
+
+    @Override
+    public void onError(int errorCode, String error) {
+        // Failure calls back with no arguments, so callers tell it apart from success by the
+        // missing response.
+        callback.onResult();
+    }
+
+    @Override
+    public void onSuccess(JsonObject response) {
+        callback.onResult(response);
+    }
+}

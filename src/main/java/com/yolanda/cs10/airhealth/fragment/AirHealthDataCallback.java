@@ -1,0 +1,23 @@
+package com.yolanda.cs10.airhealth.fragment;
+
+import com.alibaba.fastjson.JsonObject;
+import com.yolanda.cs10.common.SimpleCallback;
+
+class AirHealthDataCallback extends SimpleCallback<JsonObject> {
+    final AirHealthFragment fragment;
+
+    AirHealthDataCallback(AirHealthFragment airhealthfragment) {
+        fragment = airhealthfragment;
+    }
+
+    @Override
+    public void onCacheLoaded(JsonObject jsonobject) {
+        // Cached data and fresh data go to separate handlers, so each can be applied on its own.
+        fragment.prepareCacheData(jsonobject);
+    }
+
+    @Override
+    public void onSuccess(JsonObject jsonobject) {
+        fragment.prepareData(jsonobject);
+    }
+}

@@ -1,0 +1,50 @@
+package com.yolanda.cs10.airhealth.fragment;
+
+import com.alibaba.fastjson.JsonArray;
+import com.alibaba.fastjson.JsonObject;
+import com.yolanda.cs10.common.SimpleCallback;
+import com.yolanda.cs10.model.Circle;
+import com.yolanda.cs10.model.UserPermission;
+
+import java.util.ArrayList;
+
+/**
+ * Fills the circle's join requirement and permission list from the response, then opens the join
+ * page for that circle.
+ */
+class CircleAddPermissionCallback extends SimpleCallback<JsonObject> {
+    final CircleListFragment fragment;
+    final Circle circle;
+
+    CircleAddPermissionCallback(CircleListFragment fragment1, Circle circle1) {
+        super();
+        fragment = fragment1;
+        circle = circle1;
+    }
+
+    @Override
+    public void onSuccess(JsonObject jsonobject) {
+        circle.addRequest = jsonobject.getString("premise_content");
+        // The response must carry a "user_purview" array; its size is read before the loop.
+        JsonArray jsonarray = jsonobject.getJSONArray("user_purview");
+        circle.permissions = new ArrayList(jsonarray.size());
+        for (int i = 0; i < jsonarray.size(); i++) {
+            UserPermission userpermission = new UserPermission();
+            JsonObject jsonobject1 = jsonarray.getJSONObject(i);
+            userpermission.flag = jsonobject1.getString("flag");
+            userpermission.mustCheck = jsonobject1.getInteger("value");
+            userpermission.permissionString = jsonobject1.getString("name");
+            // getIntValue gives 0 when "select_flag" is absent, so such entries are treated as not
+            // required.
+            userpermission.setSelectFlag(jsonobject1.getIntValue("select_flag"));
+            if (userpermission.getSelectFlag() == 1) {
+                // Entries with select_flag 1 get a fixed suffix on their display name.
+                userpermission.setPermissionString((new StringBuilder()).append(userpermission.getPermissionString()).append("(必选)").toString());
+            }
+            circle.permissions.add(userpermission);
+        }
+
+        // The page opens only after every permission is added, so it sees the full list.
+        fragment.turnTo((new CircleListClickAddFragment()).setCircle(circle));
+    }
+}

@@ -1,0 +1,39 @@
+package com.yolanda.cs10.airhealth.fragment;
+
+import com.alibaba.fastjson.JsonArray;
+import com.alibaba.fastjson.JsonObject;
+import com.yolanda.cs10.common.SimpleCallback;
+import com.yolanda.cs10.model.UserPermission;
+
+import java.util.ArrayList;
+
+/**
+ * Copies the join requirement and permission list from the server reply onto the circle, then
+ * opens the join screen.
+ */
+class CircleApplyInfoCallback extends SimpleCallback<JsonObject> {
+
+    final CircleDetailFragment owner;
+
+    CircleApplyInfoCallback(CircleDetailFragment fragment){
+        this.owner=fragment;
+    }
+
+    @Override
+    public void onSuccess(JsonObject result) {
+        owner.circle.addRequest = result.getString("premise_content");
+        JsonArray pers = result.getJSONArray("user_purview");
+        // A fresh list is built each time, so repeated loads do not duplicate entries.
+        owner.circle.permissions = new ArrayList<UserPermission>(pers.size());
+        for (int i = 0; i < pers.size(); i++) {
+            UserPermission per = new UserPermission();
+            JsonObject o = pers.getJSONObject(i);
+            per.flag = o.getString("flag");
+            per.mustCheck = o.getInteger("value");
+            per.permissionString = o.getString("name");
+            owner.circle.permissions.add(per);
+        }
+        // Navigate only after the circle is fully populated.
+        owner.turnTo(new CircleListClickAddFragment().setCircle(owner.circle));
+    }
+}

@@ -1,0 +1,30 @@
+package com.yolanda.cs10.airhealth.fragment;
+
+import android.graphics.BitmapFactory;
+
+import com.yolanda.cs10.common.SimpleCallback;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+/**
+ * Stores the uploaded URL, then previews the local cropped file.
+ */
+class CircleBackgroundLoadCallback extends SimpleCallback<String> {
+    final CircleBackgroundPickTask task;
+
+    CircleBackgroundLoadCallback(CircleBackgroundPickTask circlebackgroundpicktask) {
+        super();
+        task = circlebackgroundpicktask;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        // The URL is kept even if the preview below fails.
+        task.fragment.circleBgUrl = s;
+        try {
+            task.fragment.backgroundIv.setImageBitmap(BitmapFactory.decodeStream(new FileInputStream(task.outputFile)));
+        } catch (FileNotFoundException e) {
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.yolanda.cs10.airhealth.fragment;
+
+/**
+ * Stops only the load-more footer; pull-load stays enabled so the user can try again.
+ */
+class CircleMainStopLoadRunnable implements Runnable {
+    final CircleMainTopicPageCallback owner;
+
+    CircleMainStopLoadRunnable(CircleMainTopicPageCallback circlemaintopicpagecallback) {
+        super();
+        owner = circlemaintopicpagecallback;
+    }
+
+    @Override
+    public void run() {
+        owner.helper.mRefreshLv.stopLoadMore();
+    }
+}

@@ -1,0 +1,29 @@
+package com.yolanda.cs10.airhealth.fragment;
+
+import com.alibaba.fastjson.JsonObject;
+import com.yolanda.cs10.R;
+import com.yolanda.cs10.common.SimpleCallback;
+import com.yolanda.cs10.util.DataAccess;
+
+/**
+ * Updates the circle and its button after a successful exit request.
+ */
+class ExitCircleCallback extends SimpleCallback<JsonObject> {
+
+    final ExitCircleAction action;
+
+    ExitCircleCallback(ExitCircleAction action) {
+        this.action = action;
+    }
+
+    @Override
+    public void onSuccess(JsonObject result) {
+        // Status 1 is the state that CircleLevelItemView shows as the join button, so the saved
+        // circle and the button stay consistent.
+        action.circle.status = 1;
+        action.button.setBackgroundResource(R.drawable.airhealth_add_circle_add);
+        // Persists the status change so that later screens read the joined state as cleared.
+        DataAccess.save2(action.circle);
+        action.button.setText(R.string.air_health_add_circle_add_button_add);
+    }
+}

@@ -1,0 +1,22 @@
+package com.yolanda.cs10.airhealth.fragment;
+
+import com.yolanda.cs10.common.SimpleCallback;
+import com.yolanda.cs10.model.Expert;
+
+import java.util.List;
+
+class ExpertDetailCallback2 extends SimpleCallback<Object> {
+    final ExpertItemClickListener2 parent;
+
+    ExpertDetailCallback2(ExpertItemClickListener2 expertitemclicklistener2) {
+        parent = expertitemclicklistener2;
+    }
+
+    @Override
+    public void onError(Object aobj[]) {
+        // The result arrives through onError: index 0 is the Expert and index 1 is the list.
+        ExpertMainFragment expertmainfragment = new ExpertMainFragment();
+        expertmainfragment.setExpertData((List) aobj[1], (Expert) aobj[0]);
+        parent.fragment.turnTo(expertmainfragment);
+    }
+}

@@ -1,0 +1,38 @@
+package com.yolanda.cs10.airhealth.fragment;
+
+import com.yolanda.cs10.airhealth.AirhealthRequests;
+import com.yolanda.cs10.common.SimpleCallback;
+import com.yolanda.cs10.model.Expert;
+
+/**
+ * Loads an expert's details and enables load-more only when the first batch of evaluations is
+ * full.
+ */
+class ExpertDetailDataCallback extends SimpleCallback<Object> {
+    final ExpertDetailFragment fragment;
+
+    ExpertDetailDataCallback(ExpertDetailFragment expertdetailfragment) {
+        super();
+        fragment = expertdetailfragment;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        boolean flag;
+        fragment.expert = (Expert) obj;
+        if (!AirhealthRequests.isEmpty(fragment.expert.evaluations)) {
+            // 10 or more evaluations may mean another page exists; 9 or fewer disables load-more.
+            flag = fragment.expert.evaluations.size() >= 10;
+        } else {
+            flag = false;
+        }
+        fragment.expertDetailLv.setPullLoadEnable(flag);
+        fragment.expertDetailLv.stopRefresh();
+        fragment.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFailure(Object aobj[]) {
+        fragment.expertDetailLv.stopRefresh();
+    }
+}

@@ -1,0 +1,26 @@
+package com.yolanda.cs10.airhealth.fragment;
+
+import com.alibaba.fastjson.JsonObject;
+import com.yolanda.cs10.common.SimpleCallback;
+import com.yolanda.cs10.model.Expert;
+
+import java.util.List;
+
+class ExpertsAppendCallback extends SimpleCallback<JsonObject> {
+    final AirHealthSearchFragment searchFragment;
+
+    ExpertsAppendCallback(AirHealthSearchFragment searchFragment) {
+        this.searchFragment = searchFragment;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onError(Object... context) {
+        // Appends context[1] to the existing experts. Unlike ExpertsLoadCallback, the page and
+        // adapter are left untouched, and experts must be non-null.
+        List<Expert> list = (List<Expert>) context[1];
+        for (int i = 0; i < list.size(); i++) {
+            searchFragment.experts.add(list.get(i));
+        }
+    }
+}

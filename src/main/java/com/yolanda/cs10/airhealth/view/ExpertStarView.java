@@ -1,0 +1,56 @@
+package com.yolanda.cs10.airhealth.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.yolanda.cs10.R;
+
+/**
+ * Same bar as ExpertScoreView, with a red fill under the stars image. Nothing is drawn until
+ * setScore is called.
+ */
+public class ExpertStarView extends View {
+	Bitmap starBm ;
+	public static final float MAX = 10;
+	float score = -1;
+	
+	public ExpertStarView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		starBm = BitmapFactory.decodeResource(getResources(), R.drawable.air_health_expert_stars);
+	}
+	
+	@Override
+	protected void onDraw(Canvas canvas) {
+		// -1 means no score has been set.
+		if(score == -1){
+			return;
+		}
+		float width = getWidth();
+		float height = getHeight();
+        int newHeight = (int) (width / (float) starBm.getWidth() * starBm.getHeight());
+        Bitmap newBitmap = Bitmap.createScaledBitmap(starBm, (int) width, newHeight, true);
+        float offSetheight = (height - newBitmap.getHeight()) / 2;
+        // Score 5 of MAX 10 on 120 px fills 60 px. Scores are not clamped.
+        float length = (score / (float) MAX) * width;	
+		
+		// 画背景条
+        Paint paint = new Paint();
+        paint.setColor(Color.GRAY);
+        canvas.drawRect(0, 1 + offSetheight, width,newBitmap.getHeight() + offSetheight - 1, paint);
+        paint.setColor(Color.RED);
+        canvas.drawRect(0, 1 + offSetheight, length,newBitmap.getHeight() + offSetheight - 1, paint);
+        canvas.drawBitmap(newBitmap, 0, offSetheight, paint);
+	}
+
+
+	public void setScore(float score){
+		this.score = score;
+		postInvalidate();
+	}
+}

@@ -1,0 +1,21 @@
+package com.yolanda.cs10.airhealth.view.topic;
+
+/**
+ * 文本片段对象
+ */
+class TextSegment {
+    /**
+     * start and end give the range of text within the whole content.
+     */
+    public int start;
+    public int end;
+    public CharSequence text;
+    public Object source;
+
+    final ContentTextView contentView;
+
+    TextSegment(ContentTextView contentView) {
+        this.contentView = contentView;
+    }
+
+}

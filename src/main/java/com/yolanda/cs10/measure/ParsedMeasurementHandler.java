@@ -1,0 +1,28 @@
+package com.yolanda.cs10.measure;
+
+import com.alibaba.fastjson.JsonObject;
+import com.yolanda.cs10.base.ActivityHost;
+import com.yolanda.cs10.common.Http;
+import com.yolanda.cs10.common.SimpleCallback;
+
+/**
+ * 通过回调返回一个解析的MeasuredData
+ */
+final class ParsedMeasurementHandler extends Http {
+	
+	final SimpleCallback callback;
+	
+	ParsedMeasurementHandler(ActivityHost ah, SimpleCallback callback) {
+		super(ah);
+		this.callback = callback;
+	}
+
+	@Override
+	public void onSuccess(JsonObject j) {
+		// Here measurements is a single object, not the array used by the sync handlers. A missing
+		// key gives a null result from fromJson.
+		JsonObject json = j.getJSONObject("measurements");
+		callback.onResult(MeasuredDataConverter.fromJson(json));
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.yolanda.cs10.service.diary;
+
+import com.alibaba.fastjson.JsonObject;
+import com.yolanda.cs10.base.ActivityHost;
+import com.yolanda.cs10.common.Http;
+import com.yolanda.cs10.util.ToastUtils;
+
+/**
+ * 删除日记回调
+ */
+final class DeleteDiaryCallback extends Http {
+    final OnCompleteListener callback;
+
+    DeleteDiaryCallback(ActivityHost ctx, OnCompleteListener callback) {
+        super(ctx);
+        this.callback = callback;
+    }
+
+    /**
+     * Writes no local cache; only the toast and the listener run on success.
+     */
+    @Override
+    public void onResult(JsonObject result) {
+        ToastUtils.showToast("删除日记成功");
+        callback.onComplete();
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.yolanda.cs10.service.diary;
+
+import com.alibaba.fastjson.JsonObject;
+import com.yolanda.cs10.base.ActivityHost;
+import com.yolanda.cs10.common.CurrentUser;
+import com.yolanda.cs10.common.Http;
+
+import java.util.List;
+
+/**
+ * 更新日记回调
+ */
+final class UpdateDiaryCallback extends Http {
+
+    final OnCompleteListener callback;
+    final List memoryCache;
+
+    UpdateDiaryCallback(ActivityHost ctx, List memoryCache, OnCompleteListener callback) {
+        super(ctx);
+        this.memoryCache = memoryCache;
+        this.callback = callback;
+    }
+
+    /**
+     * Saves memoryCache only after the server accepts the update; the response body is not read.
+     */
+    @Override
+    public void onResult(JsonObject result) {
+        DiaryHelper.saveDiaries(CurrentUser.getCurrentUserId(), memoryCache);
+        callback.onComplete();
+    }
+
+}

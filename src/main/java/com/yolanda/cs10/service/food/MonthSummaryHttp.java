@@ -1,0 +1,40 @@
+package com.yolanda.cs10.service.food;
+
+import com.alibaba.fastjson.JsonArray;
+import com.alibaba.fastjson.JsonObject;
+import com.yolanda.cs10.base.ActivityHost;
+import com.yolanda.cs10.common.Http;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class MonthSummaryHttp extends Http {
+    final FoodListCallback callback;
+
+    MonthSummaryHttp(ActivityHost host, FoodListCallback callback) {
+        super(host);
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(JsonObject data) {
+        List<CalendarDay> list = new ArrayList<CalendarDay>();
+        // datas_length gates reading month_datas. It is unboxed to int, so a missing key throws.
+        int length = data.getInteger("datas_length");
+        if (length > 0) {
+            JsonArray jsonArray = data.getJSONArray("month_datas");
+            for (int i = 0; i < jsonArray.size(); i++) {
+                CalendarDay day = new CalendarDay();
+                JsonObject dayObj = jsonArray.getJSONObject(i);
+                day.intakeCalories = dayObj.getInteger("basic_calorie");
+                day.burnCalories = dayObj.getInteger("total_intake_calorie");
+                day.targetCalories = dayObj.getInteger("total_consume_calorie");
+                day.date = dayObj.getDate("current_date");
+                list.add(day);
+            }
+        }
+
+        // Always called, with an empty list when datas_length is 0 or less.
+        callback.onFoodsLoaded(list);
+    }
+}

@@ -1,0 +1,18 @@
+package com.yolanda.cs10.service.food.fragment;
+
+import com.yolanda.cs10.util.ToastUtils;
+
+class QuickUpdateSportDoneTask implements Runnable {
+    final QuickAddAction owner;
+
+    QuickUpdateSportDoneTask(QuickAddAction owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        ToastUtils.showToast("运动更新成功");
+        // Reloads the owner's data once the update is confirmed.
+        owner.owner.initBackData();
+    }
+}

@@ -1,0 +1,17 @@
+package com.yolanda.cs10.service.view;
+
+/**
+ * Defers the view's deleteData call to the queue it is posted to.
+ */
+class DeleteDataRunnable implements Runnable {
+    final HistoryTimeAxisView view;
+
+    DeleteDataRunnable(HistoryTimeAxisView historytimeaxisview) {
+        view = historytimeaxisview;
+    }
+
+    @Override
+    public void run() {
+        view.deleteData();
+    }
+}

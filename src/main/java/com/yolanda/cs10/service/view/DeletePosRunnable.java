@@ -1,0 +1,21 @@
+package com.yolanda.cs10.service.view;
+
+/**
+ * Runs the delete-offset step later on the queue it is posted to.
+ */
+class DeletePosRunnable implements Runnable {
+    final HistoryTimeAxisView view;
+    final float offset;
+
+    DeletePosRunnable(HistoryTimeAxisView historytimeaxisview, float f) {
+        view = historytimeaxisview;
+        offset = f;
+    }
+
+    @Override
+    public void run() {
+        // The offset is applied negated, then a new layout is requested.
+        view.initDeletePos(-offset);
+        view.requestLayout();
+    }
+}

@@ -1,0 +1,54 @@
+package com.yolanda.cs10.system.receiver;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.bb;
+
+import com.yolanda.cs10.R;
+import com.yolanda.cs10.common.activity.LauncherActivity;
+
+/**
+ * 接收alarm广播，目前只有一个提醒通知功能
+ *
+ */
+public class AlarmReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		
+		bb builder = new bb(context);
+		builder.a("小宝提醒您:赶快测量下您的身体状况吧");
+		builder.b("云康宝小助手");
+
+		builder.a(true);
+		builder.b(Notification.DEFAULT_ALL);
+		builder.a(R.drawable.ic_launcher);
+		builder.c(1);
+		
+		// The intent copies what the home screen launcher sends, so tapping brings an existing
+		// task to the front instead of stacking a second LauncherActivity.
+		Intent targetIntent = new Intent();
+		targetIntent.setComponent(new ComponentName(context, LauncherActivity.class));
+        targetIntent.setAction("android.intent.action.MAIN");
+        targetIntent.addCategory("android.intent.category.LAUNCHER");
+        targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        targetIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        // Request code 0 and flags 0 mean a matching PendingIntent that already exists is reused
+        // as it is.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, targetIntent, 0);
+        builder.a(contentIntent);
+		
+		Notification notification = builder.a();
+		// The fixed id 1 means a new alarm replaces the previous reminder instead of adding
+		// another.
+		notificationManager.notify(1, notification);
+		
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.yolanda.cs10.user.activity;
+
+import com.alibaba.fastjson.JsonObject;
+import com.yolanda.cs10.base.ActivityHost;
+import com.yolanda.cs10.common.Http;
+import com.yolanda.cs10.util.ToastUtils;
+
+class ForgetPwdHttpCallback extends Http {
+    ForgetPwdHttpCallback(ForgetPwdActivity activity, ActivityHost host) {
+        super(host);
+        this.activity = activity;
+    }
+
+    ForgetPwdActivity activity;
+
+    @Override
+    public void onResponse(JsonObject json) {
+        // Any response reaching onResponse counts as success: show a toast, then close the screen.
+        ToastUtils.showToast("修改成功");
+        activity.exit();
+    }
+}

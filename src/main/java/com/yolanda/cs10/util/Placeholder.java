@@ -1,0 +1,4 @@
+package com.yolanda.cs10.util;
+
+class Placeholder {
+}

@@ -1,0 +1,20 @@
+package com.yolanda.cs10.util;
+
+import com.easemob.EMCallBack;
+
+final class TextSendCallback implements EMCallBack {
+    @Override
+    public void onError(int paramAnonymousInt, String paramAnonymousString) {
+
+        ToastUtils.showToastOnUiThreadText(paramAnonymousString);
+    }
+
+    @Override
+    public void onProgress(int i, String s) {
+
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+}

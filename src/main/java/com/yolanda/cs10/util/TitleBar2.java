@@ -1,0 +1,11 @@
+package com.yolanda.cs10.util;
+
+import android.location.Location;
+
+/**
+ * Receives each location that LocationHelper passes on to its listener.
+ */
+public interface TitleBar2
+{
+    public void onCurrentLocation(Location location);
+}

@@ -1,0 +1,28 @@
+package com.yolanda.cs10.util;
+
+import com.yolanda.cs10.common.SimpleCallback;
+import com.yolanda.cs10.common.view.WebProgress;
+
+import org.json.JSONObject;
+
+final class UploadHashListener implements com.d.a.b.l {
+	final SimpleCallback callback;
+
+	UploadHashListener(SimpleCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void a(String key, com.d.a.a.h info, JSONObject response) {
+		// The dialog closes first either way; without a "hash", only a toast is shown and callback
+		// gets nothing.
+		WebProgress.dismis();
+		try {
+			String hash = response.getString("hash");
+			callback.onSuccess(hash);
+		} catch (Exception e) {
+			ToastUtils.showToastOnUiThreadText("上传图片失败");
+			e.printStackTrace();
+		}
+	}
+}
