@@ -244,19 +244,19 @@ public class AirhealthRequests {
 
         }
 
-        // Exactly one of circle and expert is non-null here. action 4 reports an appended page
-        // through onLoadedMore, and any other action reports a fresh load through onLoaded.
+        // Exactly one of circle and expert is non-null here. action 4 reports the cached page
+        // through onWarning, and any other action reports a fresh load through onError.
         if (circle != null) {
             if (action == 4) {
-                callback.onLoadedMore(circle, topicList);
+                callback.onWarning(circle, topicList);
             } else {
-                callback.onLoaded(circle, topicList);
+                callback.onError(circle, topicList);
             }
         } else {
             if (action == 4) {
-                callback.onLoadedMore(expert, topicList);
+                callback.onWarning(expert, topicList);
             } else {
-                callback.onLoaded(expert, topicList);
+                callback.onError(expert, topicList);
             }
         }
     }
@@ -468,7 +468,7 @@ public class AirhealthRequests {
         AjaxParams params = new AjaxParams();
         params.put("user_id", userId);
         params.put("club_id", clubId);
-        Http.get("v5/healths/club_join_premise.json", params, new InviteSuccessHttp(activity, callback));
+        Http.get("v5/healths/club_join_premise.json", params, new ForwardDataRequest(activity, callback));
     }
 
     /**
@@ -478,7 +478,7 @@ public class AirhealthRequests {
         AjaxParams params = new AjaxParams();
         UserApi.addUserId(params);
         params.put("club_id", circle.getServerId());
-        Http.get("v5/healths/shake_start.json", params, new ShakeStartRequest(callback));
+        Http.get("v5/healths/shake_start.json", params, new UserDetailRequest(callback));
     }
 
     /**
@@ -489,7 +489,7 @@ public class AirhealthRequests {
         UserApi.addUserId(params);
         params.put("follow_user_id", user.getServerId());
         params.put("club_id", circle.getServerId());
-        Http.post("v5/healths/shake_touch.json", params, new ShakeTouchRequest(callback));
+        Http.post("v5/healths/shake_touch.json", params, new ForwardResultHttp(callback));
 
     }
 
@@ -515,7 +515,7 @@ public class AirhealthRequests {
         if (circleBgUrl != null) {
             params.put("back_images", circleBgUrl);
         }
-        Http.post("v5/healths/user_club_edit.json", params, new ClubEditRequest(activity, callback));
+        Http.post("v5/healths/user_club_edit.json", params, new CircleDetailRequest(activity, callback));
     }
 
     // 更新消息状态
@@ -618,7 +618,7 @@ public class AirhealthRequests {
         params.put("user_id", userId);
         params.put("expert_id", expertId);
         params.put("page", page);
-        Http.get("v5/healths/expert_faq_list.json", params, new ExpertFaqListRequest(activity, callback));
+        Http.get("v5/healths/expert_faq_list.json", params, new ExpertDetailRequest(activity, callback));
     }
 
     /**
@@ -628,7 +628,7 @@ public class AirhealthRequests {
         AjaxParams params = new AjaxParams();
         UserApi.addUserId(params);
         params.put("club_id", clubId);
-        Http.get("v5/healths/club_detail.json", params, new CircleDetailRequest(activity, callback));
+        Http.get("v5/healths/club_detail.json", params, new ForwardJsonRequest(activity, callback));
     }
 
     /**
@@ -640,7 +640,7 @@ public class AirhealthRequests {
         params.put("user_id", userId);
         params.put("follow_user_id", followUserId);
         params.put("remark", remark);
-        Http.post("v5//healths/update_remark.json", params, new UpdateRemarkRequest(activity, callback));
+        Http.post("v5//healths/update_remark.json", params, new ErrorToastRequest(activity, callback));
     }
 
     /**
@@ -650,7 +650,7 @@ public class AirhealthRequests {
         AjaxParams params = new AjaxParams();
         params.put("user_id", CurrentUser.getLoginUserId());
         params.put("club_id", clubId);
-        Http.get("v5/healths/club_detail.json", params, new ClubDetailViewRequest(fragment, fragment));
+        Http.get("v5/healths/club_detail.json", params, new SelfCircleDetailCallback(fragment, fragment));
     }
 
     /**
@@ -674,7 +674,7 @@ public class AirhealthRequests {
         AjaxParams params = new AjaxParams();
         UserApi.addUserId(params);
         // The Http handle is returned to the caller.
-        return Http.get("v5/healths/member_list.json", params, new MemberListRequest(activity, callback));
+        return Http.get("v5/healths/member_list.json", params, new ParsedDataRequest(activity, callback));
     }
 
     /**
@@ -717,7 +717,7 @@ public class AirhealthRequests {
         AjaxParams params = new AjaxParams();
         params.put("user_id", CurrentUser.getLoginUserId());
         params.put("request_type", requestType);
-        Http.get("v5/healths/affiliate_status.json", params, new AffiliateStatusRequest(activity, requestType, callback));
+        Http.get("v5/healths/affiliate_status.json", params, new CircleOrExpertRequest(activity, requestType, callback));
     }
 
     /**
@@ -729,7 +729,7 @@ public class AirhealthRequests {
         params.put("id", id);
         // role_type is always 0 in this request.
         params.put("role_type", 0);
-        Http.get("v5/healths/message_view.json", params, new MessageViewRequest(activity, callback));
+        Http.get("v5/healths/message_view.json", params, new PlainForwardCallback(activity, callback));
     }
 
     // 发送消息
@@ -751,7 +751,7 @@ public class AirhealthRequests {
         params.put("follow_user_id", userId);
         UserApi.addUserId(params);
         UserApi.addRoleType(params);
-        Http.post("v5/healths/member_del.json", params, new MemberDelRequest(activity, callback));
+        Http.post("v5/healths/member_del.json", params, new ForwardListRequest(activity, callback));
     }
 
     /**
@@ -772,7 +772,7 @@ public class AirhealthRequests {
         long userId = CurrentUser.getLoginUserId();
         params.put("user_id", userId);
         params.put("club_id", clubId);
-        Http.get("v5/healths/user_club_member.json", params, new ClubMembersRequest(activity, callback));
+        Http.get("v5/healths/user_club_member.json", params, new CircleMemberListRequest(activity, callback));
     }
 
     /**
@@ -782,7 +782,7 @@ public class AirhealthRequests {
         AjaxParams params = new AjaxParams();
         UserApi.addUserId(params);
         params.put("club_id", clubId);
-        Http.get("v5/healths/shake_home.json", params, new ShakeHomeRequest(activity, callback));
+        Http.get("v5/healths/shake_home.json", params, new KickedCountRequest(activity, callback));
     }
 
     /**
@@ -792,7 +792,7 @@ public class AirhealthRequests {
         AjaxParams params = new AjaxParams();
         params.put("user_id", CurrentUser.getLoginUserId());
         params.put("club_id", clubId);
-        Http.post("v5/healths/user_club_del.json", params, new ClubDeleteRequest(activity, callback));
+        Http.post("v5/healths/user_club_del.json", params, new ForwardWithActivityHttp(activity, callback));
     }
 
     // 创建分组
@@ -814,7 +814,7 @@ public class AirhealthRequests {
             }
             params.put("request_user_id", userDataIds.toString());
         }
-        Http.post("v5/healths/member_group_create.json", params, new ForwardResultRequest(activity, callback));
+        Http.post("v5/healths/member_group_create.json", params, new ParsedResultRequest(activity, callback));
     }
 
     // 邀请成员加入俱乐部
@@ -835,7 +835,7 @@ public class AirhealthRequests {
         }
         params.put("club_id", circle.getServerId());
         params.put("club_name", circle.getName());
-        Http.post("v5/healths/user_invite_save.json", params, new InviteSaveRequest(activity, activity));
+        Http.post("v5/healths/user_invite_save.json", params, new InviteSuccessHttp(activity, activity));
     }
 
     // 添加成员到分组
@@ -879,7 +879,7 @@ public class AirhealthRequests {
         AjaxParams params = new AjaxParams();
         params.put("club_id", circle.getServerId());
         UserApi.addUserId(params);
-        Http.get("v5/healths/user_remind_list.json", params, new RemindListRequest(activity, callback));
+        Http.get("v5/healths/user_remind_list.json", params, new ForwardObjectRequest(activity, callback));
     }
 
     /**
@@ -1038,7 +1038,7 @@ public class AirhealthRequests {
             params.put("club_id", id);
         }
         params.put("request_flag", requestFlag);
-        Http.get("v5/healths/purview_view.json", params, new PurviewViewRequest(activity, callback));
+        Http.get("v5/healths/purview_view.json", params, new PermissionListCallback(activity, callback));
     }
 
     /**
@@ -1053,7 +1053,7 @@ public class AirhealthRequests {
         if (requestFlag.equals(AirhealthSelfCircleCompareFragment.SCORE_COMPARE)) {
             params.put("gender", gender);
         }
-        Http.get("v5/healths/race.json", params, new RaceRequest(activity, requestFlag, gender, clubId, callback));
+        Http.get("v5/healths/race.json", params, new RankingListRequest(activity, requestFlag, gender, clubId, callback));
     }
 
     // 加载用户详情(通过对象)

@@ -19,7 +19,7 @@ final class CircleDetailRequest extends Http {
     }
 
     @Override
-    public void onResponse(JsonObject result) {
+    public void onSuccess(JsonObject result) {
         Circle circle = new Circle();
         circle.setServerId(result.getInteger("club_id"));
         circle.circleType = result.getIntValue("club_type");

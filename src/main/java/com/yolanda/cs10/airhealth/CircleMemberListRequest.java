@@ -25,7 +25,7 @@ final class CircleMemberListRequest extends Http {
     }
 
     @Override
-    public void onResponse(JsonObject result) {
+    public void onSuccess(JsonObject result) {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         JsonArray memberArray = result.getJSONArray("club_user_list");
         // Local users are loaded once per response and scanned again for each member, so the work

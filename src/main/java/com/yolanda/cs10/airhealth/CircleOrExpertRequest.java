@@ -22,7 +22,7 @@ final class CircleOrExpertRequest extends Http {
     }
 
     @Override
-    public void onResponse(JsonObject result) {
+    public void onSuccess(JsonObject result) {
         if (userType == 1) {
             Circle circle = new Circle();
             circle.setServerId(result.getIntValue("user_id"));

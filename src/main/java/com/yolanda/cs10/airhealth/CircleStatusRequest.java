@@ -21,7 +21,7 @@ final class CircleStatusRequest extends Http {
     }
 
     @Override
-    public void onResponse(JsonObject result) {
+    public void onSuccess(JsonObject result) {
         circle.status = result.getIntValue("check_status");
         circle.setBirthday(result.getDate("created_at"));
         callback.onSuccess(circle);

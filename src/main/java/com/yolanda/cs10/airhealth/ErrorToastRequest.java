@@ -22,7 +22,7 @@ final class ErrorToastRequest extends Http {
     }
 
     @Override
-    public void onResponse(JsonObject obj) {
+    public void onSuccess(JsonObject obj) {
         callback.onSuccess(obj);
     }
 }

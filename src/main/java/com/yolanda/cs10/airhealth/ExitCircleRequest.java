@@ -16,7 +16,7 @@ final class ExitCircleRequest extends Http {
     }
 
     @Override
-    public void onResponse(JsonObject obj) {
+    public void onSuccess(JsonObject obj) {
         // The success toast shows before the raw response is passed on. Errors are left to Http's
         // handling.
         ToastUtils.showToast(R.string.air_health_add_circle_add_button_exit_success);

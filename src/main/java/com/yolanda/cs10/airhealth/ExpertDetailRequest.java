@@ -18,7 +18,7 @@ final class ExpertDetailRequest extends Http {
     }
 
     @Override
-    public void onResponse(JsonObject result) {
+    public void onSuccess(JsonObject result) {
         Expert expert = new Expert();
         expert.setName(result.getString("account_name"));
         expert.setAvatar(result.getString("avatar"));

@@ -21,6 +21,6 @@ final class ExpertListHttp2 extends Http {
     @Override
     public void onSuccess(JsonObject response) {
         JsonArray array = response.getJSONArray("expert_list");
-        callback.onResult(array);
+        callback.onSuccess(array);
     }
 }

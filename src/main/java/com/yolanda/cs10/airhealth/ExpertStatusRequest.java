@@ -21,7 +21,7 @@ final class ExpertStatusRequest extends Http {
     }
 
     @Override
-    public void onResponse(JsonObject result) {
+    public void onSuccess(JsonObject result) {
         expert.status = result.getIntValue("check_status");
         expert.setBirthday(result.getDate("created_at"));
         callback.onSuccess(expert);

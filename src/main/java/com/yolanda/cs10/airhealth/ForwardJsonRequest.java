@@ -17,7 +17,7 @@ final class ForwardJsonRequest extends Http {
     }
 
     @Override
-    public void onResponse(JsonObject obj) {
+    public void onSuccess(JsonObject obj) {
         callback.onSuccess(obj);
     }
 }

@@ -17,7 +17,7 @@ final class ForwardListRequest extends Http {
     }
 
     @Override
-    public void onResponse(JsonObject obj) {
+    public void onSuccess(JsonObject obj) {
         callback.onSuccess(obj);
     }
 }

@@ -14,7 +14,7 @@ final class KickedCountRequest extends Http {
     }
 
     @Override
-    public void onResponse(JsonObject result) {
+    public void onSuccess(JsonObject result) {
         // Index 0 holds kicked_count and index 1 holds kick_count.
         int[] data = new int[2];
         data[0] = result.getInteger("kicked_count");

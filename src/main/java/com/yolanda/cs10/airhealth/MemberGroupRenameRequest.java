@@ -22,7 +22,7 @@ final class MemberGroupRenameRequest extends Http {
     }
 
     @Override
-    public void onResponse(JsonObject obj) {
+    public void onSuccess(JsonObject obj) {
         // The MemberGroup passed in is changed in place and then handed back.
         group.setName(name);
         callback.onSuccess(group);

@@ -14,7 +14,7 @@ final class MessageSessionRequest extends Http {
     }
 
     @Override
-    public void onResponse(JsonObject obj) {
+    public void onSuccess(JsonObject obj) {
         // Delivers only message_session_id, as a boxed Long, which is null when the field is
         // absent.
         callback.onSuccess(obj.getLong("message_session_id"));

@@ -53,6 +53,6 @@ final class MyCircleExpertHttp extends Http {
             expert.starScore = expertObj.getFloat("star_rating");
             myExperts.add(expert);
         }
-        callback.onResults(myCircles, myExperts);
+        callback.onError(myCircles, myExperts);
     }
 }

@@ -19,6 +19,6 @@ final class NullResultHttp extends Http {
     @Override
     public void onSuccess(JsonObject response) {
         // The callback always gets a single null, whatever the server returned.
-        callback.onResult((Object) null);
+        callback.onSuccess((Object) null);
     }
 }

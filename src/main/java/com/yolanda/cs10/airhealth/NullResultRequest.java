@@ -24,7 +24,7 @@ final class NullResultRequest extends Http {
     }
 
     @Override
-    public void onResponse(JsonObject obj) {
+    public void onSuccess(JsonObject obj) {
         callback.onSuccess((Object) null);
     }
 }

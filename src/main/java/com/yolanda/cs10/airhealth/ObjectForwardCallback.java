@@ -14,12 +14,12 @@ final class ObjectForwardCallback extends Http {
     }
 
     /**
-     * Errors are reported as a success with an empty Object array, so the callback never gets the
+     * Errors are reported through onFailure with no arguments, so the callback never gets the
      * error code or message.
      */
     @Override
     public void onError(int error, String msg) {
-        callback.onSuccess(new Object[0]);
+        callback.onFailure();
     }
 
     @Override

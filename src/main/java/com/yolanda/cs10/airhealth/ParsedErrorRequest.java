@@ -15,14 +15,14 @@ final class ParsedErrorRequest extends Http {
 
     @Override
     public void onError(int errorCode, String errorMessage) {
-        // The error message goes to onSuccess first, and Http's default error handling still runs
+        // The error message goes to onFailure first, and Http's default error handling still runs
         // after it.
-        callback.onSuccess(errorMessage);
+        callback.onFailure(errorMessage);
         super.onError(errorCode, errorMessage);
     }
 
     @Override
-    public void onResponse(JsonObject obj) {
+    public void onSuccess(JsonObject obj) {
         callback.onSuccess(TopicParser.parseMemberGroups(obj));
     }
 }

@@ -45,6 +45,6 @@ final class PermissionListHttp extends Http {
             }
             permissionList.add(userPermission);
         }
-        callback.onResult(permissionList);
+        callback.onSuccess(permissionList);
     }
 }

@@ -23,7 +23,7 @@ final class PrivateMsgListRequest extends Http {
     }
 
     @Override
-    public void onResponse(JsonObject result) {
+    public void onSuccess(JsonObject result) {
         List<SystemMsg> msgArrayList = new ArrayList<SystemMsg>();
         JsonArray array = result.getJSONArray("question_list");
         for (int i = 0; i < array.size(); i++) {

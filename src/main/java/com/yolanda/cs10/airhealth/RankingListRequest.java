@@ -35,7 +35,7 @@ final class RankingListRequest extends Http {
     }
 
     @Override
-    public void onResponse(JsonObject result) {
+    public void onSuccess(JsonObject result) {
         int lastRanking;
         JsonArray array = result.getJSONArray("top_list");
         JsonObject json = result.getJSONObject("my");

@@ -20,6 +20,6 @@ final class RawResultHttp extends Http {
 
     @Override
     public void onSuccess(JsonObject response) {
-        callback.onResult(response);
+        callback.onSuccess(response);
     }
 }

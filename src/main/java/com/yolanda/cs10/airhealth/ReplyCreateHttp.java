@@ -25,8 +25,8 @@ final class ReplyCreateHttp extends Http {
 
     @Override
     public void onError(int errorCode, String error) {
-        // Failure calls back with no arguments, which is how callers tell it apart from success.
-        callback.onResult();
+        // Failure calls onFailure with no arguments.
+        callback.onFailure();
     }
 
     @Override
@@ -43,6 +43,6 @@ final class ReplyCreateHttp extends Http {
             reply.replyImage = imageObj.getString("thumb");
             reply.bigReplayImage = imageObj.getString("enlarge");
         }
-        callback.onResult(reply);
+        callback.onSuccess(reply);
     }
 }

@@ -5,8 +5,7 @@ import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
 
 /**
- * Loads the reply list of one topic. Success and failure both go to the same callback, so it must
- * check what it receives.
+ * Loads the reply list of one topic. Failure hands the error text to onFailure.
  */
 final class ReplyListHttp extends Http {
 
@@ -23,11 +22,11 @@ final class ReplyListHttp extends Http {
     @Override
     public void onError(int errorCode, String error) {
         // Failure passes the error text, not a list, through the same callback.
-        callback.onResult(error);
+        callback.onFailure(error);
     }
 
     @Override
     public void onSuccess(JsonObject response) {
-        callback.onResult(TopicParser.parseReplies(response, topicId));
+        callback.onSuccess(TopicParser.parseReplies(response, topicId));
     }
 }

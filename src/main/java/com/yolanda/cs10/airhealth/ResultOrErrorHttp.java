@@ -19,13 +19,12 @@ final class ResultOrErrorHttp extends Http {
 
     @Override
     public void onError(int errorCode, String error) {
-        // Failure calls back with no arguments, so callers tell it apart from success by the
-        // missing response.
-        callback.onResult();
+        // Failure calls onFailure with no arguments.
+        callback.onFailure();
     }
 
     @Override
     public void onSuccess(JsonObject response) {
-        callback.onResult(response);
+        callback.onSuccess(response);
     }
 }

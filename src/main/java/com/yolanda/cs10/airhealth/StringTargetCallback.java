@@ -24,11 +24,11 @@ final class StringTargetCallback extends Http {
     }
 
     /**
-     * Errors are reported as a success with an empty Object array.
+     * Errors are reported through onFailure with no arguments.
      */
     @Override
     public void onError(int error, String msg) {
-        callback.onSuccess(new Object[0]);
+        callback.onFailure();
     }
 
     @Override

@@ -24,8 +24,8 @@ final class StringTargetNoContextCallback extends Http {
 
     @Override
     public void onError(int error, String msg) {
-        // Errors are reported as a success with an empty Object array.
-        callback.onSuccess(new Object[0]);
+        // Errors are reported through onFailure with no arguments.
+        callback.onFailure();
     }
 
     @Override

@@ -85,6 +85,6 @@ final class SystemNoticeHttp extends Http {
         // 更新消息的读取状态
         AirhealthRequests.updateMessageStatus(messageIdList);
         // Operate messages first, plain notices second.
-        callback.onResults(operateMsgList, commonNoticeMsgList);
+        callback.onError(operateMsgList, commonNoticeMsgList);
     }
 }

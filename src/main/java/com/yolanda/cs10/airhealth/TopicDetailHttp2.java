@@ -28,6 +28,6 @@ final class TopicDetailHttp2 extends Http {
 
         // With no source name, only the hot and essence flags set the category.
         Topic finalTopic = TopicParser.parseTopic(topic, response, null);
-        callback.onResult(finalTopic);
+        callback.onSuccess(finalTopic);
     }
 }

@@ -28,7 +28,7 @@ final class TopicListRequest extends Http {
     }
 
     @Override
-    public void onResponse(JsonObject obj) {
+    public void onSuccess(JsonObject obj) {
         JsonArray topicArray = obj.getJSONArray("topic_list");
         List<Topic> topicArrayList = new ArrayList<Topic>();
         for (int i = 0; i < topicArray.size(); i++) {

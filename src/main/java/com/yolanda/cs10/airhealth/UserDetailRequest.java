@@ -16,7 +16,7 @@ final class UserDetailRequest extends Http {
     }
 
     @Override
-    public void onResponse(JsonObject result) {
+    public void onSuccess(JsonObject result) {
         callback.onSuccess(UserParser.parseUserList(result));
     }
 }

@@ -26,7 +26,7 @@ final class UserInfoRequest extends Http {
     }
 
     @Override
-    public void onResponse(JsonObject obj) {
+    public void onSuccess(JsonObject obj) {
         // An empty response does nothing, so no screen opens.
         if (!obj.isEmpty()) {
             User user = new User();

@@ -47,7 +47,7 @@ final class FileDownloadProgressCallback extends AjaxCallBack {
      */
     @Override
     public void onHttpLoading(long count, long current) {
-        LogUtil.d("download", current + "/" + count);
+        LogUtil.debug("download", current + "/" + count);
     }
 
     @Override

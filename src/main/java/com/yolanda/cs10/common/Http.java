@@ -18,7 +18,7 @@ import com.yolanda.cs10.util.AppPreferences;
 import com.yolanda.cs10.util.DataAccess;
 import com.yolanda.cs10.util.DateUtils;
 import com.yolanda.cs10.util.LogUtil;
-import com.yolanda.cs10.util.ResponseCache;
+import com.yolanda.cs10.util.ACache;
 import com.yolanda.cs10.util.StringUtils;
 import com.yolanda.cs10.util.ThreadUtils;
 import com.yolanda.cs10.util.ToastUtils;
@@ -157,7 +157,7 @@ public class Http extends AjaxCallBack {
 
         http.params = params;
         if (http.cacheSeconds != 0) {
-            cachedJson = ResponseCache.get().getAsString(buildCacheKey(url, params));
+            cachedJson = ACache.get().getAsString(buildCacheKey(url, params));
             if (cachedJson != null) {
                 JsonObject jsonObject = Json.parseObject(cachedJson);
                 // State 4 keeps the later network reply from setting state 1. The synchronous path
@@ -328,12 +328,12 @@ public class Http extends AjaxCallBack {
         // caller's own params.
         removeCommonParams(params);
         // 请求成功的输出
-        LogUtil.a("http", "网络请求接口参数:" + params.toString());
-        LogUtil.a("http", "网络操作成功返回，url: " + url);
-        LogUtil.a("http", responseString);
+        LogUtil.debug("http", "网络请求接口参数:" + params.toString());
+        LogUtil.debug("http", "网络操作成功返回，url: " + url);
+        LogUtil.debug("http", responseString);
         // A reply to a cancelled request is dropped without any callback.
         if (state == 2) {
-            LogUtil.b("http", "数据已经返回，但是请求已经被取消");
+            LogUtil.logError("http", "数据已经返回，但是请求已经被取消");
         } else {
             if (state != 4) {
                 state = 1;
@@ -352,7 +352,7 @@ public class Http extends AjaxCallBack {
                         onUnchanged();
                         return;
                     }
-                    ResponseCache.get().put(sanitizeUrl(url + params.toString()), data);
+                    ACache.get().put(sanitizeUrl(url + params.toString()), data);
                 }
 
                 if (isAsync()) {
@@ -366,7 +366,7 @@ public class Http extends AjaxCallBack {
                         // file with the response body appended instead of being thrown.
                         onSuccess(data);
                     } catch (Exception e) {
-                        LogUtil.a("httpDown", "Http 返回，前台处理异常：", e);
+                        LogUtil.error("httpDown", "Http 返回，前台处理异常：", e);
                         CrashInfo info = CrashHandler.buildCrashData(e);
                         info.setMessage(info.getMessage() + "\n" + responseString);
                         CrashHandler.saveCrashInfoToFile(info);
@@ -397,7 +397,7 @@ public class Http extends AjaxCallBack {
     }
 
     public void onBusinessError(int ycsStatus, String errorMessage) {
-        LogUtil.b("http", "出现业务错误，代码为:" + ycsStatus + " 出错信息为:" + errorMessage);
+        LogUtil.logError("http", "出现业务错误，代码为:" + ycsStatus + " 出错信息为:" + errorMessage);
         // 登录处理特殊
         if (ycsStatus == 40302 &&
                 AppPreferences.isLoginFlag()) {
@@ -471,7 +471,7 @@ public class Http extends AjaxCallBack {
         // onError(-1, "cancel").
         if (state == 0) {
             state = 2;
-            LogUtil.a("http", "请求被取消，地址为:" + url);
+            LogUtil.debug("http", "请求被取消，地址为:" + url);
             if (client != null) {
                 client.cancel();
             }
@@ -488,10 +488,10 @@ public class Http extends AjaxCallBack {
         }
         // A failure after a cancel is ignored, so onError is not called a second time.
         if (state == 2) {
-            LogUtil.b("http", "数据已经返回，但是请求已经被取消");
+            LogUtil.logError("http", "数据已经返回，但是请求已经被取消");
         } else {
             state = 3;
-            LogUtil.a("http", "出现网络错误,状态码是:" + errorNo + " 网络请求地址是:" + url, t);
+            LogUtil.error("http", "出现网络错误,状态码是:" + errorNo + " 网络请求地址是:" + url, t);
             notifyError(errorNo, strMsg);
         }
     }

@@ -13,7 +13,7 @@ final class HttpResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        http.onResult(result);
+        http.onSuccess(result);
         http.state = 0;
     }
 }

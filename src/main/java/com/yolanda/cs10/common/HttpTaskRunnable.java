@@ -17,9 +17,9 @@ class HttpTaskRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            http.onResult(data);
+            http.onSuccess(data);
         } catch (Exception e) {
-            LogUtil.d("httpDown", "Http 返回，后台处理异常：", e);
+            LogUtil.error("httpDown", "Http 返回，后台处理异常：", e);
             CrashInfo crashInfo = CrashHandler.buildCrashData(e);
             String message = crashInfo.getMessage() + "\n" + extraInfo;
             crashInfo.setMessage(message);

@@ -1,15 +1,15 @@
 package com.yolanda.cs10.common;
 
-import com.tencent.tauth.b_2;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.util.ToastUtils;
 
 /**
- * Shows one toast per QQ share outcome: a(d) for failure, a(Object) for completion and b() for
- * cancel.
+ * Shows one toast per QQ share outcome: onError for failure, onComplete for completion and
+ * onCancel for cancel.
  */
-class QqShareListener implements b_2 {
+class QqShareListener implements IUiListener {
     final ShareHelper owner;
 
     QqShareListener(ShareHelper shareHelpers) {
@@ -18,17 +18,17 @@ class QqShareListener implements b_2 {
     }
 
     @Override
-    public void a(d error) {
+    public void onError(UiError error) {
         ToastUtils.showToast(owner.context.getResources().getString(R.string.report_share_share_failed));
     }
 
     @Override
-    public void a(Object response) {
+    public void onComplete(Object response) {
         ToastUtils.showToast(owner.context.getResources().getString(R.string.report_share_share_completed));
     }
 
     @Override
-    public void b() {
+    public void onCancel() {
         ToastUtils.showToast(owner.context.getResources().getString(R.string.report_share_share_canceled));
     }
 }

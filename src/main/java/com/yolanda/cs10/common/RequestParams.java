@@ -87,7 +87,7 @@ public class RequestParams {
         params.put("view_id", viewTypeId);
         params.put("request_flag", requestFlag);
         if (StringUtils.isNotBlank(lastUpdateTime)) {
-            LogUtil.d("ysw", "lastUpdateTime:" + lastUpdateTime);
+            LogUtil.debug("ysw", "lastUpdateTime:" + lastUpdateTime);
             params.put("last_update_time", lastUpdateTime);
         }
         return params;

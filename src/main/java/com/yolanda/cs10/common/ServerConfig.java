@@ -27,6 +27,6 @@ public class ServerConfig {
         } else {
             serverHost = info.metaData.getString("URL_HOST");
         }
-        LogUtil.d("dev_user", "server_host==" + serverHost);
+        LogUtil.debug("dev_user", "server_host==" + serverHost);
     }
 }

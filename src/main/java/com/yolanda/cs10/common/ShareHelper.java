@@ -30,7 +30,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.tauth.c_2;
+import com.tencent.tauth.Tencent;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.base.BaseApp;
 import com.yolanda.cs10.base.BaseFragment;
@@ -66,7 +66,7 @@ public class ShareHelper {
                                                 + "invitation_write";
     
     private String         qqAppId     = "YOUR_QQ_APP_ID";
-    private c_2            tencentApi;
+    private Tencent        tencentApi;
     
     private String         wxAppId    = "YOUR_WX_APP_ID";
     private IWXAPI         wxApi;
@@ -117,7 +117,7 @@ public class ShareHelper {
             }
             // tencentApi must already be set. Both public share methods assign it just before
             // calling here.
-            tencentApi.a(activity, params, new QqShareListener(this));
+            tencentApi.shareToQQ(activity, params, new QqShareListener(this));
         }
     }
     
@@ -390,7 +390,7 @@ public class ShareHelper {
                 break;
             case 3: //QQ
                 // The QQ client is created here because shareToQq depends on tencentApi.
-                tencentApi = c_2.a(qqAppId, this.context);
+                tencentApi = Tencent.createInstance(qqAppId, this.context);
                 shareToQq(activity, localPath, null);
                 break;
             
@@ -425,7 +425,7 @@ public class ShareHelper {
                 shareWebpageToWeChat(1, shareLink);
                 break;
             case 3: //QQ
-                tencentApi = c_2.a(qqAppId, this.context);
+                tencentApi = Tencent.createInstance(qqAppId, this.context);
                 shareToQq(activity, null, shareLink);
                 break;
             

@@ -70,7 +70,7 @@ public class SmsVerifier extends EventHandler {
         String phoneNumber = getPhone();
         form.getPasswordInput().setEnabled(true);
         verified = false;
-        if (PhoneValidator.isMobile(phoneNumber)) {
+        if (PhoneValidator.isPhoneNumber(phoneNumber)) {
             // Persisted per-phone throttle. Within 10 minutes (600000 ms) of the stored time, a
             // stored count of 3 or more blocks the send.
             long lastSend = AppPreferences.getLong("send_sms_time_"
@@ -88,7 +88,7 @@ public class SmsVerifier extends EventHandler {
                 }
             } else {
                 // The window start is rewritten only after the previous window has expired.
-                AppPreferences.putLong("send_sms_time_" + phoneNumber,
+                AppPreferences.putLong2("send_sms_time_" + phoneNumber,
                         System.currentTimeMillis());
             }
             // The first send keeps the current requestToken, which is null after reset. Later

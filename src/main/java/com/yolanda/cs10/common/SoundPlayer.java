@@ -85,9 +85,9 @@ public class SoundPlayer {
         //当前音量/最大音量
         float currentVolume = currentVolumnIndex / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         if (soundIds[index] == -1) { //表示不播放声音。
-            LogUtil.i("voice"," soundIds[index] == -1 ");
+            LogUtil.debug("voice"," soundIds[index] == -1 ");
         } else {
-            LogUtil.i("voice"," 进入了播放声音 ");
+            LogUtil.debug("voice"," 进入了播放声音 ");
             streamId = soundPool.play(soundIds[index], currentVolume, currentVolume, //左右声道的音量
                     soundIds[index] == 1 ? 1 : 0, //循环播放0：不循环；1：表示循环
                     0, 1.0f);

@@ -15,7 +15,7 @@ class BindDeviceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With no bound macs, the device tip is switched off before opening the binding screen.
-        if (AppPreferences.getBoundMacs().isEmpty()) {
+        if (AppPreferences.getCurrentDevice().isEmpty()) {
             AppPreferences.setNeedDeviceTip(false);
         }
         fragment.turnTo(new BindDeviceFragment());

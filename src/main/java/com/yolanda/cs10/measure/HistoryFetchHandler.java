@@ -27,8 +27,8 @@ final class HistoryFetchHandler extends Http {
 	
 	@Override
 	public void onError(int errorNo, String strMsg) {
-		// Failure calls onResult with no arguments, while success passes the point list.
-		callback.onResult();
+		// Failure calls onFailure with no arguments, while success passes the point list.
+		callback.onFailure();
 	}
 	
 	@Override
@@ -60,6 +60,6 @@ final class HistoryFetchHandler extends Http {
 			
 			points.add(point);
 		}
-		callback.onResult(points);
+		callback.onSuccess(points);
 	}
 }

@@ -479,7 +479,7 @@ public class MeasureHelper {
 	 * 
 	 * @param device
 	 */
-	static void saveDevice(final YolandaDevice device) {
+	public static void saveDevice(final YolandaDevice device) {
 		ThreadUtils.runOnMainThread(new DeviceSyncTask(device));
 	}
 

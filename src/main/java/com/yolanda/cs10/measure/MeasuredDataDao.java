@@ -63,7 +63,7 @@ public class MeasuredDataDao {
 		// is the current one.
 		if (CurrentMeasureData.getCurrent() != null && CurrentMeasureData.getCurrent().getServerId() == serverId){
 			CurrentMeasureData.setCurrent(null);
-			MeasureHelper.execute(new RankSaver());
+			MeasureHelper.fetchLastRecords(new RankSaver());
 		}
 	}
 

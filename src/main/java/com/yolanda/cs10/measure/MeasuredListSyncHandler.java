@@ -27,7 +27,7 @@ final class MeasuredListSyncHandler extends Http {
 	@Override
     public void onError(int errorNo, String strMsg) {
 		if (callback != null) {
-			callback.onResult(errorNo, strMsg);
+			callback.onFailure(errorNo, strMsg);
 		}
 	}
 	
@@ -50,7 +50,7 @@ final class MeasuredListSyncHandler extends Http {
 		}
 		if (callback != null) {
 			// Success reports null, while failure reports the error code and message.
-			callback.onResult((Object) null);
+			callback.onSuccess(null);
 		}
 	}
 }

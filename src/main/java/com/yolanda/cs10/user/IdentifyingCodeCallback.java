@@ -32,7 +32,7 @@ final class IdentifyingCodeCallback extends Http {
             } else {
                 ToastUtils.showToast(msg);
             }
-            listener.onResult(new Object[]{msg});
+            listener.onFailure(msg);
         }
     }
 
@@ -43,7 +43,7 @@ final class IdentifyingCodeCallback extends Http {
         if (sendType != 1 && PhoneValidator.isPhoneNumber(login))
             AppPreferences.putInt2("send_sms_cnt_" + login, AppPreferences.getInt("send_sms_cnt_" + login) + 1);
         if (listener != null) {
-            listener.onResult((Object) null);
+            listener.onSuccess(null);
         }
     }
 }

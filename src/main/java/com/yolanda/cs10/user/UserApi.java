@@ -43,7 +43,7 @@ import net.tsz.afinal.http.AjaxParams;
 public class UserApi {
 
     // 名称长于基础设备名时返回末位数字, 否则返回0
-    public static int parseDeviceNameSuffix(String deviceName) {
+    public static int parseSuffixDigit(String deviceName) {
         int length = deviceName.length();
         // "Acmescale-S20" has 13 characters, so "Acmescale-S203" yields 3. Only the final
         // character is parsed, and a non-digit there throws NumberFormatException.
@@ -263,7 +263,7 @@ public class UserApi {
     }
 
     //--------------------------------------------------------------------------------------------
-    private static void storeCurrentUser(JsonObject userJSON) {
+    static void storeCurrentUser(JsonObject userJSON) {
         // category_type must be present and numeric, otherwise this throws. Here category wins
         // over username: 1 gives type 3, a blank username gives 2, anything else gives 1.
         JsonObject profileJSON = userJSON.getJSONObject("user_profile");
@@ -364,7 +364,7 @@ public class UserApi {
      * A missing role_type counts as 0, the personal account. Any other value is handled as a
      * circle account, which stores cur_role_type 2 for addUserId and addRoleType.
      */
-    private static void handleSignInResponse(BaseActivity activity, JsonObject response, String openId) {
+    static void handleSignInResponse(BaseActivity activity, JsonObject response, String openId) {
         JsonObject userJSON = response.getJSONObject("user");
         JsonObject profileJSON = userJSON.getJSONObject("user_profile");
         int roleType = userJSON.getInteger("role_type") != null ? userJSON.getInteger("role_type") : 0;
@@ -631,7 +631,7 @@ public class UserApi {
     public static void sendFeedback(ActivityHost host, String text, Runnable runnable) {
         AjaxParams params = new AjaxParams();
         params.put("content", text);
-        Http.post("v5/feedbacks.json", params, new NoopFeedbackCallback(host, runnable));
+        Http.post("v5/feedbacks.json", params, new RunnableCallback(host, runnable));
     }
 
 

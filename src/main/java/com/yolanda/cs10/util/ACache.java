@@ -67,7 +67,7 @@ public class ACache {
 	 */
 
     public void put(String key, String value) {
-        File file = diskCache.newEntryFile(key);
+        File file = diskCache.resolveFile(key);
         BufferedWriter out = null;
         try {
             out = new BufferedWriter(new FileWriter(file), 1024);
@@ -85,7 +85,7 @@ public class ACache {
             }
             // Runs in finally, so the entry is registered with the disk cache even if writing
             // failed.
-            diskCache.afterPut(file);
+            diskCache.recordFile(file);
         }
     }
 
@@ -100,7 +100,7 @@ public class ACache {
      */
     public String getAsString(String key) {
         String sValue = null;
-        File file = diskCache.getEntryFile(key);
+        File file = diskCache.touchFile(key);
         if (file.exists()) {
             BufferedReader in = null;
             boolean removeFile = false;
@@ -113,9 +113,9 @@ public class ACache {
                     // on read.
                     readString += currentLine;
                 }
-                // When checkHeader is true the entry is discarded and null returned; the file is
+                // When isExpiredString is true the entry is discarded and null returned; the file is
                 // removed only after the reader is closed.
-                if (HeaderCodec.checkHeader(readString)) {
+                if (HeaderCodec.isExpiredString(readString)) {
                     removeFile = true;
                 } else {
                     String stripBody = HeaderCodec.stripHeader(readString);

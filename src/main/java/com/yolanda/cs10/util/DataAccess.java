@@ -185,7 +185,7 @@ public class DataAccess {
 	 * MeasureHelper.saveDevice.
 	 */
 	public static YolandaDevice getCurrentDevice() {
-		String selectedDeviceType = AppPreferences.getSelectedDeviceMac();
+		String selectedDeviceType = AppPreferences.getCurrentDevice();
 		
 		YolandaDevice device = DataAccess.findDeviceByMac(selectedDeviceType);
 		

@@ -28,7 +28,7 @@ public class DateUtils {
      * 将年月日格式化成日期
      */
     public static String formatDate(int paramInt1, int paramInt2, int paramInt3) {
-        return paramInt1 + "-" + NumberUtils.twoDigits(paramInt2) + "-" + NumberUtils.twoDigits(paramInt3);
+        return paramInt1 + "-" + NumberUtil.twoDigits(paramInt2) + "-" + NumberUtil.twoDigits(paramInt3);
     }
 
     /**

@@ -11,13 +11,13 @@ import java.util.concurrent.atomic.AtomicLong;
 public class FileCache {
     final AtomicLong totalSize;
     final AtomicInteger fileCount;
-    final DataCache owner;
+    final ACache owner;
     final Map<File, Long> fileTimes;
     protected File dir;
     private final long maxSize;
     private final int maxCount;
 
-    FileCache(DataCache dataCache, File file, long j, int i) {
+    FileCache(ACache dataCache, File file, long j, int i) {
         this.owner = dataCache;
         this.fileTimes = Collections.synchronizedMap(new HashMap<File, Long>());
         this.dir = file;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.util.DisplayMetrics;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -149,7 +150,7 @@ public class ImageUtils2 {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(source, null, options);
 
-        int density = DensityUtil.density;
+        int density = (int) (DensityUtil.density * DisplayMetrics.DENSITY_DEFAULT);
         int width = DensityUtil.screenWidth;
         int height = DensityUtil.screenHeight;
         options.inSampleSize = ImageUtils2.calculateInSampleSize(options, width,
@@ -240,41 +241,41 @@ public class ImageUtils2 {
         if (token == null) {
             // Without a cached token the upload is wrapped and passed to fetchUploadToken as the
             // block to run; the dialog below is created only on the cached-token branch.
-            fetchUploadToken(bucket, new PendingDialogUpload(host, bucket, file, callback));
+            fetchUploadToken(bucket, new FileUploadTask(host, bucket, file, callback));
         } else {
             com.d.a.b.n client = new com.d.a.b.n();
             WebProgress.createDialog(host.getBaseActivity());
             WebProgress.setLoadingStr("uploading...");
 
-            client.a(file, null, token, new DialogUploadCompletion(callback),
-                    new com.d.a.b.p(null, null, false, new DialogUploadProgress(), null));
+            client.a(file, null, token, new UploadHashListener(callback),
+                    new com.d.a.b.p(null, null, false, new NoopProgressListener(), null));
         }
     }
 
-    public static void displayAvatar(Circle circle, ImageView view) {
-        displayImage(circle.getAvatar(), view, R.drawable.avatar_circle);
+    public static void displayCircleAvatar(Circle circle, ImageView view) {
+        displayImageWithPlaceholder(circle.getAvatar(), view, R.drawable.avatar_circle);
     }
 
     // 按角色类型和性别选择默认头像
-    public static void displayAvatar(Member member, ImageView view) {
+    public static void displayMemberAvatar(Member member, ImageView view) {
         int gender = member.getGender();
         // Role type 2 overrides gender; gender 1 and 0 pick man and woman, any other value the
         // generic avatar.
         int defaultRes = member.getRoleType() == 2 ? R.drawable.avatar_circle
                 : gender == 1 ? R.drawable.avatar_man
                 : gender == 0 ? R.drawable.avatar_woman : R.drawable.avatar_default;
-        displayImage(member.getAvatar(), view, defaultRes);
+        displayImageWithPlaceholder(member.getAvatar(), view, defaultRes);
     }
 
-    public static void displayAvatar(Topic topic, ImageView view) {
+    public static void displayTopicAvatar(Topic topic, ImageView view) {
         int gender = topic.getGender();
         int defaultRes = topic.getRoleType() == 2 ? R.drawable.avatar_circle
                 : gender == 1 ? R.drawable.avatar_man
                 : gender == 0 ? R.drawable.avatar_woman : R.drawable.avatar_default;
-        displayImage(topic.getAvatarUrl(), view, defaultRes);
+        displayImageWithPlaceholder(topic.getAvatarUrl(), view, defaultRes);
     }
 
-    public static void displayAvatar(User user, ImageView view) {
+    public static void displayUserAvatar(User user, ImageView view) {
         if (user != null) {
             int gender = user.getGender();
             // Checked in order: role type 2, then user type 3, then gender. A null user leaves the
@@ -283,7 +284,7 @@ public class ImageUtils2 {
                     : user.getUserType() == 3 ? R.drawable.avatar_baby
                     : gender == 1 ? R.drawable.avatar_man
                     : gender == 0 ? R.drawable.avatar_woman : R.drawable.avatar_default;
-            displayImage(user.getAvatar(), view, defaultRes);
+            displayImageWithPlaceholder(user.getAvatar(), view, defaultRes);
         }
     }
 
@@ -297,11 +298,11 @@ public class ImageUtils2 {
         }
         String token = uploadTokens.get(bucket);
         if (token == null) {
-            fetchUploadToken(bucket, new PendingUpload(bucket, file, callback));
+            fetchUploadToken(bucket, new UploadTask2(bucket, file, callback));
         } else {
             com.d.a.b.n client = new com.d.a.b.n();
-            client.a(file, null, token, new UploadCompletion(callback),
-                    new com.d.a.b.p(null, null, false, new UploadProgress(callback), null));
+            client.a(file, null, token, new HashUploadListener(callback),
+                    new com.d.a.b.p(null, null, false, new ActionSheetListener(callback), null));
         }
     }
 
@@ -315,7 +316,7 @@ public class ImageUtils2 {
         params.put("upload_type", uploadType);
         // Token
         Http.put("v5/commons/get_upload_token.json",
-                params, new UploadTokenHandler(uploadType, block));
+                params, new TokenRequest(uploadType, block));
     }
 
     public static Bitmap decodeInvertedResource(int res) {
@@ -352,7 +353,7 @@ public class ImageUtils2 {
         g_2.a().a(url, i, displayOptions);
     }
 
-    public static void displayImage(String url, ImageView view, int defaultRes) {
+    public static void displayImageWithPlaceholder(String url, ImageView view, int defaultRes) {
         d_2 options = new f_2().b(true).a(true).c(true).a(Bitmap.Config.ALPHA_8)
                 .a(defaultRes).b(defaultRes).c(defaultRes).a();
         g_2.a().a(url, view, options);
@@ -362,7 +363,7 @@ public class ImageUtils2 {
         CropImageAware imageAware = new CropImageAware(view, true);
         d_2 options = new f_2().b(true).a(true)
                 .a(url != null && url.startsWith("file://") ? com.b.a.b.a.e.IN_SAMPLE_POWER_OF_2 : com.b.a.b.a.e.NONE).a();
-        g_2.a().a(url, imageAware, options, new ImageProgressListener(bar, url, view));
+        g_2.a().a(url, imageAware, options, new ThumbnailLoadListener(bar, url, view));
     }
 
     public static void displayLocalImage(String url, final ImageView image) {

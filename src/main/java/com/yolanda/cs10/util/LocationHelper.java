@@ -23,7 +23,7 @@ public class LocationHelper {
 		registerListeners();
 	}
 
-	private void notifyLocation(Location location) {
+	void notifyLocation(Location location) {
 		lastLocation = location;
 		if (listener != null) {
 			listener.onCurrentLocation(location);

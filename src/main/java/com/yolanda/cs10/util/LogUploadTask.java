@@ -15,7 +15,7 @@ final class LogUploadTask implements Runnable {
 	@Override
 	public void run() {
 		// Pending lines are flushed first so the uploaded file includes them.
-		FileUtils.writeFile(LogUtil.getLogFilePath(), LogUtil.buffer.toString());
+		FileUtils.writeFile(LogUtil.buffer.toString(), LogUtil.getLogFilePath());
 		LogUtil.buffer = new StringBuilder(1100);
 		// The name carries a millisecond timestamp and the stored username, as in
 		// "yy-MM-dd_HH:mm:ss_SSS-name.txt".

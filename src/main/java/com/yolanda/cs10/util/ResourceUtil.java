@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class ResourceUtil {
 
-	public static int getRawResourceId(Context context, String name) {
+	public static int getResId(Context context, String name) {
 		// Returns 0 when no raw resource has that name.
 		int id = context.getResources().getIdentifier(name, "raw", context.getPackageName());
 		return id;

@@ -18,7 +18,7 @@ final class VerificationCodeHelper implements Runnable {
 		// Each line adds 24 characters plus the message; with 50-character messages, the 14th line
 		// (1036) triggers the write.
 		if (LogUtil.buffer.length() > 1000) {
-			FileUtils.writeFile(LogUtil.getLogFilePath(), LogUtil.buffer.toString());
+			FileUtils.writeFile(LogUtil.buffer.toString(), LogUtil.getLogFilePath());
 			LogUtil.buffer = new StringBuilder(1100);
 		}
 	}

@@ -7,6 +7,7 @@ import android.view.animation.Animation.AnimationListener;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -177,6 +178,16 @@ public class AirHealthCircleFragment extends BaseFragment {
     public void onHeadClick() {
         AirhealthRequests.loadClubDetailForUser(this,circleServerId.longValue(), new CircleLoadCallback(this));
     }
+
+	/**
+	 * Holds one row's views of the latest-topic list.
+	 */
+	class Holder {
+
+		ImageView topicAuthorHeadIv;
+		TextView topicTitleTv;
+		TextView topicPublishTimeTv;
+	}
 
 
 }

@@ -11,7 +11,7 @@ class AirHealthDataCallback extends SimpleCallback<JsonObject> {
     }
 
     @Override
-    public void onCacheLoaded(JsonObject jsonobject) {
+    public void onComplete(JsonObject jsonobject) {
         // Cached data and fresh data go to separate handlers, so each can be applied on its own.
         fragment.prepareCacheData(jsonobject);
     }

@@ -41,7 +41,7 @@ public class AirhelathCircleHealthExpertsFragment extends BaseFragment {
         refreshListView.setAdapter(adapter);
         if (expertList.size() < 10)
             refreshListView.setPullLoadEnable(false);
-        refreshListView.setOnItemClickListener(new ExpertsItemClickListener(this));
+        refreshListView.setOnItemClickListener(new CircleExpertsItemClickListener(this));
         refreshListView.setmListViewListener(new CircleExpertsRefreshListener(this));
     }
 

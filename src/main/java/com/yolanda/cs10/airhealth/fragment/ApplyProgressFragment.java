@@ -80,9 +80,9 @@ public class ApplyProgressFragment extends Fragment {
     protected void initData() {
         ApplyJoinActivityNew applyJoinActivityNew = (ApplyJoinActivityNew) getActivity();
         if (isCircle) {//俱乐部
-            AirhealthRequests.loadAffiliateStatus(applyJoinActivityNew, 1, new ApplyProgressCircleCallback(this));
+            AirhealthRequests.loadAffiliateStatus(applyJoinActivityNew, 1, new CircleInfoCallback(this));
         } else {//专家
-            AirhealthRequests.loadAffiliateStatus(applyJoinActivityNew, 0, new ApplyProgressExpertCallback(this));
+            AirhealthRequests.loadAffiliateStatus(applyJoinActivityNew, 0, new ExpertInfoCallback(this));
         }
     }
 

@@ -180,7 +180,7 @@ public class CircleJoinFragment extends Fragment implements PhoneEditText.ClearS
              // Spaces are removed before validation, and the stripped number is the one that is
              // sent. For example, "138 0000 0000" becomes "13800000000".
              iphone = iphone.replace(" ", "");
-            if (!PhoneValidator.isValidPhone(iphone)) {
+            if (!PhoneValidator.isPhoneNumber(iphone)) {
                 ToastUtils.showToast(getResources().getString(R.string.register_telephone_errors));
             } else if (TextUtils.isEmpty(desc)) {
                 ToastUtils.showToast(getResources().getString(R.string.air_join_desc_club_not_name));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.util.DensityUtil;
-import com.yolanda.cs10.util.ImageLoader;
+import com.yolanda.cs10.util.ImageUtils2;
 import com.yolanda.cs10.base.BaseApp;
 import com.yolanda.cs10.base.BaseFragment;
 import com.yolanda.cs10.model.Circle;
@@ -54,7 +54,7 @@ public class CircleMasterData extends BaseFragment
 	@Override
 	public String getCaption()
 	{
-		return BaseApp.getString(R.string.air_health_circle_data_title);
+		return BaseApp.getStringRes(R.string.air_health_circle_data_title);
 	}
 
 	@Override
@@ -73,9 +73,9 @@ public class CircleMasterData extends BaseFragment
 			textViews[i].setTypeface(BaseApp.typeface);
 		}
 		
-		ImageLoader.load(circle.getAvatar(), headIv, R.drawable.airhealth_circle_man);
+		ImageUtils2.displayImageWithPlaceholder(circle.getAvatar(), headIv, R.drawable.airhealth_circle_man);
 		
-		ImageLoader.load(circle.getCircleTypeUrl(), circleTypeIv, R.drawable.circle_samll_image);
+		ImageUtils2.displayImageWithPlaceholder(circle.getCircleTypeUrl(), circleTypeIv, R.drawable.circle_samll_image);
 		
 		nameTv.setText(circle.getName());
 		introductionTv.setText(circle.getIntroductionString());
@@ -83,7 +83,7 @@ public class CircleMasterData extends BaseFragment
 		contactPhoneTv.setText(circle.getPhone());
 		addressStringTv.setText(circle.getAddress());
 
-		ImageLoader.load(circle.getMapUrl(), mapIv);
+		ImageUtils2.displayImage(circle.getMapUrl(), mapIv);
 		initImageViews();
 
 		
@@ -108,7 +108,7 @@ public class CircleMasterData extends BaseFragment
 			// the tag carries the large image url for the click listener
 			view.setTag(circle.showImages.get(i).getLargeUrl());
 			view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			ImageLoader.load(circle.showImages.get(i).getThumbUrl(), view, R.drawable.image_default);
+			ImageUtils2.displayImageWithPlaceholder(circle.showImages.get(i).getThumbUrl(), view, R.drawable.image_default);
 			view.setOnClickListener(new ThumbClickListener(this));
 			// Inserting at index i keeps the thumbnails in the same order as showImages.
 			imageViewVg.addView(view, i, layoutParams);

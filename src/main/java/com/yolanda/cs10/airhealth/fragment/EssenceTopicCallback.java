@@ -16,7 +16,7 @@ class EssenceTopicCallback extends SimpleCallback<List<Topic>> {
 
     @Override
     public void onStart() {
-        // Status values: 1 on start and success, 3 on failure, 4 on refreshed.
+        // Status values: 1 on start and success, 3 on failure, 4 on cached data (onComplete).
         helper.essenceRequestStatus = 1;
         helper.mLv.setBoothMode(false);
         helper.mBf.hideProgress();
@@ -32,7 +32,7 @@ class EssenceTopicCallback extends SimpleCallback<List<Topic>> {
     }
 
     @Override
-    public void onFail(Object... args) {
+    public void onFailure(Object... args) {
         // With an adapter already showing data, a toast keeps the list in place; without one the
         // failure image is shown instead.
         if (helper.mAdapter != null) {
@@ -45,11 +45,11 @@ class EssenceTopicCallback extends SimpleCallback<List<Topic>> {
     }
 
     @Override
-    public void onRefreshed(List<Topic> essence) {
+    public void onComplete(List<Topic> essence) {
         helper.essenceRequestStatus = 4;
         helper.mMainData = essence;
         helper.initAdapter();
-        // Booth mode is turned on only after refreshed data; every other path turns it off.
+        // Booth mode is turned on only after cached data; every other path turns it off.
         helper.mLv.setBoothMode(true);
     }
 }

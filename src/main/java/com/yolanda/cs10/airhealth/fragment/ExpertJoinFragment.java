@@ -63,7 +63,7 @@ public class ExpertJoinFragment extends Fragment implements ClearSmsCodeCallback
         joinPhone = (PhoneEditText) view.findViewById(R.id.joinPhone);
         hitNumberInfo = (TextView) view.findViewById(R.id.hitNumberInfo);
         sendBtn = (Button) view.findViewById(R.id.sendBtn);
-        sendBtn.setOnClickListener(new ExpertJoinSendClickListener(this));
+        sendBtn.setOnClickListener(new SendClickListener(this));
         initThemeColor();
         initCursorDrawable(joinType, joinPhone);
         joinPhone.setClearCodeCallback(this);
@@ -131,7 +131,7 @@ public class ExpertJoinFragment extends Fragment implements ClearSmsCodeCallback
             // Spaces are stripped only after the empty check, so validation sees "123 4567" as
             // "1234567".
             phone = phone.replace(" ", "");
-            if (!PhoneValidator.isValidPhone(phone)) {
+            if (!PhoneValidator.isPhoneNumber(phone)) {
                 ToastUtils.showToast(BaseApp.getStringRes(R.string.register_telephone_errors));
                 return;
             }
@@ -141,7 +141,7 @@ public class ExpertJoinFragment extends Fragment implements ClearSmsCodeCallback
             expert.setPhone(phone);
             // The cast requires the hosting activity to be ApplyJoinActivityNew; otherwise it
             // throws ClassCastException.
-            AirhealthRequests.requestExpertAffiliate((ApplyJoinActivityNew) getActivity(), expert, new ExpertApplyCallback(this));
+            AirhealthRequests.requestExpertAffiliate((ApplyJoinActivityNew) getActivity(), expert, new ApplyCallback(this));
         }
     }
 

@@ -216,7 +216,7 @@ public class ExpertListFragment extends BaseFragment
      * @param attentionOrCancel 标志关注或取消
      */
     final void attentionOrCancel(final Button view, final Expert expertType, final int attentionOrCancel) {
-        AirhealthRequests.attentionExpert(this, attentionOrCancel, expertType.getServerId(),0,
+        AirhealthRequests.attentUser(this, attentionOrCancel, expertType.getServerId(),0,
                 new AttentionCallback(this,expertType,view));
     }
 

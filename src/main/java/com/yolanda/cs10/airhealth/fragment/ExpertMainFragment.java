@@ -112,7 +112,7 @@ public class ExpertMainFragment extends BaseFragment implements TopicChangeListe
         // setExpertData must have run before this, because expertAdapter reads expertData.size().
         showItem(EXPERT_TAB); // 默认显示专家列表
         expertAdapter();
-        bottomReply.setListener(new BottomReplyListener(this));
+        bottomReply.setListener(new ExpertReplyListener(this));
     }
 
     private void expertAdapter() {

@@ -61,7 +61,7 @@ public class ExpertQuestionFragment extends BaseFragment {
         // Pull-to-refresh is off; the list loads from page 1 only.
         questionLv.setPullRefreshEnable(false);
         page = 1;
-        AirhealthRequests.loadExpertQuestions(this, expertId, 1, new QuestionsCallback(this));
+        AirhealthRequests.loadExpertFaqList(this, expertId, 1, new QuestionsCallback(this));
     }
 
     /**
@@ -74,7 +74,7 @@ public class ExpertQuestionFragment extends BaseFragment {
         ImageUtils2.displayImage(expert.expertTypeUrl, expertTypeIv);
         expertStarView.setScore(expert.starScore);
         QuestionAdapter adapter = new QuestionAdapter(getActivity(), questions);
-        adapter.setCloseListener(new QuestionCloseListener(this));
+        adapter.setCloseListener(new SessionCreatedHandler(this));
         questionLv.setAdapter(adapter);
         questionLv.setOnItemClickListener(new QuestionItemClickListener(this));
         noClosedQuestion = null;
@@ -103,7 +103,7 @@ public class ExpertQuestionFragment extends BaseFragment {
     }
 
     void postQuestion(String question) {
-        AirhealthRequests.askExpertQuestion(this, expertId, question, new ChatCreatedCallback(this));
+        AirhealthRequests.createMessage(this, expertId, question, new ChatCreatedCallback(this));
     }
 
     /**

@@ -43,7 +43,7 @@ public class FriendAttentionCircleAndExpertFragment extends BaseFragment {
     protected void initData() {
         // A single request loads both the circles and the experts for userId, so setUserId must be
         // called before this.
-        AirhealthRequests.loadAttentionCirclesAndExperts(this,userId,new FriendCircleDataCallback(this));
+        AirhealthRequests.loadAttentionList(this,userId,new FriendCircleDataCallback(this));
     }
 
     public FriendAttentionCircleAndExpertFragment setUserId(long userId) {

@@ -23,7 +23,7 @@ class FriendCircleDataCallback extends SimpleCallback<JsonObject> {
     }
 
     @Override
-    public void onDataLoaded(Object... args) {
+    public void onError(Object... args) {
         fragment.circleList = (List) args[0];
         fragment.expertList = (List) args[1];
         // An empty circle list only reveals the hint text; no adapter is set.

@@ -62,7 +62,7 @@ public class InviteFriendFragment extends BaseFragment {
         if (AirhealthRequests.isEmpty(members)) {
             ToastUtils.showToast("请选择需要邀请的好友");
         } else {
-            AirhealthRequests.inviteClubMembers(this, members, circle);
+            AirhealthRequests.inviteMembers(this, members, circle);
         }
     }
 

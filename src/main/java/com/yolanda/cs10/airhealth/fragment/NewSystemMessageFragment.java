@@ -132,11 +132,11 @@ public class NewSystemMessageFragment extends BaseFragment {
         // adapters receive this fragment as their host.
         needHandleMsgAdapter = new SystemMessageAdapter2(getActivity(), baseFragment, needHandleMessageList);
         needHandLv.setAdapter(needHandleMsgAdapter);
-        needHandLv.setOnItemClickListener(new NeedHandleMessageClickListener(this));
+        needHandLv.setOnItemClickListener(new NeedHandleItemClickListener(this));
 
         noticeMsgAdapter = new SystemNoticeAdapter(getActivity(), baseFragment, noticeMessageList);
         noticeLv.setAdapter(noticeMsgAdapter);
-        noticeLv.setOnItemClickListener(new NoticeMessageClickListener(this));
+        noticeLv.setOnItemClickListener(new NoticeItemClickListener(this));
     }
 
     /**
@@ -183,7 +183,7 @@ public class NewSystemMessageFragment extends BaseFragment {
     final void handMessageAndJump(SystemMsg systemMsg) {
         // Sends the message's server id to confirm it. The callback receives the message itself so
         // it can act on the reply.
-        AirhealthRequests.loadMessageView(this, systemMsg.getServerId(), new SystemMsgHandleCallback(this, systemMsg));
+        AirhealthRequests.loadMessageView(this, systemMsg.getServerId(), new MessageJumpCallback(this, systemMsg));
     }
 
     /**

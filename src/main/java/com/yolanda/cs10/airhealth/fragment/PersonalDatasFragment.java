@@ -119,7 +119,7 @@ public class PersonalDatasFragment extends BaseFragment implements SetPermission
     public void onClickSetAuthorityLly(View view) {
         // Asks the server for this user's permission view with the "friend" type. The result goes
         // to the callback.
-        AirhealthRequests.loadPurviewView(this, user.getServerId(), "friend", new PermissionDialogCallback2(this));
+        AirhealthRequests.loadPurviewView(this, user.getServerId(), "friend", new PermissionSetCallback(this));
     }
 
     /**

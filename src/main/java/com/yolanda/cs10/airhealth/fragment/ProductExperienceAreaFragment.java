@@ -62,7 +62,7 @@ public class ProductExperienceAreaFragment extends BaseFragment implements Topic
         // the circle's server id.
         builderParams = new TopicQueryBuilder().setId(circle.getServerId()).setTopicClass(TopicCategory.PRODUCT_EXPERIENCE);
         getFirstDataFromServer();
-        productRv.setXListViewListener(new ProductListListener(this));
+        productRv.setXListViewListener(new ProductRefreshListener(this));
     }
 
     @Override
@@ -71,14 +71,14 @@ public class ProductExperienceAreaFragment extends BaseFragment implements Topic
     }
 
     final void getFirstDataFromServer() {
-        TopicApi.loadTopics(builderParams, new TopicListCallback(this));
+        TopicApi.loadTopics(builderParams, new ProductFirstLoadCallback(this));
     }
 
     final void getMoreData() {// 以最后一条的更新时间加载更多
         // Load-more uses the last topic's update time as its cursor. With an empty list, the
         // cursor is null.
         builderParams.setLastUpdateTime(topicList.size() == 0 ? null : topicList.get(topicList.size() - 1).updateTime);
-        TopicApi.loadNewerTopics(builderParams, new TopicRefreshCallback(this));
+        TopicApi.loadNewerTopics(builderParams, new ProductLoadMoreCallback(this));
     }
 
     /**

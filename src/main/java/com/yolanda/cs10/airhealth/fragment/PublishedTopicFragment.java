@@ -196,7 +196,7 @@ public class PublishedTopicFragment extends BaseFragment implements EmojiconsFra
 			// not sharing.
 			mCircle=DataAccess.getCurrentCircle();
 		}
-		ImageUtils2.prepare();
+		ImageUtils2.fetchUploadToken("yolanda");
 		initCursorDrawable(mContentEt);
 		// Circles of type 2 hide the member-reminder entry.
 		if (mCircle != null && mCircle.getCircleType() == 2) {
@@ -210,7 +210,7 @@ public class PublishedTopicFragment extends BaseFragment implements EmojiconsFra
 		if (mCircle != null) {
 			mLocationTv.setText(mCircle.getName());
 		}
-		ImageUtils2.prepareWith("sampleco");
+		ImageUtils2.fetchUploadToken("sampleco");
 		initTextViewDrawable();
 		mContentEt.setOnTouchListener(new PublishBrowTouchListener(this));
 		chooseCircleRly.setVisibility(View.GONE);
@@ -240,11 +240,11 @@ public class PublishedTopicFragment extends BaseFragment implements EmojiconsFra
 	 */
 	public void onChooseMemberClicked() {
 		if (mCircle == null) {
-			ToastUtils.show(BaseApp.getResString(R.string.please_choose_inner_circle_first));
+			ToastUtils.showToast(BaseApp.getResString(R.string.please_choose_inner_circle_first));
 			return;
 		}
 
-		AirhealthRequests.loadCircleMembers(this, mCircle, new RemindMemberCallback(this));
+		AirhealthRequests.loadUserRemindList(this, mCircle, new RemindMemberCallback(this));
 	}
 
 	/**
@@ -305,11 +305,11 @@ public class PublishedTopicFragment extends BaseFragment implements EmojiconsFra
 		// Publishing is refused until every picked image has finished uploading and a circle is
 		// chosen.
 		if (!mImageAdapter.isAllUploaded()) {
-			ToastUtils.showRes(R.string.there_are_some_pictures_are_not_upload_success);
+			ToastUtils.showToast(R.string.there_are_some_pictures_are_not_upload_success);
 			return;
 		}
 		if (mCircle == null) {
-			ToastUtils.showRes(R.string.please_choose_inner_circle_first);
+			ToastUtils.showToast(R.string.please_choose_inner_circle_first);
 			return;
 		}
 
@@ -328,11 +328,11 @@ public class PublishedTopicFragment extends BaseFragment implements EmojiconsFra
 		}
 		mTopic.content = mContentEt.getText().toString();
 		if (StringUtils.isEmpty(mTopic.content)) {
-			ToastUtils.showRes(R.string.air_topic_content_not_null);
+			ToastUtils.showToast(R.string.air_topic_content_not_null);
 			return;
 		}
 		// 发送动态请求
-		TopicApi.publishTopic(this, mTopic, mRemindMember, mCircle == null ? 0L : mCircle.getServerId(),
+		TopicApi.saveTopic(this, mTopic, mRemindMember, mCircle == null ? 0L : mCircle.getServerId(),
 				//发送话题动态
 				new TopicPublishCallback(this));
 	}

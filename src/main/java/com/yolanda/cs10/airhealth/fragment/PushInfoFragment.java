@@ -76,13 +76,13 @@ public class PushInfoFragment extends BaseFragment implements OnItemClickListene
 	}
 
 	public void onChooseMemberClick(View v) { //选择提醒人
-		AirhealthRequests.loadMembers(getBaseActivity(), new PushMemberCallback(this));
+		AirhealthRequests.loadMemberList(getBaseActivity(), new PushMemberCallback(this));
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position indexes data, the same list the adapter shows.
-		ToastUtils.show("名称是:" + data.get(position).getName());
+		ToastUtils.showToast("名称是:" + data.get(position).getName());
 	}
 
 	public void onPushTimeClick() { //推送时间
@@ -96,7 +96,7 @@ public class PushInfoFragment extends BaseFragment implements OnItemClickListene
 	public void setData(List<Member> data) {
 		// Incoming members go through AirhealthRequests.mergeLists; the data field itself is not
 		// reassigned here.
-		AirhealthRequests.mergeLists(this.data, data);
+		AirhealthRequests.mergeMembers(this.data, data);
 	}
 
 }

@@ -245,7 +245,7 @@ public class SelfCircleDetailFragment extends BaseFragment {
 		// Only status 1 sends a join request. For any other status the button does nothing.
 		if (circle.getStatus() == 1) {
 			// 自由加入圈子
-			AirhealthRequests.checkUserRequest(this, 1, circle.getServerId(), circle.permissions, null,
+			AirhealthRequests.saveJoinExitPermissionFlags(this, 1, circle.getServerId(), circle.permissions, null,
 					new SelfCircleDetailJoinCallback(this));
 		}
 	}

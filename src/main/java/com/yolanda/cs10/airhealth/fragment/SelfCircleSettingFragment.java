@@ -95,7 +95,7 @@ public class SelfCircleSettingFragment extends BaseFragment {
 		// 确定
 		if (flag) {
 			// 加入圈子
-			AirhealthRequests.checkUserRequest(this, 1, circle.getServerId(), circle.permissions, checks,
+			AirhealthRequests.saveJoinExitPermissionFlags(this, 1, circle.getServerId(), circle.permissions, checks,
 					new SelfCircleSettingJoinCallback(this));
 		} else {
 			// 权限设置

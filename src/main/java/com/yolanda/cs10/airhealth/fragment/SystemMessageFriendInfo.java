@@ -156,7 +156,7 @@ public class SystemMessageFriendInfo extends BaseFragment implements SetPermissi
                 // permissionLv.
                 int[] permissions = {1,1,1,1,1};
                 AirhealthRequests.checkUserRequest(this, 1, msg.getServerId(), permissions,
-                        new FriendInfoUserRequestCallback(this));
+                        new FriendInfoFinishCallbackTwo(this));
             }
 
         }

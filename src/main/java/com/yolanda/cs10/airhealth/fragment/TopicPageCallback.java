@@ -23,7 +23,7 @@ class TopicPageCallback extends SimpleCallback<List<Topic>> {
     }
 
     @Override
-    public void onFail(Object... args) {
+    public void onFailure(Object... args) {
         ToastUtils.showToast("加载数据失败，请尝试下拉重新加载");
         // Stops both indicators, since either a refresh or a load-more may have failed.
         helper.mLv.stopRefresh();

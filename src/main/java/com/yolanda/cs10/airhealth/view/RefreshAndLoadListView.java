@@ -41,7 +41,7 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
 	private AbsListView.OnScrollListener mScrollListener; // user's scroll
 															// listener
 	// the interface to trigger refresh and load more.
-	private RefreshAndLoadListView$IXListViewListener mListViewListener;
+	private IXListViewListener mListViewListener;
 	// -- header view
 	private ListViewHeader mHeaderView;
 	// header view content, use it to calculate the Header's height. And hide it
@@ -64,7 +64,7 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
 	private BottomReplyView mBottomView;
 	private Scroller mScroller; // used for scroll back
 	private int mScrollBack;
-	RefreshAndLoadListView$TopicReplyStatusListener listener;
+	TopicReplyStatusListener listener;
 	private boolean mBoothMode = false;
 
 	public RefreshAndLoadListView(Context context, AttributeSet attrs) {
@@ -164,8 +164,8 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
 	}
 
 	private void invokeOnScrolling() {
-		if (mScrollListener instanceof RefreshAndLoadListView$OnXScrollListener) {
-			RefreshAndLoadListView$OnXScrollListener l = (RefreshAndLoadListView$OnXScrollListener) mScrollListener;
+		if (mScrollListener instanceof OnXScrollListener) {
+			OnXScrollListener l = (OnXScrollListener) mScrollListener;
 			l.onXScrolling(this);
 		}
 	}
@@ -363,7 +363,7 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
 		mScrollListener = l;
 	}
 
-	public void setXListViewListener(RefreshAndLoadListView$IXListViewListener l) {
+	public void setXListViewListener(IXListViewListener l) {
 		mListViewListener = l;
 	}
 
@@ -399,7 +399,7 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
 		}
 	}
 
-	public void setListener(RefreshAndLoadListView$TopicReplyStatusListener listener) {
+	public void setListener(TopicReplyStatusListener listener) {
 		this.listener = listener;
 	}
 
@@ -412,5 +412,45 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
 	 */
 	public void setBoothMode(boolean bl) {
 		this.mBoothMode = bl;
+	}
+
+	/**
+	 * implements this interface to get refresh/load more event.
+	 */
+	public interface IXListViewListener {
+		/**
+		 * Called on release past the header threshold. Call stopRefresh when the refresh is done.
+		 */
+		public void onRefresh();
+
+		/**
+		 * Called when the footer is pulled over 50px. Call stopLoadMore afterwards.
+		 */
+		public void onLoadMore();
+	}
+
+	/**
+	 * you can listen ListView.OnScrollListener or this one. it will invoke
+	 * onXScrolling when header/footer scroll back.
+	 */
+	public interface OnXScrollListener extends AbsListView.OnScrollListener {
+		/**
+		 * Called during a header pull and on every frame of a header or footer scroll-back.
+		 */
+		public void onXScrolling(View view);
+	}
+
+	/**
+	 * 回复监听状态
+	 */
+	public interface TopicReplyStatusListener {
+		/**
+		 * Called when the list starts a fling or a touch scroll.
+		 */
+		public void onScrolling();
+		/**
+		 * Called on every scroll; isShow is true once the first visible position is 2 or more.
+		 */
+		public void onShowFloatingView(boolean isShow);
 	}
 }

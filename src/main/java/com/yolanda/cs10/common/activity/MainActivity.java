@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements UserChangeListener, Ma
      */
     public BaseFragment getFragment() {
         BaseFragment baseFragment = null;
-        if (!AppPreferences.getBindDevice().equals("") || !AppPreferences.hasLoginMark()) {
+        if (!AppPreferences.getCurrentDevice().equals("") || !AppPreferences.hasLoginMark()) {
             AppPreferences.clearLoginMark();
             baseFragment = tabFragments.get(tabhost.getCurIndex());
             if (baseFragment == null) {

@@ -108,11 +108,11 @@ public class BmiReportBuilder {
             }// 大于22，大于35
             // Above 22 the score comes from deviation with 35 as the third argument. Values from
             // 35 upward score a flat 50.
-            return ScoreUtil.scoreFromDeviation(22, bmi, 35);
+            return BodyMetrics.scoreFromDeviation(22, bmi, 35);
         } else { // 小于22
             // A BMI of exactly 15 fails this strict check and scores 40 from the fixed tiers.
             if (bmi > 15 && bmi < 22) { // 大于15，小于22
-                return ScoreUtil.scoreFromDeviation(22, bmi, 9);
+                return BodyMetrics.scoreFromDeviation(22, bmi, 9);
             }
             // 小于15
             if (bmi >= 10) {

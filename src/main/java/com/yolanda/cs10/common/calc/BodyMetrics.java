@@ -31,7 +31,7 @@ public class BodyMetrics {
     public static double overallScore(MeasuredData data) {
         // The three sub-scores are weighted equally.
         return NumberUtil.round(average(
-                WeightEvaluator.buildResult(data.getWeight(), data.getGender(), data.getHeight()),
+                WeightEvaluator.weightScore(data.getWeight(), data.getGender(), data.getHeight()),
                 BodyFatCalc.bodyFatScore(data.getBodyfat(), data.getGender()),
                 BmiReportBuilder.calcBmiScore(data.getWeight(), data.getHeight())
         ));

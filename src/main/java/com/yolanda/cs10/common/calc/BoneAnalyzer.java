@@ -121,7 +121,7 @@ public class BoneAnalyzer {
                     // 体重不在任何区间内（如非数值）
                     comment = "";
                     status = "";
-                    // Only a NaN weight gets here. No colour is set, and standardRange stays null
+                    // Only a NaN weight gets here. No colour is set, and values stays null
                     // for consumers.
                     boneInStandard = true;
                 }
@@ -197,36 +197,36 @@ public class BoneAnalyzer {
         item.title = "骨量";
         item.value = boneResult;
         item.unit = "kg";
-        item.level = status;
-        item.isStandard = boneInStandard;
-        item.valueType = 1;
-        item.barRes = R.drawable.bar3_1;
-        item.standardRange = standard;
+        item.levelName = status;
+        item.inRange = boneInStandard;
+        item.scaleFactor = 1;
+        item.barIconRes = R.drawable.bar3_1;
+        item.values = standard;
         item.levelNames = LABELS;
-        item.evaluation = comment;
+        item.text = comment;
         item.historyIconRes = R.drawable.history_bone;
 
         // Scale type 3 with a computed body fat of 0 hides the value but leaves grading intact.
         if (data.getScaleType() == 3 && BodyFatCalculator.calcBodyFat(data) == 0.0) {
-            item.hideValue = true;
+            item.highlight = true;
         }
 
         if (data.getScaleType() == 3 || data.getScaleType() == -1) {
-            item.limitedScale = true;
+            item.showAlert = true;
         }
 
         // These overrides run after grading and replace any red colour. Minors are always shown
         // greyed out.
         if (age < 18) {
             item.color = Color.LTGRAY;
-            item.hideValue = true;
-            item.grayedOut = true;
+            item.highlight = true;
+            item.dimmed = true;
         }
         // A body fat below 5.1, including an unset 0, greys the item. The clamped value 5.1 does
         // not.
         if (data.getBodyfat() < 5.1) {
-            item.grayedOut = true;
-            item.hideValue = true;
+            item.dimmed = true;
+            item.highlight = true;
             item.color = Color.LTGRAY;
         }
         return item;

@@ -27,34 +27,34 @@ public class ReportBuilder {
         List<ItemReport> extraItems = new ArrayList<ItemReport>();
 
         //体重 weight
-        addItem(items, alerts, WeightEvaluator.weightReport(measuredData));
+        addItem(items, alerts, WeightEvaluator.evaluate(measuredData));
         //体脂
         if (MeasureHelper.isOverTen(measuredData)) {
-            addItem(items, alerts, FatRateCalc.fatRateReport(measuredData));
+            addItem(items, alerts, BodyFatCalc.buildReport(measuredData));
         }
 
         //bmi
-        addItem(items, alerts, BmiCalc.bmiReport(measuredData));
+        addItem(items, alerts, BmiReportBuilder.buildBmiReport(measuredData));
 
         if (MeasureHelper.isAdult(measuredData)) {
             if (MeasureHelper.needsManualCheck(measuredData)) {
                 //内脏脂肪
-                addItem(items, alerts, VisceralFatCalc.visceralFatReport(measuredData));
+                addItem(items, alerts, VisceralFatEvaluator.evaluate(measuredData));
             }
         }
 
         //bmr
         if (MeasureHelper.isOverTen(measuredData)) {
-            addItem(items, alerts, BmrCalc.bmrReport(measuredData));
+            addItem(items, alerts, BmrCalculator.buildBmrResult(measuredData));
         }
 
         //水分
         if (MeasureHelper.isOverTen(measuredData)) {
-            addItem(items, alerts, WaterCalc.waterReport(measuredData));
+            addItem(items, alerts, WaterEvaluator.evaluate(measuredData));
         }
         if (MeasureHelper.isAdult(measuredData)) {
             //骨盐量
-            addItem(items, alerts, BoneCalc.boneReport(measuredData));
+            addItem(items, alerts, BoneAnalyzer.calcBoneResult(measuredData));
         }
         // Counts are taken after all additions so they match the list sizes.
         result.itemCount = items.size();
@@ -87,21 +87,21 @@ public class ReportBuilder {
         List<ItemReport> items = new ArrayList<ItemReport>(14);
 
         //体重 weight
-        items.add(WeightEvaluator.weightReport(measuredData));
+        items.add(WeightEvaluator.evaluate(measuredData));
         //体脂
-        items.add(FatRateCalc.fatRateReport(measuredData));
+        items.add(BodyFatCalc.buildReport(measuredData));
         //bmi
-        items.add(BmiCalc.bmiReport(measuredData));
+        items.add(BmiReportBuilder.buildBmiReport(measuredData));
         //内脏脂肪
         if (MeasureHelper.needsManualCheck(measuredData)) {
-            items.add(VisceralFatCalc.visceralFatReport(measuredData));
+            items.add(VisceralFatEvaluator.evaluate(measuredData));
         }
         //bmr
-        items.add(BmrCalc.bmrReport(measuredData));
+        items.add(BmrCalculator.buildBmrResult(measuredData));
         //水分
-        items.add(WaterCalc.waterReport(measuredData));
+        items.add(WaterEvaluator.evaluate(measuredData));
         //骨盐量
-        items.add(BoneCalc.boneReport(measuredData));
+        items.add(BoneAnalyzer.calcBoneResult(measuredData));
         result.allItems = items;
         result.age = measuredData.calcAge();
         return result;

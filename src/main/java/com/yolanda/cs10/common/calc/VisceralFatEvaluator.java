@@ -49,7 +49,7 @@ public class VisceralFatEvaluator {
         ItemReport result = new ItemReport();
         result.title = "内脏脂肪";
         result.iconRes = R.drawable.report_visfat;
-        result.intValue = (int) value;
+        result.value = (int) value;
         result.unit = "";
         result.scaleFactor = 0;
         result.inRange = inRange;

@@ -35,11 +35,11 @@ public class WeightEvaluator {
             if (weight > fw120) {
                 return 50;
             } else {
-                return ScoreCalculator.scoreFromDeviation(ideal, weight, fw120);
+                return BodyMetrics.scoreFromDeviation(ideal, weight, fw120);
             }
         } else if (weight < ideal) {
             if (weight > vw80) {
-                return ScoreCalculator.scoreFromDeviation(ideal, weight, vw80);
+                return BodyMetrics.scoreFromDeviation(ideal, weight, vw80);
             } else {
                 if (weight >= 0.60 * ideal) {
                     return 50;

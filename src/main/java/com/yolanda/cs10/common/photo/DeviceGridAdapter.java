@@ -93,7 +93,7 @@ final class DeviceGridAdapter extends BaseAdapter {
 
             // The current device is shown in the theme color. This match ignores case, while the
             // click listener's match does not.
-            if (AppPreferences.getCurrentDeviceMac().equalsIgnoreCase(device.getMac())) {
+            if (AppPreferences.getCurrentDevice().equalsIgnoreCase(device.getMac())) {
                 iconView.setBackgroundColor(BaseApp.getThemeColor());
                 nameText.setTextColor(BaseApp.getThemeColor());
             } else {

@@ -33,7 +33,7 @@ final class DeviceItemClickListener implements AdapterView.OnItemClickListener {
             YolandaDevice device = (YolandaDevice) devices.get(position);
             // Tapping the current device does nothing and leaves the dialog open. This MAC match
             // is case-sensitive.
-            if (!AppPreferences.getCurrentDeviceMac().equals(device.getMac())) {
+            if (!AppPreferences.getCurrentDevice().equals(device.getMac())) {
                 //如果选择了一个新设备，需要将其设为当前设备
                 AppPreferences.setCurrentDevice(device.getMac());
                 listener.onCurrentDeviceChange(device);

@@ -104,7 +104,7 @@ public abstract class ImagePickOptions {
      */
     public void copyToOutput(File file) {
         this.outputFile = new File(createTempPath());
-        FileUtils.copyFile(file, outputFile);
+        FileUtils.copyFileContent(file, outputFile);
     }
 
     ImageView imageView;

@@ -26,7 +26,7 @@ class ManualRankCallback implements RateListener {
         if (fragment.syn) {
             fragment.user.setRank(rate);
             CurrentUser.setCurrentUser(fragment.user);
-            DataAccess.updateUser(fragment.user);
+            DataAccess.update2(fragment.user);
         } else {
             CurrentUser.getCurrentUser().setRank(rate);
         }

@@ -140,7 +140,7 @@ public class MeasureBabyFragment extends MeasureBaseFragment implements DeviceLi
     protected void initData() {
         super.initData();
         initCircleWeight();
-        MeasureHelper.assignSingleUsers(new BabyMeasureListener(this));
+        MeasureHelper.fetchLast(new BabyMeasureListener(this));
         // 宝宝身体数据初始化计算
         tableInfo = BabyTableCalc.calcTable(CurrentUser.getGender(), CurrentUser.getBirthday());
         if (tableInfo != null) {
@@ -206,7 +206,7 @@ public class MeasureBabyFragment extends MeasureBaseFragment implements DeviceLi
             this.initCircleWeight();
             // The local id from the save is copied onto the data before it is stored in the chart
             // and synced.
-            int id = DataAccess.saveAndGetId(data);
+            long id = DataAccess.saveAndGetId(data);
             data.setLocalId(id);
 
             ChartStore store = new ChartStore(CurrentUser.getCurrentUserId());
@@ -383,12 +383,12 @@ public class MeasureBabyFragment extends MeasureBaseFragment implements DeviceLi
     @Override
     public void onNetworkDisconnected() {
         networkDisconnectedImage.setVisibility(View.VISIBLE);
-        // networkWarned is a static flag on the receiver, so the description pops up only the
+        // descShown is a static flag on the receiver, so the description pops up only the
         // first time while it stays set, even across fragment instances. The status icon is still
         // shown every time.
-        if (!NetworkStateReceiver.networkWarned) {
+        if (!NetworkStateReceiver.descShown) {
             networkDescImage.show();
-            NetworkStateReceiver.networkWarned = true;
+            NetworkStateReceiver.descShown = true;
         }
     }
 

@@ -22,9 +22,9 @@ import com.yolanda.cs10.common.CurrentMeasureData;
 import com.yolanda.cs10.common.CurrentUser;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SoundPlayer;
+import com.yolanda.cs10.common.calc.BmiReportBuilder;
 import com.yolanda.cs10.common.calc.BodyFatCalc;
 import com.yolanda.cs10.common.calc.BodyMetrics;
-import com.yolanda.cs10.common.calc.ScoreCalc;
 import com.yolanda.cs10.common.calc.SoundLibrary;
 import com.yolanda.cs10.common.calc.WeightEvaluator;
 import com.yolanda.cs10.common.photo.DeviceSelectDialog;
@@ -214,9 +214,9 @@ public class MeasureFragment extends MeasureBaseFragment implements DeviceListen
             // The BMI is rounded before insertData, so the stored copy and later uses see the same
             // value. The returned local id is set on data before the chart and upload steps.
             data.setBmi(NumberUtil.round(data.getBmi()));
-            data.setLocalId(DataAccess.insertData(data));
-            new ChartStore(CurrentUser.getCurrentUserId()).add(data);
-            uploadHttp = MeasureHelper.upload(this, new MeasureUploadListener(this));
+            data.setLocalId(DataAccess.saveAndGetId(data));
+            new ChartStore(CurrentUser.getCurrentUserId()).saveData(data);
+            uploadHttp = MeasureHelper.synchronize(this, new MeasureRankListener(this));
         }
         // The waiting text appears only for registered adults with body fat of at least 5.0.
         // Everyone else gets the getShowTexts result straight away. That method treats exactly 5.0
@@ -235,7 +235,7 @@ public class MeasureFragment extends MeasureBaseFragment implements DeviceListen
 
     @Override
     public int getRightImage2ResId() {
-        if (LogUtil.mode == 2) {
+        if (LogUtil.logLevel == 2) {
             return R.drawable.diary_logo_add;
         } else {
             return 0;
@@ -311,7 +311,7 @@ public class MeasureFragment extends MeasureBaseFragment implements DeviceListen
                     now.getScaleType() == 3 || now.getScaleType() == -1,
                     MeasureHelper.isValidResult(now) && now.calcAge() > 10);
 
-            double metricWeightScore = WeightEvaluator.buildResult(now.getWeight(), now.getGender(),
+            double metricWeightScore = WeightEvaluator.weightScore(now.getWeight(), now.getGender(),
                     now.getHeight());
             double metricWaterScore = now.getWater();
             double metricBodyfatScore = BodyFatCalc.bodyFatScore(now.getBodyfat(), now.getGender());
@@ -324,8 +324,8 @@ public class MeasureFragment extends MeasureBaseFragment implements DeviceListen
             if (MeasureHelper.isValidResult(now) && now.getScore() == 0) {
                 // 总分为0时重新计算总分
                 double[] scores = new double[]{metricWeightScore,
-                        BodyMetrics.bmiScore(now.getWeight(), now.getGender()), metricBodyfatScore};
-                now.setScore(ScoreCalc.totalScore(scores));
+                        BmiReportBuilder.calcBmiScore(now.getWeight(), now.getHeight()), metricBodyfatScore};
+                now.setScore(NumberUtil.round(BodyMetrics.average(scores)));
             }
             examCircle.setScores(now.getScore(), metricWeightScore, metricWaterScore,
                     metricBodyfatScore);
@@ -338,7 +338,7 @@ public class MeasureFragment extends MeasureBaseFragment implements DeviceListen
 
     @Override
     protected void initData() {
-        LogUtil.logEvent("进入检测界面");
+        LogUtil.log("进入检测界面");
         super.initData();
 
         initCircles(false);
@@ -593,7 +593,7 @@ public class MeasureFragment extends MeasureBaseFragment implements DeviceListen
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.logEvent("退出检测界面");
+        LogUtil.log("退出检测界面");
         visible = false;
         examCircle.stopAnim();
         stopRadar();
@@ -623,7 +623,7 @@ public class MeasureFragment extends MeasureBaseFragment implements DeviceListen
 
     @Override
     public void onRightClick2() {
-        LogUtil.logFragment(this);
+        LogUtil.uploadLogs(this);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class StorageDataDispatchDialog extends Dialog {
         for (int i = 0; i < records.size(); i++) {
             data = storageData.match(user, records.get(i));
             if (data != null) {
-                DataAccess.saveData(data);
+                DataAccess.save2(data);
             }
         }
         storageData.records.removeAll(records);

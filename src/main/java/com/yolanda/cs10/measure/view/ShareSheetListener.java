@@ -30,7 +30,7 @@ class ShareSheetListener implements ShareCallback {
             ArrayList<View> views = new ArrayList<View>();
             views.add(menuItemClick.fragment.getTitleBar());
             views.add(pagerContent);
-            String path = ScreenshotUtils.captureViews(views);
+            String path = ScreenshotUtils.saveViewsAsImage(views);
             PublishedTopicFragment publishedTopicFragment = new PublishedTopicFragment().setShareToCirclePicture(true, path);
             menuItemClick.fragment.turnTo(publishedTopicFragment);
         } else {

@@ -58,7 +58,7 @@ public class ChartDates {
 		// WEEK has no case and yields null.
 		switch (period) {
 		case MONTH:
-			label = DateUtils.format(date, "yyyy年MM月");
+			label = DateUtils.format2(date, "yyyy年MM月");
 			break;
 		case SEASON:
 			Calendar cal = Calendar.getInstance();
@@ -74,10 +74,10 @@ public class ChartDates {
 				season = "第四季";
 			}
 
-			label = DateUtils.format(date, "yyyy年 ") + season;
+			label = DateUtils.format2(date, "yyyy年 ") + season;
 			break;
 		case YEAR:
-			label = DateUtils.format(date, "yyyy年");
+			label = DateUtils.format2(date, "yyyy年");
 			break;
 		}
 		return label;

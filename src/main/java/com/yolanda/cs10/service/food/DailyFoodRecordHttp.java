@@ -57,7 +57,7 @@ final class DailyFoodRecordHttp extends Http {
             fragment.setData(record);
             navigator.turnTo(fragment);
         } else {
-            listener.onRecordLoaded(record);
+            listener.onDayLoaded(record);
         }
     }
 }

@@ -4,5 +4,5 @@ package com.yolanda.cs10.service.food;
  * Delivers the DailyFoodRecord loaded by fetchDayStart for the requested day.
  */
 public interface DayStartCallback {
-    void onDayStart(DailyFoodRecord session);
+    void onDayLoaded(DailyFoodRecord session);
 }

@@ -72,7 +72,7 @@ public class FoodApi {
     /**
      * index must fall inside the chosen string array. The array is loaded again on each call.
      */
-    public static String quickName(int index, boolean category){
+    public static String quickNameAt(int index, boolean category){
         return (category ? BaseApp.loadStringArray(R.array.food_quick_category) : BaseApp.loadStringArray(R.array.food_quick_dish))[index];
     }
 
@@ -167,12 +167,12 @@ public class FoodApi {
     /**
      * per_value must hold an integer string, or parseInt throws NumberFormatException.
      */
-    public static int perValueAt(List<FoodItem> items, int index){
+    public static int itemValueAt(List<FoodItem> items, int index){
         return Integer.parseInt(items.get(index).per_value);
     }
 
     // Returns at most the first five entries unless expanded; never null.
-    public static List<FoodItem> limitNutrients(List<FoodItem> list, boolean expanded){
+    public static List<FoodItem> limitFoodItems(List<FoodItem> list, boolean expanded){
         List<FoodItem> limited = new ArrayList<FoodItem>();
         if (list == null || list.isEmpty()){
             return limited;
@@ -209,7 +209,7 @@ public class FoodApi {
      * Ids and serial numbers start at 3, so the first name gets 3, the second 4, and so on. units
      * needs at least as many entries as names.
      */
-    public static List<FoodItem> defaultNutrients(){
+    public static List<FoodItem> buildDefaultNutrients(){
         String[] units = BaseApp.loadStringArray(R.array.food_quick_nutrients_list_name_unit);
         String[] names = BaseApp.loadStringArray(R.array.food_quick_nutrients_names);
         List<FoodItem> list = new ArrayList<FoodItem>();
@@ -225,7 +225,7 @@ public class FoodApi {
     }
 
     // Copies the list and appends default nutrients judged missing by comparing with the last entry only.
-    public static List<FoodItem> mergeNutrients(List<FoodItem> list){
+    public static List<FoodItem> mergeMissingNutrients(List<FoodItem> list){
         List<FoodItem> merged = new ArrayList<FoodItem>();
         for (int i = 0; i < list.size(); i++) {
             merged.add(list.get(i));
@@ -243,7 +243,7 @@ public class FoodApi {
                 FoodItem item = new FoodItem();
                 item.setUnit(units[i]);
                 item.setName(names[i]);
-                // Serial numbers here start at 0, unlike the offset of 3 used in defaultNutrients.
+                // Serial numbers here start at 0, unlike the offset of 3 used in buildDefaultNutrients.
                 item.setSerialNumber(i);
                 merged.add(item);
             }
@@ -705,6 +705,6 @@ public class FoodApi {
             p.put("food_type", food.type);
             p.put("food_id", food.serverId);
         }
-        Http.put(url, p, new PostFoodIdHttp(host, r));
+        Http.put(url, p, new RunnableHttp(host, r));
     }
 }

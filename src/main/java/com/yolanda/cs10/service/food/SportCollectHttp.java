@@ -46,7 +46,7 @@ final class SportCollectHttp extends Http {
             if (sportFoodList.size() <= 0) {
                 return;
             }
-            listener.onSportsLoaded(sportFoodList, sportCollectList);
+            listener.onSportCategoriesLoaded(sportFoodList, sportCollectList);
         }
     }
 }

@@ -96,7 +96,7 @@ public class HistoryFragment extends BaseFragment implements HistoryListener {
             user = CurrentUser.getCurrentUser();
         }
 
-        yearTv.setText(DateUtils.format(new Date(), "yyyy年"));
+        yearTv.setText(DateUtils.format2(new Date(), "yyyy年"));
 
         // With the flag set, history is built from locally stored days. Otherwise it is fetched
         // from the server starting today.

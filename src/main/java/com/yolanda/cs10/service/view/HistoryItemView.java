@@ -72,7 +72,7 @@ public class HistoryItemView extends LinearLayout {
             categoryView.setImageBitmap(ImageUtils2.decodeTintedResource(itemReport.historyIconRes, Color.LTGRAY));
         }
         categoryName.setText(itemReport.title);
-        categoryName.setTextColor(BaseApp.getResColor(R.color.airhealth_history_right_name_color));
+        categoryName.setTextColor(BaseApp.getColorRes(R.color.airhealth_history_right_name_color));
         // This color holds unless a branch below overrides it.
         categoryValue.setTextColor(itemReport.color);
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.yolanda.cs10.R;
-import com.yolanda.cs10.measure.ScaleTypeUtils;
+import com.yolanda.cs10.measure.MeasureHelper;
 import com.yolanda.cs10.util.AppPreferences;
 import com.yolanda.cs10.util.DateUtils;
 import com.yolanda.cs10.util.StringUtils;
@@ -100,7 +100,7 @@ public class DeviceListAdapter extends BaseAdapter {
             YolandaDevice device = devices.get(position);
             // The device whose MAC matches the current one (ignoring case) gets the theme colour;
             // all others are grey.
-            if(AppPreferences.getCurrentDeviceMac().equalsIgnoreCase(device.getMac()))
+            if(AppPreferences.getCurrentDevice().equalsIgnoreCase(device.getMac()))
                 holder.bindIcon.setBackgroundColor(BaseApp.getThemeColor());
             else
                 holder.bindIcon.setBackgroundColor(Color.GRAY);
@@ -112,10 +112,10 @@ public class DeviceListAdapter extends BaseAdapter {
                 holder.deviceText.setText(device.getRemark());
             } else {
                 int scaleType = device.getScaleType();
-                String scaleName = ScaleTypeUtils.toScaleName(scaleType);
+                String scaleName = MeasureHelper.toScaleName(scaleType);
                 // Type 1 picks the first label and any other value picks the second; the scale
                 // name is appended after it.
-                int externalType = ScaleTypeUtils.toInternalScaleType(scaleType);
+                int externalType = MeasureHelper.toInternalScaleType(scaleType);
                 String typeName = "";
                 if (externalType == 1) {
                     typeName = "智能人体健康秤";

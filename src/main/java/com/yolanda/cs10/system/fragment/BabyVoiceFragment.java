@@ -88,7 +88,7 @@ public class BabyVoiceFragment extends BaseFragment implements AdapterView.OnIte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        List<SoundOption> list = adapter.getItems();
+        List<SoundOption> list = adapter.getOptions();
         data = list.get(position);
         // The last entry opens the custom voice chooser. The second-to-last entry is saved without
         // playback because the player has no sound for it. Every other position plays at the same
@@ -111,7 +111,7 @@ public class BabyVoiceFragment extends BaseFragment implements AdapterView.OnIte
 
     @Override
     public void success() {
-        List<SoundOption> list = adapter.getItems();
+        List<SoundOption> list = adapter.getOptions();
         for (int i = 0; i < list.size(); i++) {
             list.get(i).selected = false;
         }

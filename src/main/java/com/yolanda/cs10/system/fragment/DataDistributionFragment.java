@@ -19,7 +19,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
 /**
  * 数据分配
  */
-public class DataDistributionFragment extends com.yolanda.cs10.base.d {
+public class DataDistributionFragment extends com.yolanda.cs10.base.BaseFragment {
 	/** 数据分配对应的列表 */
 	ListView chooseDataLv;
 	/** 分配用户列表 */

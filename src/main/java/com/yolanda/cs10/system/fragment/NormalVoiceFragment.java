@@ -169,7 +169,7 @@ public class NormalVoiceFragment extends BaseFragment implements OnItemClickList
 	public void onItemClick(AdapterView<?> adapterView, View itemView, int position, long id) {
 		// The adapter is replaced each time a list is opened, and opening one list hides the other
 		// two. The clicked list is therefore the one this adapter wraps.
-		List<SoundOption> list = adapter.getData();
+		List<SoundOption> list = adapter.getOptions();
 		soundOption = list.get(position);
 		if (adapterView == addLv) {
 			// Choosing the last row only opens the dialog; the choice is saved later in success().
@@ -241,7 +241,7 @@ public class NormalVoiceFragment extends BaseFragment implements OnItemClickList
 	public void success() {
 		// Runs after the custom dialog finishes. soundOption is still the last row that was
 		// clicked, and it becomes the only selected row.
-		List<SoundOption> list = adapter.getData();
+		List<SoundOption> list = adapter.getOptions();
 		for (int i = 0; i < list.size(); i++) {
 			list.get(i).selected = false;
 		}

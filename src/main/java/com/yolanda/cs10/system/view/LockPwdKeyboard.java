@@ -16,7 +16,7 @@ import com.yolanda.cs10.base.BaseApp;
 public class LockPwdKeyboard extends LinearLayout implements View.OnClickListener {
 	private TextView[] mKeys;
 	private TextView mBackKey;
-	private LockPwdKeyboard$KeyListener keyListener;
+	private KeyListener keyListener;
 
 	public LockPwdKeyboard(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -65,7 +65,16 @@ public class LockPwdKeyboard extends LinearLayout implements View.OnClickListene
 		}
 	}
 
-	public void setKeyListener(LockPwdKeyboard$KeyListener listener) {
+	public void setKeyListener(KeyListener listener) {
 		keyListener = listener;
+	}
+
+	/**
+	 * onInputKey receives the tapped key's label text.
+	 */
+	public interface KeyListener {
+	    void onInputKey(String keyValue);
+
+	    void onBackKey();
 	}
 }

@@ -16,7 +16,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
 /**
  * Lock password entry that combines the digit display, the keypad and an optional "forget" link.
  */
-public class LockPwdView extends LinearLayout implements View.OnClickListener, LockPwdKeyboard$KeyListener {
+public class LockPwdView extends LinearLayout implements View.OnClickListener, LockPwdKeyboard.KeyListener {
 	@ViewInject(id = R.id.lockPwdText)
 	LockPwdTextView text;
 	@ViewInject(id = R.id.keyboard)
@@ -27,7 +27,7 @@ public class LockPwdView extends LinearLayout implements View.OnClickListener, L
 	TextView bottomText;
 	@ViewInject(id = R.id.topTextView)
 	TextView topTextView;
-	private LockPwdView$LockPwdListener lockPwdListener;
+	private LockPwdListener lockPwdListener;
 	
 	/**
 	 * Set false once 4 digits are entered so extra taps are dropped until the delayed reset runs
@@ -76,7 +76,7 @@ public class LockPwdView extends LinearLayout implements View.OnClickListener, L
 	 * Must be non-null, because showForgetText is called on it immediately. The forget link
 	 * replaces the bottom text only when it returns true.
 	 */
-	public void setLockPwdListener(LockPwdView$LockPwdListener listener) {
+	public void setLockPwdListener(LockPwdListener listener) {
 		lockPwdListener = listener;
 
 		if (listener.showForgetText()) {
@@ -89,5 +89,16 @@ public class LockPwdView extends LinearLayout implements View.OnClickListener, L
 
 	public void setTopText(String textValue) {
 		topTextView.setText(textValue);
+	}
+
+	/**
+	 * showForgetText is queried once, when the listener is set.
+	 */
+	public interface LockPwdListener {
+	    void onInputCompleted(String pwdValue);
+
+	    boolean showForgetText();
+
+	    void onForgetTextClick();
 	}
 }

@@ -41,7 +41,7 @@ public class VoiceChooseDialog extends Dialog {
     Context context;
     public SoundPlayer media;
     private SoundOption voiceConfig;
-    VoiceChooseDialog$OnAddVoicePathCallBack voiceCallBack;
+    OnAddVoicePathCallBack voiceCallBack;
     ChooseFileDialog dialog;
     String curpath = "";
     String curName = "";
@@ -178,7 +178,7 @@ public class VoiceChooseDialog extends Dialog {
         this.dismiss();
     }
 
-    public void setVoiceCallBack(VoiceChooseDialog$OnAddVoicePathCallBack voiceCallBack) {
+    public void setVoiceCallBack(OnAddVoicePathCallBack voiceCallBack) {
         this.voiceCallBack = voiceCallBack;
     }
 
@@ -192,5 +192,13 @@ public class VoiceChooseDialog extends Dialog {
         images.put("", R.drawable.filedialog_root);
         dialog = new ChooseFileDialog(context, images, FILE_SELECT_CODE, "", new VoiceFileSelectListener(this));
         dialog.show();
+    }
+
+    /**
+     * success fires after a voice is saved and played; onCancel fires from the cancel button.
+     */
+    public interface OnAddVoicePathCallBack {
+    	void success();
+    	void onCancel();
     }
 }

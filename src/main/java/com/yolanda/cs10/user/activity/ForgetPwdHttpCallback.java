@@ -14,8 +14,8 @@ class ForgetPwdHttpCallback extends Http {
     ForgetPwdActivity activity;
 
     @Override
-    public void onResponse(JsonObject json) {
-        // Any response reaching onResponse counts as success: show a toast, then close the screen.
+    public void onSuccess(JsonObject json) {
+        // Any response reaching onSuccess counts as success: show a toast, then close the screen.
         ToastUtils.showToast("修改成功");
         activity.exit();
     }

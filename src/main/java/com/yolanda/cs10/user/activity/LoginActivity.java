@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity {
 	}
 	
 	private void initHolidayImageView() {
-		UserApi.fetchHolidayImage(new LoginSignCallback(this));
+		UserApi.loadHolidayImages(new LoginSignCallback(this));
 	}
 
 	public void onForgetPwdClick(View view) {

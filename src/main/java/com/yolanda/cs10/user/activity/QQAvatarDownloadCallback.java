@@ -32,9 +32,9 @@ class QQAvatarDownloadCallback extends SimpleCallback<File> {
             activity.qqFile = ImageUtils2.saveBitmapToTempFile(PhotoHandler.compressBitmap(bitmap));
             // The shown image is read from PathConstants.qqHeadPath, not from qqFile.
             ImageUtils2.displayLocalImage(PathConstants.qqHeadPath, activity.avatar);
-            LogUtil.log("devlog", "QQ头像下载成功");
+            LogUtil.debug("devlog", "QQ头像下载成功");
         } else {
-            LogUtil.log("devlog", "QQ头像下载失败");
+            LogUtil.debug("devlog", "QQ头像下载失败");
         }
     }
 }

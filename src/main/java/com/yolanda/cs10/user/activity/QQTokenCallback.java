@@ -1,6 +1,6 @@
 package com.yolanda.cs10.user.activity;
 
-import com.yolanda.cs10.common.popup.QqAuthListener;
+import com.yolanda.cs10.common.qq.QqAuthListener;
 import com.yolanda.cs10.user.UserApi;
 
 class QQTokenCallback implements QqAuthListener {
@@ -11,7 +11,7 @@ class QQTokenCallback implements QqAuthListener {
     LoginActivity activity;
 
     @Override
-    public void onTokenReceived(String[] data) {
+    public void onResult(String[] data) {
         //获得openid和accessToken并传递给UserApi
         activity.mOpenId = data[0];
         activity.token = data[1];

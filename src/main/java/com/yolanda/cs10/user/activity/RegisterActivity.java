@@ -83,7 +83,7 @@ public class RegisterActivity extends BaseActivity implements DatePicker.Birthda
     ImageView verificationCodeStatusIv;
     @ViewInject(id = R.id.heightEt, click = "onClickHeight")
     EditText EdHeight;
-    @ViewInject(id = R.id.agreeLy, click = "onClickYolanda")
+    @ViewInject(id = R.id.agreeLy, click = "onClickAgreementYolanda")
     LinearLayout yolandaAgreement;
     @ViewInject(id = R.id.agreementView, click = "onClickAgreementYolanda")
     ImageView agreementView;
@@ -336,7 +336,7 @@ public class RegisterActivity extends BaseActivity implements DatePicker.Birthda
             // Spaces are removed before validation and the cleaned number is the one sent;
             // onCodeClick applies the same rule.
             phone = phone.replace(" ", "");
-            if (!PhoneValidator.isValidPhone(phone)) {
+            if (!PhoneValidator.isPhoneNumber(phone)) {
                 ToastUtils.showToast(getResources().getString(R.string.register_telephone_errors));
 
             }
@@ -418,7 +418,7 @@ public class RegisterActivity extends BaseActivity implements DatePicker.Birthda
         if (StringUtils.isBlank(phone)) {
             ToastUtils.showToast(getResources().getString(R.string.register_telephone_null));
         }
-        else if (!PhoneValidator.isValidPhone(phone.replace(" ", ""))) {
+        else if (!PhoneValidator.isPhoneNumber(phone.replace(" ", ""))) {
             ToastUtils.showToast(getResources().getString(R.string.register_telephone_errors));
         }
 

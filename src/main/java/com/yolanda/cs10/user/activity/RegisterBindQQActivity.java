@@ -470,7 +470,7 @@ public class RegisterBindQQActivity extends BaseActivity {
         }
 
         //发布绑定对象
-        UserApi.signUpForQq(this, user, openId, pwd.getText().toString(), qqAvatar, new SignUpRunnable(this));
+        UserApi.signUpForQq(this, user, openId, pwd.getText().toString(), qqAvatar, new SaveTokenTask(this));
     }
 
     @Override
@@ -491,7 +491,7 @@ public class RegisterBindQQActivity extends BaseActivity {
             ToastUtils.showToast(getResources().getString(R.string.register_telephone_null));
         } else {
 
-            if (PhoneValidator.isValid(number.replace(" ", ""))) {
+            if (PhoneValidator.isPhoneNumber(number.replace(" ", ""))) {
                 verificationCodeHelper.requestCode();
             } else {
                 ToastUtils.showToast(getResources().getString(R.string.register_telephone_errors));

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.user.activity;
 
-import com.yolanda.cs10.common.popup.UserInfoListener;
+import com.yolanda.cs10.common.qq.UserInfoListener;
 import com.yolanda.cs10.model.User;
 
 class UserLoadCallback implements UserInfoListener {
@@ -12,7 +12,7 @@ class UserLoadCallback implements UserInfoListener {
     QQLoginActivity activity;
 
     @Override
-    public void onUserLoaded(User user) {
+    public void onUserInfo(User user) {
         // Replaces the activity's user with the loaded one as is.
         activity.user = user;
     }

@@ -214,7 +214,7 @@ public class AddFragment extends BaseFragment implements View.OnFocusChangeListe
         if (user != null) {
             // 编辑用户
             nameEd.setText(user.getName());
-            ageTv.setText(DateUtils.parseDay(user.getBirthday()));
+            ageTv.setText(DateUtils.formatDay(user.getBirthday()));
             // This label is "Ncm" with no space. Pickers write "N cm", which onClickBabyModel
             // parses.
             heightTv.setText(user.getHeight() + "cm");
@@ -228,7 +228,7 @@ public class AddFragment extends BaseFragment implements View.OnFocusChangeListe
                 manTv.setBackgroundColor(getResources().getColor(R.color.r_man_color));
             }
             height = user.getHeight();//身高
-            birthday = DateUtils.parseDay(user.getBirthday());//生辰
+            birthday = DateUtils.formatDay(user.getBirthday());//生辰
         }
         hasFocusPicker = false;
         userTypeName.setText("昵称" );

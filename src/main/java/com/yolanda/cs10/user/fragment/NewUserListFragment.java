@@ -135,8 +135,8 @@ public class NewUserListFragment extends BaseFragment implements AdapterView.OnI
 
         // The ensure callback receives pos, so the same family or friend choice is applied when
         // the account is submitted.
-        CustomDialog dialog = DialogFactory.showCustomDialog(getActivity(), new AddRemoteUserEnsureCallback(this, pos, view, nameEd));
-        setPermissionTv.setOnClickListener(new SetPermissionClickListener(this, dialog, pos, nameEd));
+        CustomDialog dialog = DialogFactory.showCustomDialog(getActivity(), new AddFamilyFriendConfirm(this, pos, view, nameEd));
+        setPermissionTv.setOnClickListener(new AddFamilyFriendDialogClick(this, dialog, pos, nameEd));
     }
 
 
@@ -145,7 +145,7 @@ public class NewUserListFragment extends BaseFragment implements AdapterView.OnI
      */
     final void turnAddFamilyOrFriendFragment(final int memberType, final String username) {
         // Member type 1 requests purview list 0; any other member type requests list 1.
-        AirhealthRequests.loadPurviewList(NewUserListFragment.this, memberType == 1 ? 0 : 1, new PurviewListCallback(this, memberType, username));
+        AirhealthRequests.loadPurviewList(NewUserListFragment.this, memberType == 1 ? 0 : 1, new PermissionListCallback(this, memberType, username));
     }
 
 

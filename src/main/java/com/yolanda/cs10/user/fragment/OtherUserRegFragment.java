@@ -156,7 +156,7 @@ public class OtherUserRegFragment extends BaseFragment {
         } else {
             // Spaces are stripped before validation, so the number is checked without spaces.
             phone = phone.replace(" ", "");
-            if (!PhoneValidator.isValidPhone(phone)) {
+            if (!PhoneValidator.isPhoneNumber(phone)) {
                 ToastUtils.showToast(getResources().getString(
                         R.string.register_telephone_errors));
             } else {
@@ -185,7 +185,7 @@ public class OtherUserRegFragment extends BaseFragment {
                     R.string.register_telephone_null));
         } else {
             phone = phone.replace(" ", "");
-            if (!PhoneValidator.isValidPhone(phone)) {
+            if (!PhoneValidator.isPhoneNumber(phone)) {
                 ToastUtils.showToast(getResources().getString(
                         R.string.register_telephone_errors));
             } else if (StringUtils.isBlank(code)) {

@@ -163,7 +163,7 @@ public class RemoteFamilyOrFriendInfoFragment extends BaseFragment implements Se
 			textView[i-1].setText(permission.getPermissionString());
 			// A 0 greys the text. A 1 leaves the colour as it was and never resets it.
 			if (permission.getMustCheck()==0){
-				textView[i-1].setTextColor(BaseApp.getResColor(R.color.food_line));
+				textView[i-1].setTextColor(BaseApp.getColorRes(R.color.food_line));
 			}
 			permissionValue[i-1]=permission.getMustCheck();
 		}

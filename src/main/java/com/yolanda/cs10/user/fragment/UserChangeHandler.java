@@ -31,7 +31,7 @@ class UserChangeHandler
             fragment.numbs[1] = fragment.friendList.size();
         }
         fragment.initListView();
-        fragment.typeAdapter.setNumbs(fragment.numbs);
+        fragment.typeAdapter.setCounts(fragment.numbs);
         fragment.typeAdapter.notifyDataSetChanged();
     }
 }

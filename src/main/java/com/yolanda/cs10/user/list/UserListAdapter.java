@@ -231,7 +231,7 @@ public class UserListAdapter extends BaseAdapter {
 			break;
 		case 2:
 			Expert expert = experts.get(position);
-			ImageUtils2.displayExpertAvatar(expert, holder.avatarImage);
+			ImageUtils2.displayUserAvatar(expert, holder.avatarImage);
 			holder.accountNameText.setText(expert.getName());
 			holder.remoteLabelImage.setVisibility(View.GONE);
 			holder.individuationText.setVisibility(View.GONE);

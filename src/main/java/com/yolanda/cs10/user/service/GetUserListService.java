@@ -7,18 +7,18 @@ import android.os.IBinder;
 import com.alibaba.fastjson.JsonArray;
 import com.alibaba.fastjson.JsonObject;
 import com.yolanda.cs10.util.LogUtil;
-import com.yolanda.cs10.util.DbHelper;
+import com.yolanda.cs10.util.DataAccess;
 import com.yolanda.cs10.common.Http;
-import com.yolanda.cs10.common.UserParser;
-import com.yolanda.cs10.common.UserSession;
-import com.yolanda.cs10.common.UserListListener;
+import com.yolanda.cs10.common.CurrentUser;
+import com.yolanda.cs10.common.SimpleCallback;
+import com.yolanda.cs10.user.UserParser;
 import com.yolanda.cs10.model.Circle;
 
 import net.tsz.afinal.http.AjaxParams;
 
 public class GetUserListService extends Service{
 	IBinder binder = new LocalBinder(this);
-	UserListListener listener;
+	SimpleCallback listener;
 	Http http;
 	private int requestState = 0;
 	
@@ -45,23 +45,22 @@ public class GetUserListService extends Service{
 	 * 获取用户列表
 	 */
 	public void requestUserList(){
-		LogUtil.log("dev", "进入请求列表中");
+		LogUtil.debug("dev", "进入请求列表中");
 		// A non-null http means a request was already sent, so repeated start commands send
 		// nothing more until onDestroy clears it. A user id of 0 means no current user.
-		if(http==null&&UserSession.getUserId()!=0L){
+		if(http==null&&CurrentUser.getLoginUserId()!=0L){
 			requestState = 1;
 			AjaxParams params = new AjaxParams();
-			params.put("user_id", UserSession.getUserId());
+			params.put("user_id", CurrentUser.getLoginUserId());
 			http = new RelationRequestHandler(this);
-			http.prepare();
-			LogUtil.log("dev", "发送请求");
-			Http.request("v5//healths/user_relation.json", params, http);
+			LogUtil.debug("dev", "发送请求");
+			Http.get("v5//healths/user_relation.json", params, http);
 		}else{
-			if(UserSession.getUserId()==0L){
-				LogUtil.log("dev", "没有当前用户，没有请求");
+			if(CurrentUser.getLoginUserId()==0L){
+				LogUtil.debug("dev", "没有当前用户，没有请求");
 				this.stopSelf();
 			}else{
-				LogUtil.log("dev", "http 不为空，没有请求");
+				LogUtil.debug("dev", "http 不为空，没有请求");
 			}
 		}
 	}
@@ -74,7 +73,7 @@ public class GetUserListService extends Service{
 		int total = array.getJSONObject(0).getIntValue("num");
 		for (int i = 0; i < total; i++) {
 			JsonObject obj = array.getJSONObject(i+1);
-			DbHelper.save(UserParser.parseUser(obj));
+			DataAccess.save2(UserParser.parseUser(obj));
 		}
 	}
 	
@@ -97,7 +96,7 @@ public class GetUserListService extends Service{
 			circle.clubCategoryId = obj.getIntValue("club_category_id");
 			circle.circleCode = obj.getString("club_code");
 			circle.setStatus(4);
-			DbHelper.save((Object) circle);
+			DataAccess.save2((Object) circle);
 		}
 	}
 	
@@ -105,7 +104,7 @@ public class GetUserListService extends Service{
 	 * 设置用户列表事件监听
 	 * @param listener
 	 */
-	public void setUserListListener(UserListListener listener) {
+	public void setUserListListener(SimpleCallback listener) {
 		this.listener = listener;
 	}
 	

@@ -23,12 +23,12 @@ class ReplyImageUploadCallback extends SimpleCallback<String> {
         task.replyView.replyImageUrl = relativeUrl;
 
         // Shows the local file first; if that throws, it falls back to the uploaded copy at
-        // IMAGE_URL_PREFIX plus the relative path.
+        // cdnBaseUrl plus the relative path.
         try {
             ImageUtils2.displayLocalImage(task.imageFile.getAbsolutePath(), task.replyView.photo);
         } catch (Exception e) {
             e.printStackTrace();
-            ImageUtils2.displayImage(ImageUtils2.IMAGE_URL_PREFIX + relativeUrl, task.replyView.photo);
+            ImageUtils2.displayImage(ImageUtils2.cdnBaseUrl + relativeUrl, task.replyView.photo);
         }
     }
 

@@ -60,8 +60,8 @@ public class TopicDetailTitleView extends LinearLayout implements View.OnClickLi
         xrContent.setTextSize(14);
         xrContent.setSupportSingleTapUrl(true);
 
-        name.setTextColor(BaseApp.b());
-        goNextReportTV.setTextColor(BaseApp.b());
+        name.setTextColor(BaseApp.getThemeColor());
+        goNextReportTV.setTextColor(BaseApp.getThemeColor());
 
         head.setOnClickListener(this);
         name.setOnClickListener(this);

@@ -112,7 +112,7 @@ public class WeightDataHandler extends BaseHandler
                 if (frame != null && frame.length == 11)
                 {
                     byte count = frame.payload[3];
-                    LogUtil.info("存储数据个数：" + count);
+                    LogUtil.log("存储数据个数：" + count);
                     if (count > 0)
                     {
                         //发送确认请求
@@ -123,9 +123,9 @@ public class WeightDataHandler extends BaseHandler
                         // Fills in the result header once. The 0x23 records are appended to it
                         // later.
                         result.mac = mac;
-                        result.protocolVersion = protocolVersion;
+                        result.type = protocolVersion;
                         result.scaleType = scaleType;
-                        result.setFactory(new RawMeasuredDataFactory());
+                        result.setMatcher(new RawMeasuredDataFactory());
                     }
                 }
                 break;

@@ -384,7 +384,7 @@ public class AddDiaryFragment extends BaseFragment implements TitleBar2,
 	public void initWeather() {
 		mLocation = new LocationHelper(getActivity());
 		mLocation.setListener(this);
-		mLocation.setCallback(new LocationCallback(this));
+		mLocation.runIfNoNetwork(new LocationCallback(this));
 	}
 
 
@@ -474,7 +474,7 @@ public class AddDiaryFragment extends BaseFragment implements TitleBar2,
 		super.onDestroy();
 		// Stops location updates so no further callbacks reach this destroyed page.
 		if (mLocation != null) {
-			mLocation.stop();
+			mLocation.stopUpdates();
 			mLocation = null;
 		}
 	}

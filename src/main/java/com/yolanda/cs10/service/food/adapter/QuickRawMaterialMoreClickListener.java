@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Flips expandState. Going from 0 to 1 calls onFoodLoad, going back calls onNoData. The listener
+ * Flips expandState. Going from 0 to 1 calls onError (expand), going back calls onNoData (collapse). The listener
  * must be set first.
  */
 class QuickRawMaterialMoreClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class QuickRawMaterialMoreClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (adapter.expandState == 0) {	// 点击展开
 			adapter.expandState = 1;
-			adapter.listener.onFoodLoad();
+			adapter.listener.onError();
 		} else {
 			adapter.expandState = 0;
 			adapter.listener.onNoData();

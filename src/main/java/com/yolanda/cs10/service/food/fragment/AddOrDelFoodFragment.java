@@ -19,7 +19,7 @@ import com.yolanda.cs10.service.food.adapter.ExpandListener;
 import com.yolanda.cs10.service.food.adapter.NutritionAdapter;
 import com.yolanda.cs10.service.food.view.FoodPicker;
 import com.yolanda.cs10.service.food.view.FoodPicker.FoodIntakeCallBack;
-import com.yolanda.cs10.service.food.view.NutritionListView;
+import com.yolanda.cs10.service.view.FixedHeightListView;
 import com.yolanda.cs10.service.food.view.UnitPicker;
 import com.yolanda.cs10.service.food.view.UnitPicker.OnUnitCallBackListener;
 import com.yolanda.cs10.service.food.view.share.FoodAddRecords;
@@ -54,7 +54,7 @@ public class AddOrDelFoodFragment extends BaseFragment implements ExpandListener
     public static final int STATE_EXTENDS = 0;
     public static final int STATE_SHRINK = 1;
     @ViewInject(id = R.id.detailsLv)
-    NutritionListView detailsLv;
+    FixedHeightListView detailsLv;
     @ViewInject(id = R.id.foodPicker)
     FoodPicker foodPicker;
     @ViewInject(id = R.id.foodHealthGrade)

@@ -112,7 +112,7 @@ public class FoodCalendarFragment extends BaseFragment implements AdapterView.On
         if (DateUtils.sameMonth(startMonthDate, today)) {
             monthTitle.setText("当月");
         } else {
-            monthTitle.setText(DateUtils.format(startMonthDate, "yyyy年MM月"));
+            monthTitle.setText(DateUtils.format2(startMonthDate, "yyyy年MM月"));
 
         }
     }

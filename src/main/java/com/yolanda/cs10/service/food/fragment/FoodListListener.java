@@ -13,7 +13,7 @@ class FoodListListener implements FoodCategoriesCallback {
     }
 
     @Override
-    public void onFoodCategoriesLoaded(List<Food> foodData, List<Food> dishData, List<Food> storedData) {
+    public void onCategoriesLoaded(List<Food> foodData, List<Food> dishData, List<Food> storedData) {
         // Same as the sport list: the food, dish and stored lists are set on a new fragment before
         // turnTo.
         LevelOneFoodFragment f = new LevelOneFoodFragment();

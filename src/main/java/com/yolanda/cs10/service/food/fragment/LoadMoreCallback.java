@@ -16,7 +16,7 @@ class LoadMoreCallback implements PagedFoodCallback {
 	}
 
 	@Override
-	public void onFoodsLoaded(final List<Food> items, int totalPages) {
+	public void onPageLoaded(final List<Food> items, int totalPages) {
 		ThreadUtils.runOnMainThread(new AppendPageBgTask(this, items));
 	}
 }

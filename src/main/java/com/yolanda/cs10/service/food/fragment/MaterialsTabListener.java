@@ -17,11 +17,11 @@ class MaterialsTabListener implements RawMaterialMoreListener {
      */
     @Override
     public void onExpand() {
-        owner.setMaterialsAdapter(0, FoodApi.limitMaterials(owner.foodMaterials, false));
+        owner.setMaterialsAdapter(1, FoodApi.limitMaterials(owner.foodMaterials, true));
     }
 
     @Override
     public void onCollapse() {
-        owner.setMaterialsAdapter(1, FoodApi.limitMaterials(owner.foodMaterials, true));
+        owner.setMaterialsAdapter(0, FoodApi.limitMaterials(owner.foodMaterials, false));
     }
 }

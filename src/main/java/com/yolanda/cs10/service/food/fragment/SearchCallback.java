@@ -19,7 +19,7 @@ class SearchCallback implements PagedFoodCallback {
 	}
 
 	@Override
-	public void onFoodsLoaded(List<Food> items, int pages) {
+	public void onPageLoaded(List<Food> items, int pages) {
 		if (items == null || items.size() <= 0) {
 			fragment.turnTo(new SearchFragment().setType(2).setSearch(keyword));
 		} else {

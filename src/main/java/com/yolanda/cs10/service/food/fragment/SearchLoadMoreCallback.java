@@ -16,7 +16,7 @@ class SearchLoadMoreCallback implements PagedFoodCallback {
 
 
     @Override
-    public void onFoodsLoaded(List<Food> data, int count) {
+    public void onPageLoaded(List<Food> data, int count) {
         // the append is posted to the main thread because it updates the adapter and the list view
         ThreadUtils.runOnMainThread(new AppendSearchDataRunnable(this,data));
     }

@@ -17,7 +17,7 @@ class SearchNavigateCallback implements PagedFoodCallback {
 
 
     @Override
-    public void onFoodsLoaded(List<Food> data, int pageSize) {
+    public void onPageLoaded(List<Food> data, int pageSize) {
         // no results: the search page opens without data, with type 2 kept and any other type sent
         // as 0; with results it gets the data and the owner's type, and input closes first
         if (data == null || data.size() <= 0) {

@@ -18,7 +18,7 @@ class SearchResultCallback implements PagedFoodCallback{
 
 
     @Override
-    public void onFoodsLoaded(List<Food> data, int count) {
+    public void onPageLoaded(List<Food> data, int count) {
         // a null or empty result shows the no-result text and addTv and hides the list; otherwise
         // the data replaces owner.foods
         if (data == null || data.size() == 0) {

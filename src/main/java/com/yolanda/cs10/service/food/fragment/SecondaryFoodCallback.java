@@ -20,7 +20,7 @@ class SecondaryFoodCallback implements FoodPageCallback {
     }
 
     @Override
-    public void onSubCategoriesLoaded(List<Food> items, int totalPages) {
+    public void onPageLoaded(List<Food> items, int totalPages) {
         if (items != null && items.size() > 0) {
             SecondaryFoodFragment sec = new SecondaryFoodFragment();
             sec.setData(items);

@@ -21,7 +21,7 @@ import com.yolanda.cs10.service.food.FoodApi;
 import com.yolanda.cs10.service.food.adapter.FoodMaterialAdapter;
 import com.yolanda.cs10.service.food.adapter.QuickRawMaterialAdapter;
 import com.yolanda.cs10.service.food.view.CategoryDialog;
-import com.yolanda.cs10.service.food.view.NutritionListView;
+import com.yolanda.cs10.service.view.FixedHeightListView;
 import com.yolanda.cs10.util.DataAccess;
 import com.yolanda.cs10.util.ImageUtils2;
 import com.yolanda.cs10.util.StringUtils;
@@ -77,7 +77,7 @@ public class UploadFoodFragment extends BaseFragment {
     EditText gradeTv;
 
     @ViewInject(id = R.id.nutritionLv)
-    NutritionListView nutritionLv;
+    FixedHeightListView nutritionLv;
 
     @ViewInject(id = R.id.nutritionIv)
     ImageView nutritionIv;
@@ -86,7 +86,7 @@ public class UploadFoodFragment extends BaseFragment {
     TextView nutritionTv;
 
     @ViewInject(id = R.id.rawMaterialLv)
-    NutritionListView rawMaterialLv;
+    FixedHeightListView rawMaterialLv;
 
     @ViewInject(click = "onDisplayRawMaterialsClick", id = R.id.rawMaterialsLy)
     View rawLy;
@@ -179,7 +179,7 @@ public class UploadFoodFragment extends BaseFragment {
         String[] grades = BaseApp.loadStringArray(R.array.food_quick_sport_grade);
         CategoryDialog dialog = new CategoryDialog(getActivity());
         dialog.initData(grades, food.grade);
-        dialog.setListener(new GradeSelectCallback(this, grades));
+        dialog.setListener(new GradeListener(this, grades));
         dialog.show();
     }
 
@@ -302,7 +302,7 @@ public class UploadFoodFragment extends BaseFragment {
         materialAdapter = new FoodMaterialAdapter(getActivity(), data, foodMaterials.size());
         materialAdapter.expandState = mode;
         rawMaterialLv.setAdapter(materialAdapter);
-        materialAdapter.setListener(new MaterialsChangeCallback(this));
+        materialAdapter.setListener(new MaterialsTabListener(this));
         isChangeRawRawMaterials = false;
     }
 
@@ -311,7 +311,7 @@ public class UploadFoodFragment extends BaseFragment {
         nutrientsAdapter = new QuickRawMaterialAdapter(getActivity(), data, nutrientsData.size());
         nutrientsAdapter.expandState = mode;
         nutritionLv.setAdapter(nutrientsAdapter);
-        nutrientsAdapter.setListener(new NutrientsChangeCallback(this));
+        nutrientsAdapter.setListener(new NutrientsTabListener(this));
         isChangeNutrients = false;
     }
 

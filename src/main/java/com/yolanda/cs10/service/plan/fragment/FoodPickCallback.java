@@ -18,7 +18,7 @@ class FoodPickCallback implements FoodCategoriesCallback {
     }
 
     @Override
-    public void onFoodPicked(List<Food> foods, List<Food> dishes, List<Food> stored) {
+    public void onCategoriesLoaded(List<Food> foods, List<Food> dishes, List<Food> stored) {
         LevelOneFoodFragment foodFragment = new LevelOneFoodFragment();
         foodFragment.setFoodData(foods);
         foodFragment.setDishesDate(dishes);

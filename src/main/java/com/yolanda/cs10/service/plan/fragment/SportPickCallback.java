@@ -18,7 +18,7 @@ class SportPickCallback implements SportCategoriesCallback {
     }
 
     @Override
-    public void onSportPicked(List<Food> sports, List<Food> stored) {
+    public void onSportCategoriesLoaded(List<Food> sports, List<Food> stored) {
         LevelOneSportFragment sportFragment = new LevelOneSportFragment();
         sportFragment.setSportData(sports);
         sportFragment.setStoredData(stored);

@@ -375,9 +375,9 @@ public class WheelPlanFragment extends BaseFragment implements OnItemClickListen
         FoodApi.session.index = curPosition;
         // Slots below 6 open the food picker; 6 and 7 open the sport picker.
         if (curPosition < 6) {
-            FoodApi.openFoodPicker(this, new FoodPickCallback(this));
+            FoodApi.fetchFoodCategories(this, new FoodPickCallback(this));
         } else {
-            FoodApi.openSportPicker(this, new SportPickCallback(this));
+            FoodApi.fetchSportCategories(this, new SportPickCallback(this));
         }
     }
 

@@ -84,8 +84,8 @@ public class FiveDataView extends View {
 		dataPaint.setTextAlign(Paint.Align.CENTER);
 
 		// Date is drawn above the vertical center and time below it, both in the first column.
-		String s = DateUtils.format(hd.getDate(), "MM月dd日");
-		String d = DateUtils.format(hd.getDate(), "HH:mm:ss");
+		String s = DateUtils.format2(hd.getDate(), "MM月dd日");
+		String d = DateUtils.format2(hd.getDate(), "HH:mm:ss");
 		//日期
 
 		canvas.drawText(s, DensityUtil.dp(alignPos[0]), getHeight() / 2 - dataPaint.getTextSize() / 2, dataPaint);

@@ -93,7 +93,7 @@ public class PlanChartContainer extends View {
 		if (clickedIndex != -1) {
 			// 绘制标签
 			paint.setTextAlign(Paint.Align.LEFT);
-			canvas.drawText(DateUtils.format(datas[clickedIndex].date, "yyyy年MM月dd日"), DensityUtil.dp(5), paint.getTextSize() + DensityUtil.dp(2), paint);
+			canvas.drawText(DateUtils.format2(datas[clickedIndex].date, "yyyy年MM月dd日"), DensityUtil.dp(5), paint.getTextSize() + DensityUtil.dp(2), paint);
 			paint.setTextAlign(Paint.Align.RIGHT);
 			// intakeCalorie is shown with kg and burnCalorie with %, as the weight and body-fat
 			// labels.

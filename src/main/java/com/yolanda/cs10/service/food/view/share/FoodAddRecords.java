@@ -45,7 +45,7 @@ public class FoodAddRecords extends LinearLayout implements View.OnClickListener
     /**
      * Must be set before either section is tapped; onClick calls it without a null check.
      */
-    FoodAddRecords$OnClickRecordCallBack clickCallback;
+    OnClickRecordCallBack clickCallback;
 
     public FoodAddRecords(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -130,7 +130,7 @@ public class FoodAddRecords extends LinearLayout implements View.OnClickListener
      *
      * @param clickCallback 接口
      */
-    public void setClickCallback(FoodAddRecords$OnClickRecordCallBack clickCallback) {
+    public void setClickCallback(OnClickRecordCallBack clickCallback) {
         this.clickCallback = clickCallback;
     }
 
@@ -165,4 +165,19 @@ public class FoodAddRecords extends LinearLayout implements View.OnClickListener
 	public void setType(int type) {
 		this.type= type;
 	}	
+
+    /**
+     * 更改值的回调
+     */
+    public interface OnClickRecordCallBack {
+        /**
+         * 分类回调
+         */
+        void onCategory();
+
+        /**
+         * 数值回调
+         */
+        void onIntakeValue();
+    }
 }

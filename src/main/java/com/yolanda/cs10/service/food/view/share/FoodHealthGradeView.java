@@ -29,7 +29,7 @@ public class FoodHealthGradeView extends FrameLayout {
     @ViewInject(id = R.id.hintIv, click = "onClickHint")
     ImageView hintIv;
 
-    FoodHealthGradeView$OnJumpGradInfoListener jumpGradListener;
+    OnJumpGradInfoListener jumpGradListener;
 
     public FoodHealthGradeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -58,8 +58,14 @@ public class FoodHealthGradeView extends FrameLayout {
         jumpGradListener.jumpGradInfo();
     }
 
-    public void setJumpGradListener(FoodHealthGradeView$OnJumpGradInfoListener jumpGradListener) {
+    public void setJumpGradListener(OnJumpGradInfoListener jumpGradListener) {
         this.jumpGradListener = jumpGradListener;
     }
 
+    /**
+     * Called when the question-mark hint of FoodHealthGradeView is tapped.
+     */
+    public interface OnJumpGradInfoListener {
+        void jumpGradInfo();
+    }
 }

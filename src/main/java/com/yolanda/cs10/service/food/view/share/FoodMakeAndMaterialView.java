@@ -12,7 +12,7 @@ import com.yolanda.cs10.R;
 import com.yolanda.cs10.base.BaseApp;
 import com.yolanda.cs10.model.Food;
 import com.yolanda.cs10.service.food.adapter.FoodItemAdapter;
-import com.yolanda.cs10.service.food.view.DetailsGridView;
+import com.yolanda.cs10.common.view.ExpandGridView;
 
 import net.tsz.afinal.FinalActivity;
 import net.tsz.afinal.annotation.view.ViewInject;
@@ -30,7 +30,7 @@ public class FoodMakeAndMaterialView extends LinearLayout {
 	TextView foodMake;
 	
 	@ViewInject(id = R.id.materialLv)
-	DetailsGridView materialGridView;
+	ExpandGridView materialGridView;
 	@ViewInject(id = R.id.make_food_info)
 	TextView FoodmakeInfoTv;
 	

@@ -47,7 +47,7 @@ public class FoodOrSportTitleView extends FrameLayout implements View.OnClickLis
 	 */
 	boolean isCollection;
 
-	FoodOrSportTitleView$OnCollectionFoodListener onCollectionListener;
+	OnCollectionFoodListener onCollectionListener;
 
 	public FoodOrSportTitleView(Context context) {
 		super(context);
@@ -131,9 +131,18 @@ public class FoodOrSportTitleView extends FrameLayout implements View.OnClickLis
 		}
 	}
 
-	public void setOnCollectionListener(FoodOrSportTitleView$OnCollectionFoodListener l) {
+	public void setOnCollectionListener(OnCollectionFoodListener l) {
 		onCollectionListener = l;
 	}
 
+    /**
+     * Receives the toggled state: true for stored, false for not stored.
+     */
+    public interface OnCollectionFoodListener {
+        /**
+         * 收藏回调
+         */
+        void onCollection(boolean isCollection);
 
+    }
 }

@@ -24,7 +24,7 @@ public class FoodSearchView extends LinearLayout implements View.OnClickListener
     @ViewInject(id = R.id.searchEd)
     public EditText searchEd;
 
-    FoodSearchView$OnSearchCallBack searchCallBack;
+    OnSearchCallBack searchCallBack;
 
     public FoodSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,7 +47,17 @@ public class FoodSearchView extends LinearLayout implements View.OnClickListener
      *
      * @param searchCallBack 搜索回调的接口
      */
-    public void setSearchCallBack(FoodSearchView$OnSearchCallBack searchCallBack) {
+    public void setSearchCallBack(OnSearchCallBack searchCallBack) {
         this.searchCallBack = searchCallBack;
+    }
+
+    /**
+     * 搜索的回调
+     */
+    public interface OnSearchCallBack {
+        /**
+         * keyword is trimmed and may be empty.
+         */
+        void onSearch(String keyword);
     }
 }
