@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Stand-in for the chat SDK's manager (the real SDK is not served by any registry), written from
@@ -52,7 +53,8 @@ import java.util.concurrent.Executors;
  * "msgid" and "type" tells the app; when the app is not in the foreground a status-bar notice is
  * posted with the texts and intent of the options' listeners.</li>
  * </ul>
- * Conversations are kept in memory and in files/easemob/{user}.json.
+ * Conversations are kept in memory and in files/easemob/{user}.json; a user stays logged in across
+ * app starts until logout.
  */
 public class EMChatManager {
 
@@ -61,7 +63,14 @@ public class EMChatManager {
 
     private final EMChatOptions options = new EMChatOptions();
     private final Map<String, EMConversation> conversations = new LinkedHashMap<String, EMConversation>();
-    private final ExecutorService sender = Executors.newSingleThreadExecutor();
+    private final ExecutorService sender = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "chat-send");
+            t.setDaemon(true);
+            return t;
+        }
+    });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String currentUser;
     private Thread poller;
@@ -133,12 +142,13 @@ public class EMChatManager {
         }
     }
 
-    /** At start: the last logged-in user's conversations are shown before the new login answers. */
+    /** At start: the user logged in when the app last ran is logged in again (no logout since). */
     synchronized void restore() {
         String user = prefs().getString("user", null);
         if (user != null && currentUser == null) {
             currentUser = user;
             load();
+            startPolling();
         }
     }
 

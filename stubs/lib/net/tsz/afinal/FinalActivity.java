@@ -26,7 +26,7 @@ public class FinalActivity extends Activity {
      * the field's id found under sourceView, and binds the click methods.
      */
     public static void initInjectedView(Object injectedSource, View sourceView) {
-        for (Class<?> c = injectedSource.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+        for (Class<?> c = injectedSource.getClass(); c != null && !isFrameworkClass(c); c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 ViewInject inject = field.getAnnotation(ViewInject.class);
                 if (inject == null) {
@@ -46,6 +46,12 @@ public class FinalActivity extends Activity {
                 }
             }
         }
+    }
+
+    /** The app's classes are searched, not those of Java, Android or the support library. */
+    private static boolean isFrameworkClass(Class<?> c) {
+        String name = c.getName();
+        return name.startsWith("java.") || name.startsWith("android.") || name.startsWith("androidx.");
     }
 
     /**

@@ -41,13 +41,14 @@ public class FinalDb {
     private static final Map<String, FinalDb> INSTANCES = new HashMap<String, FinalDb>();
     private static final Map<Class<?>, TableInfo> TABLES = new HashMap<Class<?>, TableInfo>();
 
+    private final Context appContext;
     private final SQLiteDatabase db;
     private final boolean debug;
     private final Set<String> checkedTables = new HashSet<String>();
 
     private FinalDb(Context context, String dbName, boolean debug) {
-        this.db = new SQLiteOpenHelper(context.getApplicationContext() != null ? context.getApplicationContext()
-                : context, dbName, null, 1) {
+        this.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.db = new SQLiteOpenHelper(appContext, dbName, null, 1) {
             @Override
             public void onCreate(SQLiteDatabase database) {
             }
@@ -60,12 +61,13 @@ public class FinalDb {
     }
 
     /**
-     * One instance per database name; the database file lives in the app's databases folder.
+     * One instance per database name (and application); the file lives in the app's databases folder.
      */
     public static FinalDb create(Context context, String dbName, boolean isDebug) {
         synchronized (INSTANCES) {
             FinalDb finalDb = INSTANCES.get(dbName);
-            if (finalDb == null || !finalDb.db.isOpen()) {
+            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            if (finalDb == null || finalDb.appContext != app || !finalDb.db.isOpen()) {
                 finalDb = new FinalDb(context, dbName, isDebug);
                 INSTANCES.put(dbName, finalDb);
             }

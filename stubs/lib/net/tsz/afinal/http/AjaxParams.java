@@ -27,6 +27,10 @@ public class AjaxParams {
         put(key, String.valueOf(value));
     }
 
+    public void put(String key, float value) {
+        put(key, String.valueOf(value));
+    }
+
     public void put(String key, long value) {
         put(key, String.valueOf(value));
     }

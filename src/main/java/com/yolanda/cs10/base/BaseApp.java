@@ -116,6 +116,10 @@ public class BaseApp extends Application {
         return loadStringArray(resId);
     }
 
+    public static String[] getStringArray2(int resId) {
+        return loadStringArray(resId);
+    }
+
     public static int getColorRes(int resId) {
         return instance.getResources().getColor(resId);
     }

@@ -12,18 +12,18 @@ class CrashDialogCallback extends DialogPage {
     }
 
     @Override
-    public boolean onCancel() {
+    public boolean isCancelable() {
         CrashHandler.getInstance().sendCrashReportsToServer(false);
         return true;
     }
 
     @Override
-    public void onConfirm() {
+    public void onShow() {
         CrashHandler.getInstance().sendCrashReportsToServer(true);
     }
 
     @Override
-    public int getMessageRes() {
+    public int getContentHeight() {
         return R.string.crash_msg;
     }
 }

@@ -20,7 +20,7 @@ class CrashFileDeleter extends Http {
     }
 
     @Override
-    public void onResult(JsonObject jsonObject) {
+    public void onSuccess(JsonObject jsonObject) {
         //所有成功上传的文件
         Iterator iterator = needDeleteSet.iterator();
         while (iterator.hasNext()) {

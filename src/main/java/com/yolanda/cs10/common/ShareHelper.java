@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
@@ -165,7 +165,7 @@ public class ShareHelper {
             mediaObject.title = shareLink[0];//图文标题
             mediaObject.description = shareLink[2];//图文描述
             // imageBmp stays null unless the returned file exists.
-            File file = com.b.a.c.a_2.a(shareLink[3], g_2.a().c());
+            File file = com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(shareLink[3], ImageLoader.getInstance().getDiskCache());
             Bitmap imageBmp = null;
             if (file != null && file.exists()) {
                 imageBmp = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -333,9 +333,9 @@ public class ShareHelper {
         ArrayList<View> views = new ArrayList<View>();
         views.add(view);
         if (shareType == 0) {
-            sh.shareImageByType(type, ScreenshotUtils.capture(view));
+            sh.shareImageByType(type, ScreenshotUtils.saveViewAsImage(view));
         } else {
-            sh.shareImageByType(type, ScreenshotUtils.capture(views));
+            sh.shareImageByType(type, ScreenshotUtils.saveViewsAsImage(views));
         }
         //打开右上角按钮
         _fragment.getTitleBar().showRightImage();
@@ -350,7 +350,7 @@ public class ShareHelper {
         ArrayList<View> views = new ArrayList<View>();
         views.add(_fragment.getTitleBar());
         views.add(view);
-        sh.shareImageByType(type, ScreenshotUtils.capture(views));
+        sh.shareImageByType(type, ScreenshotUtils.saveViewsAsImage(views));
         //打开右上角按钮
         _fragment.getTitleBar().showRightImage();
     }

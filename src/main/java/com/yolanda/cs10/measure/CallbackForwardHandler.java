@@ -24,7 +24,7 @@ final class CallbackForwardHandler extends Http {
 	 */
 	@Override
 	public void onSuccess(JsonObject j) {
-		callback.onResult(j);
+		callback.onSuccess(j);
 	}
 	
 }

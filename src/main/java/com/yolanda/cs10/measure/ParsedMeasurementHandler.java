@@ -22,7 +22,7 @@ final class ParsedMeasurementHandler extends Http {
 		// Here measurements is a single object, not the array used by the sync handlers. A missing
 		// key gives a null result from fromJson.
 		JsonObject json = j.getJSONObject("measurements");
-		callback.onResult(MeasuredDataConverter.fromJson(json));
+		callback.onSuccess(MeasuredDataConverter.fromJson(json));
 	}
 
 }

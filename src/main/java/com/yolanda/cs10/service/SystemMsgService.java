@@ -88,7 +88,7 @@ public class SystemMsgService {
             db.update(msg);
         }
         else {
-            DataAccess.save(msg);
+            DataAccess.save2(msg);
         }
     }
     

@@ -2,7 +2,7 @@ package com.yolanda.cs10.util;
 
 import com.yolanda.cs10.common.SimpleCallback;
 
-final class ActionSheetListener implements com.d.a.b.m {
+final class ActionSheetListener implements com.zallario.option.ProgressListener {
 	final SimpleCallback callback;
 
 	ActionSheetListener(SimpleCallback callback) {
@@ -10,7 +10,7 @@ final class ActionSheetListener implements com.d.a.b.m {
 	}
 
 	@Override
-	public void a(String key, double percentage) {
+	public void onProgress(String key, double percentage) {
 		// Callback may be null, and progress is then silently dropped.
 		if (callback != null) {
 			callback.onProgress(percentage);

@@ -2,7 +2,7 @@ package com.yolanda.cs10.util;
 
 import android.widget.ImageView;
 
-final class CropImageAware extends com.b.a.b.e.b_2
+final class CropImageAware extends com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 {
   CropImageAware(ImageView imageView, boolean checkSize)
   {
@@ -13,8 +13,8 @@ final class CropImageAware extends com.b.a.b.e.b_2
    * Always returns CROP, regardless of the ImageView passed in.
    */
   @Override
-  public com.b.a.b.a.i c()
+  public com.nostra13.universalimageloader.core.assist.ViewScaleType getScaleType()
   {
-    return com.b.a.b.a.i.CROP;
+    return com.nostra13.universalimageloader.core.assist.ViewScaleType.CROP;
   }
 }

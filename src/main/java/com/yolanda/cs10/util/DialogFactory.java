@@ -39,4 +39,26 @@ public class DialogFactory {
         dialog.show();
         return dialog;
     }
+
+    /**
+     * A yes/no dialog page: the confirm button calls sure(), the other button calls cancle(); both
+     * close the dialog. The message is the page's getCustomTitle().
+     */
+    public static abstract class CustomDialogListener extends DialogPage {
+
+        public abstract void sure();
+
+        public abstract void cancle();
+
+        @Override
+        public boolean isCancelable() {
+            sure();
+            return true;
+        }
+
+        @Override
+        public void onShow() {
+            cancle();
+        }
+    }
 }

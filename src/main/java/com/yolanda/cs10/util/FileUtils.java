@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import com.zallario.option.n;
+import com.zallario.option.UploadManager;
 import net.tsz.afinal.http.AjaxParams;
 
 public class FileUtils {
@@ -285,11 +285,11 @@ public class FileUtils {
         if (uploadToken == null) {
             fetchUploadToken(type, context, new UploadTask(context, type, fileName, f, callback));
         } else {
-            n client = new n();
+            UploadManager client = new UploadManager();
             // The progress dialog opens before the upload, and UploadResultCallback closes it.
             WebProgress.createDialog(context.getBaseActivity());
             WebProgress.setLoadingStr("uploading...");
-            client.a(f, fileName, uploadToken, new UploadResultCallback(callback), null);
+            client.put(f, fileName, uploadToken, new UploadResultCallback(callback), null);
         }
     }
 

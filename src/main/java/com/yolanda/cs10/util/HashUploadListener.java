@@ -4,7 +4,7 @@ import com.yolanda.cs10.common.SimpleCallback;
 
 import org.json.JSONObject;
 
-final class HashUploadListener implements com.d.a.b.l {
+final class HashUploadListener implements com.zallario.option.CompletionHandler {
 	final SimpleCallback callback;
 
 	HashUploadListener(SimpleCallback callback) {
@@ -12,10 +12,10 @@ final class HashUploadListener implements com.d.a.b.l {
 	}
 
 	@Override
-	public void a(String key, com.d.a.a.h info, JSONObject response) {
+	public void complete(String key, com.zallario.http.ResponseInfo info, JSONObject response) {
 		// Every path ends in exactly one onSuccess or onFailure; failures pass info as the only
 		// array element.
-		if (!info.b()) {
+		if (!info.isOK()) {
 			callback.onFailure(new Object[] { info });
 		} else {
 			try {

@@ -8,9 +8,9 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.base.BaseApp;
@@ -38,7 +38,7 @@ import net.tsz.afinal.http.AjaxParams;
 public class ImageUtils2 {
 
     // 默认图片加载设置
-    private static d_2 displayOptions;
+    private static DisplayImageOptions displayOptions;
 
     /**
      * Upload tokens cached per bucket name; a fetch starts only when a bucket has no entry.
@@ -203,28 +203,28 @@ public class ImageUtils2 {
      * 清空imageloader的缓存
      */
     public static void clearImageCache() {
-        g_2.a().b().b();
+        ImageLoader.getInstance().getMemoryCache().clear();
     }
 
     static public void initImageLoader(Context context) {
-        com.b.a.b.h config = new com.b.a.b.j(context)
-                .a(Thread.NORM_PRIORITY - 2)
-                .b()
-                .a()
-                .a(new com.b.a.a.a.b.c_2())
-                .b(50 * 1024 * 1024)
-                .a(com.b.a.b.a.h.LIFO).c();
-        com.b.a.c.f.a(false);
-        com.b.a.c.f.b(false);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(Thread.NORM_PRIORITY - 2)
+                .writeDebugLogs()
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .diskCacheSize(50 * 1024 * 1024)
+                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).build();
+        com.nostra13.universalimageloader.utils.L.writeDebugLogs(false);
+        com.nostra13.universalimageloader.utils.L.writeLogs(false);
         // Initialize ImageLoader with configuration.
-        g_2.a().a(config);
+        ImageLoader.getInstance().init(config);
 
         // displayOptions is assigned only here, so displayImage(String, ImageView) relies on this
         // having run first.
-        displayOptions = new f_2()
-                .b(true)
-                .c(true).a(Bitmap.Config.ALPHA_8)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true).bitmapConfig(Bitmap.Config.ALPHA_8)
+                .build();
     }
 
     public static void uploadFileWithDialog(final ActivityHost host,
@@ -243,12 +243,12 @@ public class ImageUtils2 {
             // block to run; the dialog below is created only on the cached-token branch.
             fetchUploadToken(bucket, new FileUploadTask(host, bucket, file, callback));
         } else {
-            com.d.a.b.n client = new com.d.a.b.n();
+            com.zallario.option.UploadManager client = new com.zallario.option.UploadManager();
             WebProgress.createDialog(host.getBaseActivity());
             WebProgress.setLoadingStr("uploading...");
 
-            client.a(file, null, token, new UploadHashListener(callback),
-                    new com.d.a.b.p(null, null, false, new NoopProgressListener(), null));
+            client.put(file, null, token, new UploadHashListener(callback),
+                    new com.zallario.option.UploadOptions(null, null, false, new NoopProgressListener(), null));
         }
     }
 
@@ -300,9 +300,9 @@ public class ImageUtils2 {
         if (token == null) {
             fetchUploadToken(bucket, new UploadTask2(bucket, file, callback));
         } else {
-            com.d.a.b.n client = new com.d.a.b.n();
-            client.a(file, null, token, new HashUploadListener(callback),
-                    new com.d.a.b.p(null, null, false, new ActionSheetListener(callback), null));
+            com.zallario.option.UploadManager client = new com.zallario.option.UploadManager();
+            client.put(file, null, token, new HashUploadListener(callback),
+                    new com.zallario.option.UploadOptions(null, null, false, new ActionSheetListener(callback), null));
         }
     }
 
@@ -350,20 +350,20 @@ public class ImageUtils2 {
     }
 
     public static void displayImage(final String url, final ImageView i) {
-        g_2.a().a(url, i, displayOptions);
+        ImageLoader.getInstance().displayImage(url, i, displayOptions);
     }
 
     public static void displayImageWithPlaceholder(String url, ImageView view, int defaultRes) {
-        d_2 options = new f_2().b(true).a(true).c(true).a(Bitmap.Config.ALPHA_8)
-                .a(defaultRes).b(defaultRes).c(defaultRes).a();
-        g_2.a().a(url, view, options);
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).resetViewBeforeLoading(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.ALPHA_8)
+                .showImageOnLoading(defaultRes).showImageForEmptyUri(defaultRes).showImageOnFail(defaultRes).build();
+        ImageLoader.getInstance().displayImage(url, view, options);
     }
 
     public static void displayImageWithProgress(String url, ImageView view, ProgressBar bar) {
         CropImageAware imageAware = new CropImageAware(view, true);
-        d_2 options = new f_2().b(true).a(true)
-                .a(url != null && url.startsWith("file://") ? com.b.a.b.a.e.IN_SAMPLE_POWER_OF_2 : com.b.a.b.a.e.NONE).a();
-        g_2.a().a(url, imageAware, options, new ThumbnailLoadListener(bar, url, view));
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).resetViewBeforeLoading(true)
+                .imageScaleType(url != null && url.startsWith("file://") ? com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2 : com.nostra13.universalimageloader.core.assist.ImageScaleType.NONE).build();
+        ImageLoader.getInstance().displayImage(url, imageAware, options, new ThumbnailLoadListener(bar, url, view));
     }
 
     public static void displayLocalImage(String url, final ImageView image) {

@@ -53,7 +53,7 @@ public class TextFormatUtil {
 		addEmoji(emojiMap, "[(D)]", "\uD83D\uDC4D");
 	}
 
-	public static String replaceEmoji(String text) {
+	public static String format(String text) {
 		char[] emojiArray = text.toCharArray();
 		StringBuilder sb = new StringBuilder();
 		int i = 0;

@@ -53,4 +53,39 @@ public class ThreadUtils {
 		new Thread(r).start();
 	}
 
+	/**
+	 * 后台线程中执行task得到结果，然后在主线程中把结果交给listener；listener.onPreRun在调用线程中先执行
+	 */
+	public static <T> void runOnBackgroundThenMain(final BackgroundTask<T> task, final TaskListener<T> listener) {
+		listener.onPreRun();
+		runOnBackgroundThread(new Runnable() {
+			@Override
+			public void run() {
+				final T result = task.onRun();
+				runOnMainThread(new Runnable() {
+					@Override
+					public void run() {
+						listener.onFinished(result);
+					}
+				});
+			}
+		});
+	}
+
+	/**
+	 * 在后台线程执行、返回结果的任务
+	 */
+	public interface BackgroundTask<T> {
+		T onRun();
+	}
+
+	/**
+	 * 接收后台任务结果的监听，onFinished在主线程中执行
+	 */
+	public interface TaskListener<T> {
+		void onPreRun();
+
+		void onFinished(T data);
+	}
+
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.b.a.b.f.c_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 
@@ -15,7 +15,7 @@ import java.io.File;
  * Shows progressBar while an image loads and hides it once a bitmap arrives; meanwhile a file
  * found for cacheKey + "-thumb" fills imageView.
  */
-final class ThumbnailLoadListener extends c_2 {
+final class ThumbnailLoadListener extends SimpleImageLoadingListener {
 	final ProgressBar progressBar;
 	final String cacheKey;
 	final ImageView imageView;
@@ -27,10 +27,10 @@ final class ThumbnailLoadListener extends c_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		progressBar.setVisibility(View.VISIBLE);
 
-		File file = com.b.a.c.a_2.a(cacheKey + "-thumb", g_2.a().c());
+		File file = com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(cacheKey + "-thumb", ImageLoader.getInstance().getDiskCache());
 		if (file != null && file.exists()) {
 			// Decoding runs on this thread at full size; a null result from a failed decode clears
 			// the view.
@@ -40,7 +40,7 @@ final class ThumbnailLoadListener extends c_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		progressBar.setVisibility(View.GONE);
 	}
 }

@@ -5,7 +5,7 @@ import com.yolanda.cs10.common.view.WebProgress;
 
 import org.json.JSONObject;
 
-final class UploadHashListener implements com.d.a.b.l {
+final class UploadHashListener implements com.zallario.option.CompletionHandler {
 	final SimpleCallback callback;
 
 	UploadHashListener(SimpleCallback callback) {
@@ -13,7 +13,7 @@ final class UploadHashListener implements com.d.a.b.l {
 	}
 
 	@Override
-	public void a(String key, com.d.a.a.h info, JSONObject response) {
+	public void complete(String key, com.zallario.http.ResponseInfo info, JSONObject response) {
 		// The dialog closes first either way; without a "hash", only a toast is shown and callback
 		// gets nothing.
 		WebProgress.dismis();

@@ -1,13 +1,13 @@
 package com.yolanda.cs10.util;
 
-import com.d.a.a.h;
-import com.zallario.option.l;
+import com.zallario.http.ResponseInfo;
+import com.zallario.option.CompletionHandler;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.common.view.WebProgress;
 
 import org.json.JSONObject;
 
-final class UploadResultCallback implements l {
+final class UploadResultCallback implements CompletionHandler {
     final SimpleCallback<String> callback;
 
     UploadResultCallback(SimpleCallback<String> callback) {
@@ -15,7 +15,7 @@ final class UploadResultCallback implements l {
     }
 
     @Override
-    public void a(String s, h info, JSONObject jsonObject) {
+    public void complete(String s, ResponseInfo info, JSONObject jsonObject) {
         // The progress dialog closes first on every result. The "hash" field goes to the callback;
         // if reading it fails, a toast is shown instead.
         WebProgress.dismis();

@@ -31,9 +31,9 @@ class ImageUploadListener extends SimpleCallback<String> {
 	@Override
 	public void onFailure(Object... errors) {
 		uploadTask.item.progress = 0;
-		// Queued again while c() on the first error returns false and the executor is still
+		// Queued again while the first error is not a cancel and the executor is still
 		// running. Otherwise the item shows as failed and waits for a tap.
-		if (!((com.d.a.a.h) errors[0]).c() && !uploadTask.item.owner.executor.isShutdown()) {
+		if (!((com.zallario.http.ResponseInfo) errors[0]).isCancelled() && !uploadTask.item.owner.executor.isShutdown()) {
 			uploadTask.item.owner.executor.submit(uploadTask.item.uploadTask);
 		} else {
 			uploadTask.item.state = ImageItem.FAILED;

@@ -1,8 +1,8 @@
 package com.yolanda.cs10.airhealth.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.yolanda.cs10.airhealth.fragment.ApplyProgressFragment;
 import com.yolanda.cs10.airhealth.fragment.CircleJoinFragment;
@@ -12,11 +12,11 @@ import com.yolanda.cs10.util.AppPreferences;
 /**
  * Two pages: circle joining at 0 and expert joining at 1.
  */
-public class JoinPagerAdapter extends ad {
+public class JoinPagerAdapter extends FragmentPagerAdapter {
 
 	private final int pageCount = 2;
 
-	public JoinPagerAdapter(v fm) {
+	public JoinPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.airhealth.AirhealthRequests;
-import com.yolanda.cs10.airhealth.adapter.CircleTypeAdapter;
+import com.yolanda.cs10.airhealth.adapter.AnalyzerGridAdapter;
 import com.yolanda.cs10.base.BaseApp;
 import com.yolanda.cs10.base.BaseFragment;
 import com.yolanda.cs10.model.Circle;
@@ -33,7 +33,7 @@ public class AirHealthCircleFragment extends BaseFragment {
     GridView typeGV;
 
     private BaseFragment baseFragment = this;
-    private CircleTypeAdapter typeAdapter;
+    private AnalyzerGridAdapter typeAdapter;
     boolean inAnim;
 
     @ViewInject(id= R.id.rightSliderLy)
@@ -65,8 +65,8 @@ public class AirHealthCircleFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        typeAdapter = new CircleTypeAdapter(new int[]{R.drawable.airhealth_circle_main_circle,R.drawable.airhealth_circle_main_member,R.drawable.airhealth_circle_main_service},
-                BaseApp.getStringArray2(R.array.airhealth_circle_main_type_name),getActivity());
+        typeAdapter = new AnalyzerGridAdapter(getActivity(), new int[]{R.drawable.airhealth_circle_main_circle,R.drawable.airhealth_circle_main_member,R.drawable.airhealth_circle_main_service},
+                BaseApp.getStringArray2(R.array.airhealth_circle_main_type_name));
         typeGV.setAdapter(typeAdapter);
         typeGV.setOnItemClickListener(new AirHealthCircleItemClickListener(this));
         Circle circle = DataAccess.getPublicCircle();

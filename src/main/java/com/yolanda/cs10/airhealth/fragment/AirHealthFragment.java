@@ -25,7 +25,7 @@ import com.yolanda.cs10.airhealth.adapter.HotTopicAdapter;
 import com.yolanda.cs10.airhealth.adapter.ViewListPagerAdapter;
 import com.yolanda.cs10.airhealth.view.AdPageView;
 import com.yolanda.cs10.airhealth.view.CircleAdDotView;
-import com.yolanda.cs10.airhealth.view.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.yolanda.cs10.airhealth.view.FullyLineraLayoutManager;
 import com.yolanda.cs10.airhealth.view.topic.CircleProgress;
 import com.yolanda.cs10.airhealth.view.topic.ReplyEnum;
@@ -412,7 +412,7 @@ public class AirHealthFragment extends BaseFragment implements TopicChangeListen
     protected void initWhenCreated() {
         FullyLineraLayoutManager communityLayoutManager = new FullyLineraLayoutManager(getActivity());
         communityLv.setLayoutManager(communityLayoutManager);
-        communityLv.a(new DividerItemDecoration(getActivity(), 1));
+        communityLv.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         // The flag defaults to true, so a missing value counts as a fresh login. It is cleared
         // before fetching, so the fetch runs only once until the flag is set true again.
         if (AppPreferences.getBoolean("just_login", true)) {
@@ -484,7 +484,7 @@ public class AirHealthFragment extends BaseFragment implements TopicChangeListen
 
     @Override
     public void onRightClick() {
-        if (drawerLayout.j(rightSliderLy)) {
+        if (drawerLayout.isDrawerOpen(rightSliderLy)) {
             hiddenRightSlider();
         } else {
             showRightSlider();
@@ -492,11 +492,11 @@ public class AirHealthFragment extends BaseFragment implements TopicChangeListen
     }
 
     public void showRightSlider() {
-        drawerLayout.d(5);
+        drawerLayout.openDrawer(5);
     }
 
     public void hiddenRightSlider() {
-        drawerLayout.e(5);
+        drawerLayout.closeDrawer(5);
     }
 
     public void onMoreBtnClick(View view) {

@@ -5,7 +5,7 @@ import android.widget.GridView;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.base.BaseApp;
 import com.yolanda.cs10.base.BaseFragment;
-import com.yolanda.cs10.service.adapter.ServiceGridAdapter;
+import com.yolanda.cs10.airhealth.adapter.AnalyzerGridAdapter;
 
 import net.tsz.afinal.annotation.view.ViewInject;
 
@@ -34,7 +34,7 @@ public class AirhealthCircleServiceFragment extends BaseFragment{
 		icons[2]=R.drawable.air_circle_health_plan;
 		icons[3]=R.drawable.air_circle_health_expert;
 		String[] names=BaseApp.loadStringArray(R.array.air_circle_service_names);
-		ServiceGridAdapter mGridAdapter = new ServiceGridAdapter(getActivity(), icons, names);
+		AnalyzerGridAdapter mGridAdapter = new AnalyzerGridAdapter(getActivity(), icons, names);
 		serviceGv.setAdapter(mGridAdapter);
 		serviceGv.setOnItemClickListener(new CircleServiceItemClickListener(this));		
 	}

@@ -185,7 +185,7 @@ public class ChatFragment extends BaseFragment implements EmojiconGridFragment.O
         }
     }
 
-    private void scrollToBottom() {
+    void scrollToBottom() {
         // Selects the last row. With an empty list this passes -1.
         chatListView.setSelection(chatListView.getCount() - 1);
     }

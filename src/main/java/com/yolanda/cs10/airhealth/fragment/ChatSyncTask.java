@@ -12,9 +12,9 @@ class ChatSyncTask extends PlainImageOptions {
     }
 
     @Override
-    public void onComplete() {
+    public void loadImage() {
         // Send the chosen image to the current conversation, then reload so it shows.
-        ChatHelper.sendImage(owner.conv, owner.toUser.getChatId(), imagePath, owner.adapter);
+        ChatHelper.sendImage(owner.conv, owner.toUser.getChatId(), outputFile, owner.adapter);
         owner.loadList();
     }
 }

@@ -17,7 +17,7 @@ class CircleBackgroundPickTask extends CustomCropOptions {
     }
 
     @Override
-    public void onCropComplete() {
+    public void loadImage() {
         ImageUtils2.uploadFileWithDialog(fragment, null, outputFile, new CircleBackgroundLoadCallback(this));
     }
 }

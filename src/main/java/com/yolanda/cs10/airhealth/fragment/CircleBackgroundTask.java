@@ -14,7 +14,7 @@ class CircleBackgroundTask extends CustomCropOptions {
     }
 
     @Override
-    public void onCrop() {
+    public void loadImage() {
         // Uploads the cropped file; the callback gets this task so it can read outputFile again.
         ImageUtils2.uploadFileWithDialog(circleDetailFragment, null, outputFile, new CircleBackgroundCallback(this));
     }

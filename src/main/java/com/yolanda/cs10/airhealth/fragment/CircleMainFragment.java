@@ -14,7 +14,7 @@ import com.yolanda.cs10.airhealth.view.topic.ReplyEnum;
 import com.yolanda.cs10.base.BaseApp;
 import com.yolanda.cs10.base.BaseFragment;
 import com.yolanda.cs10.model.Topic;
-import com.yolanda.cs10.service.adapter.ServiceGridAdapter;
+import com.yolanda.cs10.airhealth.adapter.AnalyzerGridAdapter;
 
 import net.tsz.afinal.annotation.view.ViewInject;
 
@@ -57,7 +57,7 @@ public class CircleMainFragment extends BaseFragment implements TopicChangeListe
 				R.drawable.air_circle_health_plan,
 				R.drawable.air_circle_health_expert };
 		String[] names = BaseApp.loadStringArray(R.array.air_circle_service_names);
-		ServiceGridAdapter adapter = new ServiceGridAdapter(getActivity(),logos,names);
+		AnalyzerGridAdapter adapter = new AnalyzerGridAdapter(getActivity(),logos,names);
 		serviceGv.setAdapter(adapter);
 		serviceGv.setOnItemClickListener(new CircleMainItemClickListener(this));
 	}

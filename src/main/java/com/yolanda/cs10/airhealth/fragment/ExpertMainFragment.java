@@ -17,7 +17,7 @@ import com.yolanda.cs10.base.BaseFragment;
 import com.yolanda.cs10.model.Expert;
 import com.yolanda.cs10.model.Reply;
 import com.yolanda.cs10.model.Topic;
-import com.yolanda.cs10.service.adapter.ServiceGridAdapter;
+import com.yolanda.cs10.airhealth.adapter.AnalyzerGridAdapter;
 import com.yolanda.cs10.util.ThreadUtils;
 
 import java.util.List;
@@ -247,7 +247,7 @@ public class ExpertMainFragment extends BaseFragment implements TopicChangeListe
         int[] icons = {R.drawable.air_circle_health_video, R.drawable.air_circle_health_article,
                 R.drawable.air_circle_health_plan, R.drawable.air_circle_health_expert};
         String[] names = BaseApp.loadStringArray(R.array.air_circle_service_names);
-        ServiceGridAdapter adapter = new ServiceGridAdapter(getActivity(), icons, names);
+        AnalyzerGridAdapter adapter = new AnalyzerGridAdapter(getActivity(), icons, names);
         gv.setAdapter(adapter);
         gv.setOnItemClickListener(new ExpertItemClickListener(this));
     }

@@ -130,11 +130,11 @@ public class AirhealthCircleMainActivity extends BaseActivity {
         if (baseFragment.getActivity() == null) {
             FragmentTransaction transaction = obtainFragmentTransaction(direction);
             if (curFragment != null) {
-                transaction.a(curFragment);
+                transaction.remove(curFragment);
             }
             curFragment = baseFragment;
-            transaction.b(R.id.fragmentContainer, curFragment);
-            transaction.b();
+            transaction.replace(R.id.fragmentContainer, curFragment);
+            transaction.commit();
         }
     }
 

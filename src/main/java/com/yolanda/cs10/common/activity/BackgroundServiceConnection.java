@@ -24,7 +24,7 @@ class BackgroundServiceConnection implements ServiceConnection {
         if (!AppPreferences.isUserListFlag()) {
             // The relation task is queued for the login user only while the user-list flag is
             // unset.
-            activity.backgroundTaskService.addTask(CurrentUser.getLoginUserId(), UserRelationTask.class).execute();
+            activity.backgroundTaskService.getTask(CurrentUser.getLoginUserId(), UserRelationTask.class).execute();
         }
     }
 

@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements UserChangeListener, Ma
     public FrameLayout getEmojiconsFragment(EmojiconsFragment.OnEmojiconClickedListener listener) {
         if (emojiconsFragment == null) {
             emojiconsFragment = EmojiconsFragment.newInstance(false);
-            getSupportFragmentManager().beginTransaction().a(R.id.emojiLy, emojiconsFragment).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.emojiLy, emojiconsFragment).commit();
         }
         // Emoji
         emojiconsFragment.setOnEmojiconClickedListener(listener);
@@ -316,9 +316,9 @@ public class MainActivity extends BaseActivity implements UserChangeListener, Ma
             clearEmojiFragment();
             FragmentTransaction transaction = obtainFragmentTransaction(direction);
             curFragment = baseFragment;
-            transaction.b(R.id.fragmentContainer, curFragment);
-            transaction.a();
-            transaction.b();
+            transaction.replace(R.id.fragmentContainer, curFragment);
+            transaction.disallowAddToBackStack();
+            transaction.commit();
         }
     }
 

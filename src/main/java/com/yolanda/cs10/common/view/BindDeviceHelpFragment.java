@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.base.BaseApp;
 import com.yolanda.cs10.base.BaseFragment;
+import com.yolanda.cs10.common.photo.ImagePagerAdapter;
 import com.yolanda.cs10.util.ThreadUtils;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class BindDeviceHelpFragment extends BaseFragment {
 			imageView.setImageResource(pics[i]);
 			views.add(imageView);
 		}
-		HelpPagerAdapter pagerAdapter = new HelpPagerAdapter(this, views);
+		ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(views);
 		bindDeviceVp.setAdapter(pagerAdapter);
 		adDotview.init(pics.length);
 		// The title bar color for the first page is applied 20 ms later on the main thread.

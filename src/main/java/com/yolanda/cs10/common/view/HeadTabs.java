@@ -14,7 +14,7 @@ import com.yolanda.cs10.R;
 import com.yolanda.cs10.base.BaseApp;
 import com.yolanda.cs10.util.DensityUtil;
 
-public class HeadTabs extends FrameLayout implements OnClickListener {
+public class HeadTabs extends FrameLayout implements View.OnClickListener {
 	TextView[] tvs;
 	TextView curView;
 	ViewGroup tabsLy;

@@ -9,7 +9,7 @@ import android.graphics.Paint.Style;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.yolanda.cs10.R;
+import com.yolanda.cs10.Styleable;
 import com.yolanda.cs10.util.DensityUtil;
 import com.yolanda.cs10.base.BaseApp;
 
@@ -41,7 +41,7 @@ public class ShakeCircleView extends View {
 
     public ShakeCircleView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShakeCircleView,
+        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.ShakeCircleView,
             defStyle, 0);
         // Attribute sizes fall back to 55 px. They only place the circles; the view's measured
         // size is left to the layout.

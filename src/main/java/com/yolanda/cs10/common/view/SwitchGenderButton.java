@@ -44,7 +44,7 @@ public class SwitchGenderButton extends View implements OnTouchListener {
 
     private float width, height; // 背景 ; 剪头的W/H
 
-    private SwitchGenderButton$ChangeStateListener changeListener;
+    private ChangeStateListener changeListener;
 
     private float centerY; // 非选中部分剪头的Y位置
 
@@ -211,7 +211,7 @@ public class SwitchGenderButton extends View implements OnTouchListener {
     }
 
     // 状态改变监听器
-    public void setChangeListener(SwitchGenderButton$ChangeStateListener changeListener) {
+    public void setChangeListener(ChangeStateListener changeListener) {
         this.changeListener = changeListener;
     }
 
@@ -229,5 +229,13 @@ public class SwitchGenderButton extends View implements OnTouchListener {
             nowX = rightX;
         }
         checkStatus = status;
+    }
+
+    /**
+     * 改变状态监听器
+     */
+    public interface ChangeStateListener {
+        // 复选框改变时发生
+        public void onChangeState(boolean checkStatus);
     }
 }

@@ -30,7 +30,7 @@ final class CreateDiaryCallback extends Http {
      * copy carries it when diary is in that list. A missing or empty array throws.
      */
     @Override
-    public void onResult(JsonObject result) {
+    public void onSuccess(JsonObject result) {
         JsonArray array = result.getJSONArray("diary_ids");
         diary.setServerId(array.getLong(0));
         DiaryHelper.saveDiaries(CurrentUser.getCurrentUserId(), memoryCache);

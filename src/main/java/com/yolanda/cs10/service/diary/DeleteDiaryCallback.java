@@ -20,7 +20,7 @@ final class DeleteDiaryCallback extends Http {
      * Writes no local cache; only the toast and the listener run on success.
      */
     @Override
-    public void onResult(JsonObject result) {
+    public void onSuccess(JsonObject result) {
         ToastUtils.showToast("删除日记成功");
         callback.onComplete();
     }

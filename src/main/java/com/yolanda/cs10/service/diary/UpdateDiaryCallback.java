@@ -25,7 +25,7 @@ final class UpdateDiaryCallback extends Http {
      * Saves memoryCache only after the server accepts the update; the response body is not read.
      */
     @Override
-    public void onResult(JsonObject result) {
+    public void onSuccess(JsonObject result) {
         DiaryHelper.saveDiaries(CurrentUser.getCurrentUserId(), memoryCache);
         callback.onComplete();
     }

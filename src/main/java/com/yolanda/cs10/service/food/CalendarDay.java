@@ -9,9 +9,16 @@ public class CalendarDay {
 
     public boolean hasRecord;
     public Date date;
-    public int intakeCalories;
-    public int burnCalories;
-    public int targetCalories;
+    public int baseCalorie;
+    public int intakeCalorie;
+    public int consumeCalorie;
     public int sportCount;
     public int foodCount;
+
+    /** 日期中的第几天，日历格子显示用 */
+    public int day;
+    /** 心情图标，0 表示这天没有记录 */
+    public int iconRes;
+    /** 是否是日历上选中的一天 */
+    public boolean selected;
 }

@@ -11,22 +11,28 @@ import java.util.List;
  */
 public class DailyFoodRecord {
     public int recordId;
-    public int basicCalorie;
+    public int baseCalorie;
     public int totalIntakeCalorie;
     public int totalConsumeCalorie;
-    public Date firstCurrentDate;
-    public Date currentDate;
+    public Date earliestDate;
+    public Date date;
     public double weight;
     public List<List<Food>> foodsByDay;
     public int index;
-    public DailyFoodRecord next;
-    public DailyFoodRecord previous;
+    public DailyFoodRecord nextRecord;
+    public DailyFoodRecord prevRecord;
     public boolean dirty;
 
     public int year;
     public int total;
     public int page;
 
+    /** 收藏列表（食物库/运动库的"收藏"页） */
     public List<Food> morningFoods;
+    /** 正在浏览的分类列表 */
     public List<Food> eveningFoods;
+    /** 在浏览列表里选中的位置 */
+    public int selectedPosition;
+    /** 收藏或浏览列表有变化，返回时需要刷新 */
+    public boolean needRefresh;
 }

@@ -31,12 +31,12 @@ final class DailyFoodRecordHttp extends Http {
         // These values are unboxed into int and double fields. A missing or null number key throws
         // NullPointerException.
         record.recordId = data.getInteger("food_sport_record_id");
-        record.basicCalorie = data.getInteger("basic_calorie");
+        record.baseCalorie = data.getInteger("basic_calorie");
         record.totalIntakeCalorie = data.getInteger("total_intake_calorie");
         record.totalConsumeCalorie = data.getInteger("total_consume_calorie");
         record.weight = data.getDouble("weight");
-        record.currentDate = data.getDate("current_date");
-        record.firstCurrentDate = data.getDate("first_current_date");
+        record.date = data.getDate("current_date");
+        record.earliestDate = data.getDate("first_current_date");
 
         // foods is an array of arrays, with one inner list per group. The capacity of 7 only sizes
         // the list; the actual count follows the response.

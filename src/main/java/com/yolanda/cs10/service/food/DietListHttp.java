@@ -57,7 +57,7 @@ final class DietListHttp extends Http {
 
             // Collects are stored in the session before the check below, so they are updated even
             // when the listener is skipped.
-            FoodApi.session.collects = dietCollectList;
+            FoodApi.session.morningFoods = dietCollectList;
             // The listener is called only when both the single and the cooked list hold at least
             // one food.
             if (commonFooddList.size() <= 0 || cookedFoodList.size() <= 0)

@@ -69,7 +69,7 @@ final class FoodAndSportHttp extends Http {
 
         // The combined list replaces the session's foodsAndSports and goes to the listener even
         // when it is empty.
-        FoodApi.session.foodsAndSports = foodList;
+        FoodApi.session.eveningFoods = foodList;
         listener.onPageLoaded(foodList, pages);
     }
 }

@@ -25,7 +25,7 @@ final class FoodCheckHttp extends Http {
         String checkDemo = data.getString("check_demo");
         food.checkDemo = checkDemo;
         food.check_status = checkStatus;
-        DataAccess.update(food);
+        DataAccess.update2(food);
         callback.onSuccess(food);
     }
 }

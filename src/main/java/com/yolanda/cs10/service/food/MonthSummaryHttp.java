@@ -26,9 +26,9 @@ final class MonthSummaryHttp extends Http {
             for (int i = 0; i < jsonArray.size(); i++) {
                 CalendarDay day = new CalendarDay();
                 JsonObject dayObj = jsonArray.getJSONObject(i);
-                day.intakeCalories = dayObj.getInteger("basic_calorie");
-                day.burnCalories = dayObj.getInteger("total_intake_calorie");
-                day.targetCalories = dayObj.getInteger("total_consume_calorie");
+                day.baseCalorie = dayObj.getInteger("basic_calorie");
+                day.intakeCalorie = dayObj.getInteger("total_intake_calorie");
+                day.consumeCalorie = dayObj.getInteger("total_consume_calorie");
                 day.date = dayObj.getDate("current_date");
                 list.add(day);
             }

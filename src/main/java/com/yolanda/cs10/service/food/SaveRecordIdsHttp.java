@@ -37,8 +37,8 @@ final class SaveRecordIdsHttp extends Http {
         for (int i = 0; i < dataIdAry.size(); i++) {
             Food food = foods.get(i);
             food.setRecordId(dataIdAry.getLong(i));
-            FoodApi.session.recordGroups.get(FoodApi.session.currentGroup).add(food);
-            FoodApi.session.recordsChanged = true;
+            FoodApi.session.foodsByDay.get(FoodApi.session.index).add(food);
+            FoodApi.session.dirty = true;
         }
 
         callback.onSuccess(null);

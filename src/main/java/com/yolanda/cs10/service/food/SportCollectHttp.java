@@ -42,7 +42,7 @@ final class SportCollectHttp extends Http {
 
             // Collects replace the session list even when no sports came back. In that case the
             // listener is not called.
-            FoodApi.session.collects = sportCollectList;
+            FoodApi.session.morningFoods = sportCollectList;
             if (sportFoodList.size() <= 0) {
                 return;
             }

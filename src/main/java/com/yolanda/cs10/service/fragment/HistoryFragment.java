@@ -14,7 +14,7 @@ import com.yolanda.cs10.measure.MeasuredDataDao;
 import com.yolanda.cs10.model.MeasuredData;
 import com.yolanda.cs10.model.User;
 import com.yolanda.cs10.service.adapter.HistoryAdapter;
-import com.yolanda.cs10.service.adapter.HistoryDateAdapter;
+import com.yolanda.cs10.service.adapter.HistoryAdapter2;
 import com.yolanda.cs10.service.adapter.HistoryListener;
 import com.yolanda.cs10.service.chart.ChartStore;
 import com.yolanda.cs10.service.view.HistoryPoint;
@@ -58,7 +58,7 @@ public class HistoryFragment extends BaseFragment implements HistoryListener {
 
     MeasuredData data;
     User user;
-    HistoryDateAdapter historyAdapter;
+    HistoryAdapter2 historyAdapter;
     List<HistoryPoint> datas;
     boolean finishFlag = false;
 
@@ -121,7 +121,7 @@ public class HistoryFragment extends BaseFragment implements HistoryListener {
                 return;
             }
 
-            historyAdapter = new HistoryDateAdapter(user.getServerId(), this, historyLeftList, datas);
+            historyAdapter = new HistoryAdapter2(user.getServerId(), this, historyLeftList, datas);
 
             historyLeftList.setAdapter(historyAdapter);
             historyAdapter.setListener(this);
@@ -185,13 +185,13 @@ public class HistoryFragment extends BaseFragment implements HistoryListener {
     @Override
     public void onDeleteSuccess(MeasuredData data, boolean updateChart, MeasuredData latestData) {
         if (updateChart) {
-            ChartStore chartStore = new ChartStore(CurrentUser.getUserId());
+            ChartStore chartStore = new ChartStore(CurrentUser.getCurrentUserId());
             if (latestData == null) {
                 if (this.data != null) {
-                    chartStore.removeData(this.data);
+                    chartStore.deleteData(this.data);
                 }
             } else {
-                chartStore.replaceData(latestData);
+                chartStore.updateData(latestData);
             }
         }
         // The local record is deleted by the current data's server id before this.data is switched
@@ -205,7 +205,7 @@ public class HistoryFragment extends BaseFragment implements HistoryListener {
         if (this.data == null && getActivity() != null) {
             getMainActivity().removeCacheFragment(0);
         }
-        ThreadUtils.post(new HistoryDeleteRefresh(this));
+        ThreadUtils.runOnMainThread(new ShowHistoryDataRunnable(this));
     }
 
     @Override

@@ -25,7 +25,7 @@ class ReportShareListener implements ShareCallback {
         if (choice == 4) {
             //朋友圈分享
             fragment.getTitleBar().hiddenRightImage();
-            String picture = fragment.radioIndex == 0  ? ScreenshotUtils.saveViewPicture(fragment.analyzeLV) : ScreenshotUtils.saveLayoutPicture(fragment.deepReportRly,ScreenshotUtils.getPictureOption());
+            String picture = fragment.radioIndex == 0  ? ScreenshotUtils.saveViewAsImage(fragment.analyzeLV) : ScreenshotUtils.saveViewWithLogo(fragment.deepReportRly,ScreenshotUtils.getWatermarkLogo());
             fragment.turnTo(new PublishedTopicFragment().setShareToCirclePicture(true, picture));
         } else if (choice == 1) {
             // For choice 1 the deep report shares deepReportRv with index 0. Other choices pass

@@ -10,7 +10,7 @@ import com.yolanda.cs10.base.BaseFragment;
 import com.yolanda.cs10.common.CurrentMeasureData;
 import com.yolanda.cs10.common.CurrentUser;
 import com.yolanda.cs10.measure.MeasureHelper;
-import com.yolanda.cs10.service.adapter.ServiceGridAdapter;
+import com.yolanda.cs10.airhealth.adapter.AnalyzerGridAdapter;
 import com.yolanda.cs10.service.chart.fragment.ChartFragment;
 import com.yolanda.cs10.service.diary.fragment.DiaryTimeAxisFragment;
 import com.yolanda.cs10.service.food.FoodApi;
@@ -54,7 +54,7 @@ public class ServiceFragment extends BaseFragment implements AdapterView.OnItemC
 
     @Override
     protected void initAdapter() {
-        ServiceGridAdapter adapter = new ServiceGridAdapter(getActivity(), images, names);
+        AnalyzerGridAdapter adapter = new AnalyzerGridAdapter(getActivity(), images, names);
         serviceGv.setAdapter(adapter);
     }
 
@@ -141,7 +141,7 @@ public class ServiceFragment extends BaseFragment implements AdapterView.OnItemC
      * measurement exists.
      */
     public void turnToGoal() {
-        if (!CurrentUser.isTrial()) {
+        if (!CurrentUser.isNotTrial()) {
             ToastUtils.showToast("宝宝模式用户不能设置目标哦！");
             return;
         }
@@ -173,7 +173,7 @@ public class ServiceFragment extends BaseFragment implements AdapterView.OnItemC
             ToastUtils.showToast(getResources().getString(R.string.not_go_foodandsport));
         } else {
             // Navigation happens in PlanResultCallback once the plan data arrives.
-            PlanUtils.loadCurrentPlanDatas(this, new PlanResultCallback(this));
+            PlanUtils.startUserPlan(this, new PlanResultCallback(this));
         }
     }
 
@@ -182,7 +182,7 @@ public class ServiceFragment extends BaseFragment implements AdapterView.OnItemC
      * Readings under age 10 and readings with user type 3 are refused before validity is checked.
      */
     public void turnToReport() {
-        if (!CurrentUser.isTrial()) {
+        if (!CurrentUser.isNotTrial()) {
             ToastUtils.showToast("宝宝模式用户无法查看分析报告哦！");
             return;
         }

@@ -5,7 +5,7 @@ import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 
 /**
- * Passes every response, null included, straight to PlanUtils.parsePlanDetail and forwards the
+ * Passes every response, null included, straight to PlanUtils.parsePlan and forwards the
  * result to the listener.
  */
 final class PlanDataResponseHandler extends Http {
@@ -17,7 +17,7 @@ final class PlanDataResponseHandler extends Http {
     }
 
     @Override
-    public void a(JsonObject response) {
-        listener.onPlanLoaded(PlanUtils.parsePlanDetail(response));
+    public void onSuccess(JsonObject response) {
+        listener.onPlanLoaded(PlanUtils.parsePlan(response));
     }
 }

@@ -30,7 +30,7 @@ final class PlanDetailResponseHandler extends Http {
     }
 
     @Override
-    public void a(JsonObject response) {
+    public void onSuccess(JsonObject response) {
         // A null or empty response is dropped, and neither the callback nor navigation runs.
         if (response == null || response.size() <= 0) {
             return;

@@ -17,7 +17,7 @@ final class RunnableResponseHandler extends Http {
     }
 
     @Override
-    public void a(JsonObject arg0) {
+    public void onSuccess(JsonObject arg0) {
         callback.run();
     }
 }

@@ -60,7 +60,7 @@ public class DeepReportBar extends View {
         barHeight = barBitmap.getHeight();
         barWidth = barBitmap.getWidth();
         // 获得梯形图标在不同等级情况下的颜色
-        int[] barColors = BarColors.colorsForResource(R.drawable.bar3_1);
+        int[] barColors = BarColors.getBarDrawables(R.drawable.bar3_1);
         // 初始化梯形图标
         curBitmap = BitmapFactory.decodeResource(getResources(), barColors[curPos]);
         initFlag = true;

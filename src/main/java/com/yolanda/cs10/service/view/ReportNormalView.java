@@ -119,7 +119,7 @@ public class ReportNormalView extends View {
             categoryGardText = itemReport.levelName;
             barResId = itemReport.barIconRes;
             infoText = itemReport.text;
-            this.color = BarColors.getBarColor(barResId);
+            this.color = BarColors.getBodyColor(barResId);
             this.drawBar = true;
             drawLongRectf = true;
         } else {
@@ -298,7 +298,7 @@ public class ReportNormalView extends View {
 
             if (drawBar) {
                 // 获取彩虹条各段对应的icon图标
-                int[] mm = BarColors.getCursorResIds(barResId);
+                int[] mm = BarColors.getBarDrawables(barResId);
                 // Each cursor icon owns an equal slice of the bar. With 4 icons each slice is
                 // 0.25, and the cursor starts at the middle of the first slice (0.125). It moves
                 // one slice per threshold passed.
@@ -363,16 +363,16 @@ public class ReportNormalView extends View {
                     }
                 }
 
-                // range can reach values.length, so mm and BarColors.colors need at least
+                // range can reach values.length, so mm and BarColors.activeColors need at least
                 // values.length + 1 entries.
                 this.curResId = mm[range];// 彩虹条上的图标
                 // 彩虹条的颜色处理
-                this.color = BarColors.colors[range];
+                this.color = BarColors.activeColors[range];
                 // Protein uses only two colours: segment 0 keeps its own and every other segment
                 // uses colors[1].
                 if (typeResId == R.drawable.report_protein) {
                     if (range != 0) {
-                        this.color = BarColors.colors[1];
+                        this.color = BarColors.activeColors[1];
                     }
                 }
 

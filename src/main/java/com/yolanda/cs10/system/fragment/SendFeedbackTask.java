@@ -16,7 +16,7 @@ class SendFeedbackTask extends PlainImageOptions {
      */
     @Override
     public void loadImage() {
-        ChatHelper.sendImage(feedbackFragment.conv, "admin", image, feedbackFragment.adapter);
+        ChatHelper.sendImage(feedbackFragment.conv, "admin", outputFile, feedbackFragment.adapter);
         feedbackFragment.loadList();
     }
 }

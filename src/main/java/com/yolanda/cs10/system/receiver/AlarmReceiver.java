@@ -7,7 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.bb;
+import android.support.v4.app.NotificationCompat;
 
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.common.activity.LauncherActivity;
@@ -22,14 +22,14 @@ public class AlarmReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		
-		bb builder = new bb(context);
-		builder.a("小宝提醒您:赶快测量下您的身体状况吧");
-		builder.b("云康宝小助手");
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+		builder.setContentTitle("小宝提醒您:赶快测量下您的身体状况吧");
+		builder.setContentText("云康宝小助手");
 
-		builder.a(true);
-		builder.b(Notification.DEFAULT_ALL);
-		builder.a(R.drawable.ic_launcher);
-		builder.c(1);
+		builder.setAutoCancel(true);
+		builder.setDefaults(Notification.DEFAULT_ALL);
+		builder.setSmallIcon(R.drawable.ic_launcher);
+		builder.setPriority(1);
 		
 		// The intent copies what the home screen launcher sends, so tapping brings an existing
 		// task to the front instead of stacking a second LauncherActivity.
@@ -42,9 +42,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Request code 0 and flags 0 mean a matching PendingIntent that already exists is reused
         // as it is.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, targetIntent, 0);
-        builder.a(contentIntent);
+        builder.setContentIntent(contentIntent);
 		
-		Notification notification = builder.a();
+		Notification notification = builder.build();
 		// The fixed id 1 means a new alarm replaces the previous reminder instead of adding
 		// another.
 		notificationManager.notify(1, notification);

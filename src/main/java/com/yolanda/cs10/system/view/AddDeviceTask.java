@@ -5,9 +5,9 @@ package com.yolanda.cs10.system.view;
  */
 class AddDeviceTask implements Runnable {
 	final BleWaveView view;
-	final BleWaveView$BleDevice device;
+	final BleWaveView.BleDevice device;
 
-	AddDeviceTask(BleWaveView view, BleWaveView$BleDevice device) {
+	AddDeviceTask(BleWaveView view, BleWaveView.BleDevice device) {
 		this.view = view;
 		this.device = device;
 	}

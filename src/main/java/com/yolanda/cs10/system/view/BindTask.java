@@ -14,7 +14,7 @@ class BindTask implements Runnable {
 
 	@Override
 	public void run() {
-		BleWaveView$BleDevice d = view.hasMac(mac);
+		BleWaveView.BleDevice d = view.hasMac(mac);
 		if (d != null) {
 			d.isBind = true;
 			view.invalidate();

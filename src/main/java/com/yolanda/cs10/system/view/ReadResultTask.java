@@ -16,7 +16,7 @@ class ReadResultTask implements Runnable {
 	@Override
 	public void run() {
 		// Results for a MAC that is not in the list are dropped.
-		BleWaveView$BleDevice d = view.hasMac(mac);
+		BleWaveView.BleDevice d = view.hasMac(mac);
 		if (d != null) {
 			d.realType = type;
 			d.readSuccess = true;

@@ -17,7 +17,7 @@ class SetTypeTask implements Runnable {
 	public void run() {
 		// Marks the device as typed (webStatus 2), which lets a later ReadResultTask apply the
 		// read type.
-		BleWaveView$BleDevice d = view.hasMac(mac);
+		BleWaveView.BleDevice d = view.hasMac(mac);
 		if (d != null) {
 			d.webStatus = 2;
 			

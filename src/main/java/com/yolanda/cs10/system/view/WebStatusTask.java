@@ -16,7 +16,7 @@ class WebStatusTask implements Runnable {
 
 	@Override
 	public void run() {
-		BleWaveView$BleDevice d = view.hasMac(mac);
+		BleWaveView.BleDevice d = view.hasMac(mac);
 		if (d != null) {
 			if (d.webStatus == -1 && status == 1) {
 				d.name = "正在读取";

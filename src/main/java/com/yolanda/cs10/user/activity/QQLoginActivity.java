@@ -9,7 +9,7 @@ import com.tencent.connect.UserInfo;
 import com.tencent.tauth.Tencent;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.base.BaseActivity;
-import com.yolanda.cs10.common.qq.ApiCallbackBuilder;
+import com.yolanda.cs10.common.listener.QQUiListener;
 import com.yolanda.cs10.model.User;
 import com.yolanda.cs10.user.UserApi;
 import com.yolanda.cs10.user.view.EditTextWithClear;
@@ -76,7 +76,7 @@ public class QQLoginActivity extends BaseActivity {
 
 			if (mTencent.isSessionValid()) {
 				UserInfo info = new UserInfo(this, mTencent.getQQToken());
-				info.getUserInfo(new ApiCallbackBuilder(this, "get_user_info").build(new UserLoadCallback(this)));
+				info.getUserInfo(new QQUiListener(this, "get_user_info").setCallback(new UserLoadCallback(this)));
 			} else {
 				// An invalid or expired session skips the profile fetch, so user stays unset.
 				ToastUtils.showToast("需要重新授权登入");

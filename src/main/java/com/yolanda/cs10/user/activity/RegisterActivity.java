@@ -268,7 +268,7 @@ public class RegisterActivity extends BaseActivity implements DatePicker.Birthda
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The photo handler sees the result first so a picked or captured image reaches the avatar
         // options.
-        photoHandler.handleActivityResult(requestCode, resultCode, data);
+        photoHandler.onActivityResult(requestCode, resultCode, data);
 
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -304,7 +304,7 @@ public class RegisterActivity extends BaseActivity implements DatePicker.Birthda
      */
     public void onClickGetHeadUrl(View view) {
 
-        photoHandler.pickPhoto(this.mAvatarSelectPhotoTaskAdapter);
+        photoHandler.selectPhoto(this.mAvatarSelectPhotoTaskAdapter);
     }
 
     public void onClickHeight(View view) {

@@ -410,7 +410,7 @@ public class RegisterBindQQActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // PhotoHandler sees the result before the base class does.
-        photoHandler.handleActivityResult(requestCode, resultCode, data);
+        photoHandler.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -514,7 +514,7 @@ public class RegisterBindQQActivity extends BaseActivity {
 
     //修改头像
     public void onSetAvatarClick() {
-        photoHandler.showPicker(mAvatarSelectPhotoTaskAdapter);
+        photoHandler.selectPhoto(mAvatarSelectPhotoTaskAdapter);
     }
 
     public void onSetBirthdayClick() {

@@ -194,7 +194,7 @@ public class NewUserListFragment extends BaseFragment implements AdapterView.OnI
         familyLv.setNeedAtMost();
         // The task is started here and stopped in onDestroy, so both run once per fragment
         // instance.
-        synUserListTask = getMainActivity().getBackgroundTaskService().obtainTask(CurrentUser.getLoginUserId(), UserRelationTask.class);
+        synUserListTask = getMainActivity().getBackgroundTaskService().getTask(CurrentUser.getLoginUserId(), UserRelationTask.class);
         synUserListTask.setCallback(new InitUsersCallback(this));
         synUserListTask.start();
 

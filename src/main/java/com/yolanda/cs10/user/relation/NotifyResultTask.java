@@ -14,7 +14,7 @@ class NotifyResultTask implements Runnable {
     @Override
     public void run() {
         // This runs after ParseGroupsTask, so the listener sees the freshly saved data.
-        callback.task.finishTask();
+        callback.task.finish();
         if (callback.task.callback != null)
             callback.task.callback.onSuccess(response);
     }

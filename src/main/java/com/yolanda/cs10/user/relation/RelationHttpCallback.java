@@ -13,15 +13,15 @@ class RelationHttpCallback extends Http {
 
     @Override
     public void onUnchanged() {
-        task.finishTask();
+        task.finish();
     }
 
     @Override
     public void onError(int errorNo, String errorMsg) {
         // The task is marked failed before the listener hears of the error.
-        task.failTask();
+        task.fail();
         if (task.callback != null)
-            task.callback.onFail(errorNo, errorMsg);
+            task.callback.onFailure(errorNo, errorMsg);
     }
 
     @Override

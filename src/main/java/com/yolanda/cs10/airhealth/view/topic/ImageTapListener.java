@@ -2,10 +2,12 @@ package com.yolanda.cs10.airhealth.view.topic;
 
 import android.view.View;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
  * 图片监听器
  */
-class ImageTapListener implements c.a.a.a.m {
+class ImageTapListener implements PhotoViewAttacher.OnViewTapListener {
 
     final ImagePageView owner;
 
@@ -14,7 +16,7 @@ class ImageTapListener implements c.a.a.a.m {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         // Does nothing while owner.bf is null.
         if (owner.bf != null) {
             owner.bf.goBack();

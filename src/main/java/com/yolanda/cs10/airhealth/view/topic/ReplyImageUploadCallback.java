@@ -25,7 +25,7 @@ class ReplyImageUploadCallback extends SimpleCallback<String> {
         // Shows the local file first; if that throws, it falls back to the uploaded copy at
         // cdnBaseUrl plus the relative path.
         try {
-            ImageUtils2.displayLocalImage(task.imageFile.getAbsolutePath(), task.replyView.photo);
+            ImageUtils2.displayLocalImage(task.outputFile.getAbsolutePath(), task.replyView.photo);
         } catch (Exception e) {
             e.printStackTrace();
             ImageUtils2.displayImage(ImageUtils2.cdnBaseUrl + relativeUrl, task.replyView.photo);

@@ -20,10 +20,10 @@ class ReplyImageUploader extends PlainImageOptions {
      * upload without waiting for that UI.
      */
     @Override
-    public void onImageSelected() {
-        replyView.filePath = imageFile.getAbsolutePath();
+    public void loadImage() {
+        replyView.filePath = outputFile.getAbsolutePath();
         ThreadUtils.runOnMainThread(new ReplyInputRestorer(this));
-        ImageUtils2.uploadFile(null, imageFile, new ReplyImageUploadCallback(this));
+        ImageUtils2.uploadFile(null, outputFile, new ReplyImageUploadCallback(this));
     }
 
 }

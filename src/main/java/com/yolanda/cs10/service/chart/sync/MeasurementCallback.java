@@ -59,7 +59,7 @@ class MeasurementCallback extends Http {
             }
 
             long cur = System.currentTimeMillis();
-            LogUtil.log("chart", "开始同步文件,数据量为:" + array.size());
+            LogUtil.debug("chart", "开始同步文件,数据量为:" + array.size());
 
             // Owner lists start empty, not null, so these merges only join pages and never read
             // the store.
@@ -67,7 +67,7 @@ class MeasurementCallback extends Http {
             owner.bmiList = owner.mergeSorted(MeasureType.BMI, bmiSource, owner.bmiList);
             owner.bodyfatList = owner.mergeSorted(MeasureType.BODYFAT, bodyfatSource, owner.bodyfatList);
 
-            LogUtil.log("chart", "同步结束,耗时：" + (System.currentTimeMillis() - cur) + "ms");
+            LogUtil.debug("chart", "同步结束,耗时：" + (System.currentTimeMillis() - cur) + "ms");
 
             //从新到旧分页获取数据,如果获取到的数据正好一页满，就继续获取数据，否则已经获取到了最旧的一页数据，不必再加载。
             if (array.size() == MeasurementLoader.maxCount) {

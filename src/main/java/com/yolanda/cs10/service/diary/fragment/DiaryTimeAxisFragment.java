@@ -12,7 +12,7 @@ import com.yolanda.cs10.model.Diary;
 import com.yolanda.cs10.service.diary.DiaryHelper;
 import com.yolanda.cs10.service.diary.adapter.DiaryAdapterListener;
 import com.yolanda.cs10.service.diary.adapter.DiaryTimeAxisAdapter;
-import com.yolanda.cs10.service.diary.task.DiaryDownloadTask;
+import com.yolanda.cs10.service.diary.task.DiaryLoadTask;
 import com.yolanda.cs10.util.DateUtils;
 import com.yolanda.cs10.util.ThreadUtils;
 import com.yolanda.cs10.util.ToastUtils;
@@ -40,7 +40,7 @@ public class DiaryTimeAxisFragment extends BaseFragment implements DiaryAdapterL
     TextView               noDataTv;
 
     List<Diary>            diarys;
-    DiaryDownloadTask      diaryDownloadTask;
+    DiaryLoadTask      diaryDownloadTask;
 
     DiaryTimeAxisAdapter   diaryTimeAxisAdapter;
 
@@ -112,7 +112,7 @@ public class DiaryTimeAxisFragment extends BaseFragment implements DiaryAdapterL
         // nothing is downloaded and the list is only redrawn.
         if (diarys == null) {
             this.showProgress();
-            diaryDownloadTask = getMainActivity().getBackgroundTaskService().findTask(CurrentUser.getCurrentUserId(), DiaryDownloadTask.class);
+            diaryDownloadTask = getMainActivity().getBackgroundTaskService().getTask(CurrentUser.getCurrentUserId(), DiaryLoadTask.class);
             diaryDownloadTask.setListener(new BaseTask.BaseTaskListener() {
 
                 @Override
@@ -159,7 +159,7 @@ public class DiaryTimeAxisFragment extends BaseFragment implements DiaryAdapterL
 
             @Override
             public List<Diary> onRun() {
-                List<Diary> diarys = DiaryHelper.readDiaries(CurrentUser.getCurrentUserId());
+                List<Diary> diarys = DiaryHelper.loadDiaries(CurrentUser.getCurrentUserId());
                 return diarys;
             }
         }, new ThreadUtils.TaskListener<List<Diary>>() {

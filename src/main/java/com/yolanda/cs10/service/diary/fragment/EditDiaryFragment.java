@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.base.BaseFragment;
-import com.yolanda.cs10.common.BizCallbackAdapter;
 import com.yolanda.cs10.common.CurrentUser;
 import com.yolanda.cs10.measure.MeasureHelper;
 import com.yolanda.cs10.measure.MeasuredDataDao;
 import com.yolanda.cs10.model.Diary;
 import com.yolanda.cs10.model.MeasuredData;
 import com.yolanda.cs10.service.diary.DiaryHelper;
+import com.yolanda.cs10.service.diary.OnCompleteListener;
 import com.yolanda.cs10.service.diary.view.DiaryBodyDataShowView;
 import com.yolanda.cs10.service.diary.view.DiaryEditText;
 import com.yolanda.cs10.service.diary.view.DisplayReportView;
@@ -76,7 +76,7 @@ public class EditDiaryFragment extends BaseFragment implements GestureDetector.O
     /**
      * 基础数据 View
      */
-    @ViewInject(id = R.id.bodyDataView, click = "onClickShowBodyInfo")
+    @ViewInject(id = R.id.bodyDataView, click = "onClickShowBodyinfo")
     DiaryBodyDataShowView    bodyInfoView;
     /** 接收滑动手势的内容区域 */
     @ViewInject(id = R.id.content)
@@ -178,6 +178,11 @@ public class EditDiaryFragment extends BaseFragment implements GestureDetector.O
                 DialogFactory.showCustomDialog(getActivity(), new DialogFactory.CustomDialogListener() {
 
                     @Override
+                    public String getCustomTitle() {
+                        return "日记内容已经修改，是否保存？";
+                    }
+
+                    @Override
                     public void sure() {
                         diary.setContent(editDiaryEd.getText().toString());
                         turnShowStatus();
@@ -210,6 +215,11 @@ public class EditDiaryFragment extends BaseFragment implements GestureDetector.O
             } else {
                 // 日记内容已经修改，是否保存
                 DialogFactory.showCustomDialog(getActivity(), new DialogFactory.CustomDialogListener() {
+
+                    @Override
+                    public String getCustomTitle() {
+                        return "日记内容已经修改，是否保存？";
+                    }
 
                     @Override
                     public void sure() {
@@ -263,18 +273,14 @@ public class EditDiaryFragment extends BaseFragment implements GestureDetector.O
                 // local copy is saved only on success.
                 if (diary.inCloud()) {
                     // 将保存后的日记同步到云端
-                    DiaryHelper.updateDiary(this, diary, new BizCallbackAdapter() {
+                    DiaryHelper.updateDiary(this, diary, new OnCompleteListener() {
 
                         @Override
-                        public void onBack(boolean state, String message, Object data) {
-                            if (state) {
-                                turnShowStatus();
-                                curTv.setText(diary.getContent());
-                                DiaryHelper.saveDiaries(CurrentUser.getCurrentUserId(), diarys);
-                                ToastUtils.showToast("上传修改后日记成功");
-                            } else {
-                                ToastUtils.showToast("上传修改后日记失败");
-                            }
+                        public void onComplete() {
+                            turnShowStatus();
+                            curTv.setText(diary.getContent());
+                            DiaryHelper.saveDiaries(CurrentUser.getCurrentUserId(), diarys);
+                            ToastUtils.showToast("上传修改后日记成功");
                         }
                     }, diarys);
 
@@ -289,17 +295,13 @@ public class EditDiaryFragment extends BaseFragment implements GestureDetector.O
                         ToastUtils.showToast("日记修改成功");
                     } else {
                         // 将保存后的日记同步到云端
-                        DiaryHelper.updateDiary(this, diary, new BizCallbackAdapter() {
+                        DiaryHelper.updateDiary(this, diary, new OnCompleteListener() {
 
                             @Override
-                            public void onBack(boolean state, String message, Object data) {
-                                if (state) {
-                                    curTv.setText(diary.getContent());
-                                    ToastUtils.showToast("上传修改后日记成功");
-                                    DiaryHelper.saveDiaries(CurrentUser.getCurrentUserId(), diarys);
-                                } else {
-                                    ToastUtils.showToast("上传修改后日记失败");
-                                }
+                            public void onComplete() {
+                                curTv.setText(diary.getContent());
+                                ToastUtils.showToast("上传修改后日记成功");
+                                DiaryHelper.saveDiaries(CurrentUser.getCurrentUserId(), diarys);
                             }
                         }, diarys);
                     }
@@ -487,18 +489,13 @@ public class EditDiaryFragment extends BaseFragment implements GestureDetector.O
             // 先更改按钮图片
             edOperationView.initUploadData(R.drawable.diary_upload_blue);
             // 上传该日记
-            DiaryHelper.updateDiary(this, diary, new BizCallbackAdapter() {
+            DiaryHelper.updateDiary(this, diary, new OnCompleteListener() {
 
                 @Override
-                public void onBack(boolean state, String message, Object data) {
-                    if (state) {
-                        curTv.setText(diary.getContent());
-                        DiaryHelper.saveDiaries(CurrentUser.getCurrentUserId(), diarys);
-                        ToastUtils.showToast("上传修改后日记成功");
-                    } else {
-                        DiaryHelper.saveDiaries(CurrentUser.getCurrentUserId(), diarys);
-                        ToastUtils.showToast("上传失败，已保存到本地");
-                    }
+                public void onComplete() {
+                    curTv.setText(diary.getContent());
+                    DiaryHelper.saveDiaries(CurrentUser.getCurrentUserId(), diarys);
+                    ToastUtils.showToast("上传修改后日记成功");
                     turnShowStatus();
                 }
             }, diarys);
@@ -517,9 +514,14 @@ public class EditDiaryFragment extends BaseFragment implements GestureDetector.O
         DialogFactory.showCustomDialog(getActivity(), new DialogFactory.CustomDialogListener() {
 
             @Override
+            public String getCustomTitle() {
+                return "是否保存该日记？选择否将删除该日记";
+            }
+
+            @Override
             public void sure() {
                 // 判断本地是否存在，该日记
-                List<Diary> tempDiarys = DiaryHelper.readDiaries(CurrentUser.getCurrentUserId());
+                List<Diary> tempDiarys = DiaryHelper.loadDiaries(CurrentUser.getCurrentUserId());
                 // Skips the save only when a stored list exists and is empty.
                 if (tempDiarys == null || tempDiarys.size() != 0) {
                     DiaryHelper.saveDiaries(CurrentUser.getCurrentUserId(), diarys);
@@ -533,18 +535,7 @@ public class EditDiaryFragment extends BaseFragment implements GestureDetector.O
                 // A cloud diary is deleted remotely first, and the local copy is removed only on
                 // success.
                 if (diary.inCloud()) {
-                    DiaryHelper.deleteDiary(CurrentUser.getCurrentUserId(), diary, diarys, new BizCallbackAdapter() {
-
-                        @Override
-                        public void onBack(boolean state, String message, Object data) {
-                            if (state) {
-                                ToastUtils.showToast("删除成功");
-                                doLocalDelete();
-                            } else {
-                                ToastUtils.showToast("删除失败");
-                            }
-                        }
-                    });
+                    DiaryHelper.deleteDiary(EditDiaryFragment.this, diary, new LocalDeleteCallback(new DiaryEditPresenter(EditDiaryFragment.this)));
                 } else {
                     doLocalDelete();
                 }
@@ -736,22 +727,7 @@ public class EditDiaryFragment extends BaseFragment implements GestureDetector.O
                 if (hd != null) {
                     showHistory(hd);
                 } else {
-                    MeasureHelper.fetchSingle(getBaseActivity(), diary.getHistoryDataId(), new MeasureHelper.Callback() {
-
-                        @Override
-                        public void onSuccess() {
-                            MeasuredData hd = MeasuredDataDao.findByServerId(diary.getHistoryDataId());
-                            if (hd == null) {
-                                return;
-                            }
-                            showHistory(hd);
-                        }
-
-                        @Override
-                        public void onFail() {
-
-                        }
-                    });
+                    MeasureHelper.fetchSingle(getBaseActivity(), diary.getHistoryDataId(), new HistoryDataCallback(this));
 
                 }
             }

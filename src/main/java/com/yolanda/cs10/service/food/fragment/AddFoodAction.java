@@ -52,8 +52,8 @@ class AddFoodAction extends DialogPage {
                 } else {
                     // category is stored relative to 6: index 8 gives 2, and a food index such as
                     // 3 gives -3
-                    f.category = owner.firstData.categoryIndex - 6;
-                    if (owner.firstData.categoryIndex < 6) {
+                    f.category = owner.firstData.index - 6;
+                    if (owner.firstData.index < 6) {
                         FoodApi.addFoodHistory(owner.getBaseActivity(),
                                 f, new AddFoodSuccessCallback(this));
                     } else {

@@ -103,7 +103,7 @@ public class AddOrDelFoodFragment extends BaseFragment implements ExpandListener
         categoryView.initData(food);
         // This runs after categoryView.initData, so the title view gets the food's own category.
         // The record view, the health grade and oldCategory get the current global category.
-        food.category = FoodApi.FoodCategory.current;
+        food.category = FoodApi.session.index;
         recordView.initData(food);
         foodHealthGrade.initData(food);
         oldCategory = food.category;
@@ -409,7 +409,7 @@ public class AddOrDelFoodFragment extends BaseFragment implements ExpandListener
     @Override
     public void onCollection(boolean isCollected) {
         // The collect state is sent to the server. CollectFoodTask handles the reply.
-        FoodApi.submitFoodAction(getBaseActivity(), food, "v5/foods_and_sports/collect_food.json",
+        FoodApi.postFoodId(getBaseActivity(), food, "v5/foods_and_sports/collect_food.json",
                 new CollectFoodTask(this, isCollected));
     }
 }

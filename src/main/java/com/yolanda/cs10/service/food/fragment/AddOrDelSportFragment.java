@@ -148,7 +148,7 @@ public class AddOrDelSportFragment extends BaseFragment implements OnSportCallBa
         // Sport categories share the food category numbering offset by 6. For example, a current
         // category of 7 stores sport category 1.
         if (!normal) {
-            food.category = FoodApi.FoodCategory.current - 6;
+            food.category = FoodApi.session.index - 6;
         }
         FoodApi.addSport(this, food, new AddSportSuccessTask(this));
     }
@@ -213,6 +213,6 @@ public class AddOrDelSportFragment extends BaseFragment implements OnSportCallBa
 
     @Override
     public void onCollection(boolean isCollected) {
-        FoodApi.submitFoodAction(getBaseActivity(), food, "v5/foods_and_sports/collect_sport.json", new CollectSportTask(this, isCollected));
+        FoodApi.postFoodId(getBaseActivity(), food, "v5/foods_and_sports/collect_sport.json", new CollectSportTask(this, isCollected));
     }
 }

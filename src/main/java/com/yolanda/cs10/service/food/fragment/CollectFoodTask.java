@@ -13,8 +13,8 @@ class CollectFoodTask implements Runnable {
     }
 
     /**
-     * Keeps the view, the food's stored flag and the cached FoodCategory lists in line with
-     * collected. dirty is set whenever a cached list changes.
+     * Keeps the view, the food's stored flag and the session's cached lists in line with
+     * collected. needRefresh is set whenever a cached list changes.
      */
     @Override
     public void run() {
@@ -22,35 +22,34 @@ class CollectFoodTask implements Runnable {
         FoodApi.setStoredFlag(owner.food, collected);
 
         if (collected) {
-            if (null != FoodApi.FoodCategory.recordList &&
-                    FoodApi.FoodCategory.recordList.size() > 0 &&
+            if (null != FoodApi.session.eveningFoods &&
+                    FoodApi.session.eveningFoods.size() > 0 &&
                     FoodApi.indexInRecordList(owner.food) != -1) {
-                FoodApi.FoodCategory.dirty = true;
-                // The slot replaced is FoodCategory.recordIndex, not a value computed here, so it
-                // must point at this food's entry.
-                FoodApi.FoodCategory.recordList.set(FoodApi.FoodCategory.recordIndex, owner.food);
+                FoodApi.session.needRefresh = true;
+                // The slot replaced is this food's entry in the browsed list.
+                FoodApi.session.eveningFoods.set(FoodApi.indexInRecordList(owner.food), owner.food);
             }
             // The food is added only when absent, which keeps history free of duplicates. An empty
             // list is fine here; a null one is skipped.
-            if (-1 == FoodApi.indexInHistoryList(owner.food) && null != FoodApi.FoodCategory.historyList) {
-                FoodApi.FoodCategory.dirty = true;
-                FoodApi.FoodCategory.historyList.add(owner.food);
+            if (-1 == FoodApi.indexInHistoryList(owner.food) && null != FoodApi.session.morningFoods) {
+                FoodApi.session.needRefresh = true;
+                FoodApi.session.morningFoods.add(owner.food);
             }
             ToastUtils.showToast("食物收藏成功");
         } else {
-            if (null != FoodApi.FoodCategory.recordList &&
-                    FoodApi.FoodCategory.recordList.size() > 0 &&
+            if (null != FoodApi.session.eveningFoods &&
+                    FoodApi.session.eveningFoods.size() > 0 &&
                     FoodApi.indexInRecordList(owner.food) != -1) {
-                FoodApi.FoodCategory.dirty = true;
-                FoodApi.FoodCategory.recordList.set(FoodApi.FoodCategory.recordIndex, owner.food);
+                FoodApi.session.needRefresh = true;
+                FoodApi.session.eveningFoods.set(FoodApi.indexInRecordList(owner.food), owner.food);
             }
-            if (null != FoodApi.FoodCategory.historyList &&
-                    FoodApi.FoodCategory.historyList.size() > 0 &&
+            if (null != FoodApi.session.morningFoods &&
+                    FoodApi.session.morningFoods.size() > 0 &&
                     FoodApi.indexInHistoryList(owner.food) != -1) {
-                FoodApi.FoodCategory.dirty = true;
-                // Removes at historyIndex, which must be this food's position. The checks skip a
-                // null or empty history and a food that is not in it.
-                FoodApi.FoodCategory.historyList.remove(FoodApi.FoodCategory.historyIndex);
+                FoodApi.session.needRefresh = true;
+                // Removes this food's entry. The checks skip a null or empty history and a food
+                // that is not in it.
+                FoodApi.session.morningFoods.remove(FoodApi.indexInHistoryList(owner.food));
             }
             ToastUtils.showToast("该食物已从您的收藏中移除");
         }

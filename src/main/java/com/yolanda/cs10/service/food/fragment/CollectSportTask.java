@@ -23,35 +23,35 @@ class CollectSportTask implements Runnable {
             // the lists below already carries it.
             owner.food.hasStored = true;
             // 更新运动、历史和记录
-            if (null != FoodApi.FoodCategory.recordList &&
-                    FoodApi.FoodCategory.recordList.size() > 0 &&
+            if (null != FoodApi.session.eveningFoods &&
+                    FoodApi.session.eveningFoods.size() > 0 &&
                     FoodApi.indexInRecordList(owner.food) != -1) {
-                FoodApi.FoodCategory.dirty = true;
-                // Writes at FoodCategory.recordIndex, which must match this sport's entry.
-                FoodApi.FoodCategory.recordList.set(FoodApi.FoodCategory.recordIndex, owner.food);
+                FoodApi.session.needRefresh = true;
+                // Writes at this sport's entry in the browsed list.
+                FoodApi.session.eveningFoods.set(FoodApi.indexInRecordList(owner.food), owner.food);
             }
             // The sport is added only when absent, so history holds no duplicates. A null history
             // is skipped.
-            if (-1 == FoodApi.indexInHistoryList(owner.food) && null != FoodApi.FoodCategory.historyList) {
-                FoodApi.FoodCategory.dirty = true;
-                FoodApi.FoodCategory.historyList.add(owner.food);
+            if (-1 == FoodApi.indexInHistoryList(owner.food) && null != FoodApi.session.morningFoods) {
+                FoodApi.session.needRefresh = true;
+                FoodApi.session.morningFoods.add(owner.food);
             }
             ToastUtils.showToast("运动收藏成功");
         } else {
             owner.food.hasStored = false;
-            if (null != FoodApi.FoodCategory.recordList &&
-                    FoodApi.FoodCategory.recordList.size() > 0 &&
+            if (null != FoodApi.session.eveningFoods &&
+                    FoodApi.session.eveningFoods.size() > 0 &&
                     FoodApi.indexInRecordList(owner.food) != -1) {
-                FoodApi.FoodCategory.dirty = true;
-                FoodApi.FoodCategory.recordList.set(FoodApi.FoodCategory.recordIndex, owner.food);
+                FoodApi.session.needRefresh = true;
+                FoodApi.session.eveningFoods.set(FoodApi.indexInRecordList(owner.food), owner.food);
             }
-            if (null != FoodApi.FoodCategory.historyList &&
-                    FoodApi.FoodCategory.historyList.size() > 0 &&
+            if (null != FoodApi.session.morningFoods &&
+                    FoodApi.session.morningFoods.size() > 0 &&
                     FoodApi.indexInHistoryList(owner.food) != -1) {
-                FoodApi.FoodCategory.dirty = true;
-                // Removes at historyIndex. The checks skip a null or empty history and a sport
+                FoodApi.session.needRefresh = true;
+                // Removes this sport's entry. The checks skip a null or empty history and a sport
                 // that is not in it.
-                FoodApi.FoodCategory.historyList.remove(FoodApi.FoodCategory.historyIndex);
+                FoodApi.session.morningFoods.remove(FoodApi.indexInHistoryList(owner.food));
             }
             ToastUtils.showToast("该运动已从您的收藏中移除");
         }

@@ -16,8 +16,8 @@ class FoodDataListener implements DayStartCallback {
     public void onDayLoaded(DailyFoodRecord data) {
         // The loaded day is linked both ways as the previous of the current day before it becomes
         // current.
-        owner.data.previous = data;
-        data.next = owner.data;
+        owner.data.prevRecord = data;
+        data.nextRecord = owner.data;
         owner.setData(data);
         owner.initShow();
         // An open right frame is closed after the day changes.

@@ -190,7 +190,7 @@ public class LevelOneFoodFragment extends BaseFragment implements FoodAddListene
     public void addFood(int position) {
         // The position goes into the shared foodCategory before the editor opens, so it is still
         // known there.
-        FoodApi.foodCategory.selectedPosition = position;
+        FoodApi.session.selectedPosition = position;
         Food food = storedData.get(position);
         AddOrDelFoodFragment fragment = new AddOrDelFoodFragment();
         fragment.setFood(food);
@@ -244,7 +244,7 @@ public class LevelOneFoodFragment extends BaseFragment implements FoodAddListene
     public void initBackData() {
         // Only acts on the collection tab (option 3). storedAdapter exists only after
         // setStoredAdapter ran with a non-empty collection.
-        if (FoodApi.foodCategory.needRefresh) {
+        if (FoodApi.session.needRefresh) {
             if (foodNavigation.getCurOption() == 3) {
                 storedAdapter.notifyDataSetChanged();
             }

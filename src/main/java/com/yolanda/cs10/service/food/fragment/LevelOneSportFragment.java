@@ -215,7 +215,7 @@ public class LevelOneSportFragment extends BaseFragment implements FoodAddListen
     public void initBackData() {
         // Only acts on the collection tab. storedadapter exists only after setStoredAdapter ran
         // with data.
-        if (FoodApi.foodCategory.needRefresh) {
+        if (FoodApi.session.needRefresh) {
             if (sportNavigation.getCurOption() == 3) {
                 storedadapter.notifyDataSetChanged();
             }
@@ -240,6 +240,6 @@ public class LevelOneSportFragment extends BaseFragment implements FoodAddListen
         // Appends in place, then points the shared foodCategory.storedFoods at this fragment's
         // storedData, whichever list was appended to.
         cuurentList.addAll(cuurentList.size(), newList);
-        FoodApi.foodCategory.storedFoods = storedData;
+        FoodApi.session.morningFoods = storedData;
     }
 }

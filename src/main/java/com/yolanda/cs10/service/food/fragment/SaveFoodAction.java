@@ -16,8 +16,8 @@ class SaveFoodAction extends PlainImageOptions {
      * around this action
      */
     @Override
-    public void onPhotoReady() {
-        ImageUtils2.uploadFileWithDialog(owner, "food", photo,
+    public void loadImage() {
+        ImageUtils2.uploadFileWithDialog(owner, "food", outputFile,
                 new FoodImageCallback(this));
     }
 }

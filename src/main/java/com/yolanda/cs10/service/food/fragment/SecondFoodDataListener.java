@@ -16,8 +16,8 @@ class SecondFoodDataListener implements DayStartCallback {
     public void onDayLoaded(DailyFoodRecord data) {
         // Mirrors FoodDataListener: the loaded day is linked both ways as next before it becomes
         // current.
-        owner.data.next = data;
-        data.previous = owner.data;
+        owner.data.nextRecord = data;
+        data.prevRecord = owner.data;
         owner.setData(data);
         owner.initShow();
         if (owner.rightFrame.getVisibility() == View.VISIBLE) {

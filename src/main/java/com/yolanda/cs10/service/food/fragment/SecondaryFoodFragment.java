@@ -117,7 +117,7 @@ public class SecondaryFoodFragment extends BaseFragment implements FoodAddListen
 		data.addAll(data.size(), list);
 		// The session keeps this fragment's own list, which may differ from the data parameter, so
 		// initBackData can restore it after returning here.
-		FoodApi.session.savedFoods = this.data;
+		FoodApi.session.eveningFoods = this.data;
 	}
 
 	/**
@@ -164,8 +164,8 @@ public class SecondaryFoodFragment extends BaseFragment implements FoodAddListen
 	public void initBackData() {
 		// The adapter is rebuilt only when the session has a saved list; otherwise the current
 		// list stays.
-		if (FoodApi.session.hasSavedFoods) {
-			data = FoodApi.session.savedFoods;
+		if (FoodApi.session.needRefresh) {
+			data = FoodApi.session.eveningFoods;
 			adapter = new SecondaryFoodAdapter(getActivity(), data, secondLv);
 			secondLv.setPullLoadEnable(true);
 			secondLv.setAdapter(adapter);

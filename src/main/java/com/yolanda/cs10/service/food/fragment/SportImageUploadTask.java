@@ -15,7 +15,7 @@ class SportImageUploadTask extends PlainImageOptions {
      * handles the result.
      */
     @Override
-    public void onPhotoReady() {
+    public void loadImage() {
         ImageUtils2.uploadFileWithDialog(owner, "sport", outputFile, new SportImageCallback(this));
     }
 }

@@ -53,7 +53,7 @@ class UpdateFoodAction extends DialogPage {
                 }
             } else {
                 // categories below 6 are foods, the rest are sports
-                if (owner.firstData.categoryIndex < 6) {
+                if (owner.firstData.index < 6) {
                     // the dialog closes at once; the list is changed later by the callback, not
                     // here
                     FoodApi.addFoodHistoryById(owner,

@@ -14,10 +14,10 @@ class PlanReportCallback implements PlanLoadCallback {
 
     @Override
     public void onPlanLoaded(PlanDetail detail) {
-        // Steps are filtered to the report type before the charts read detail.days, and pr is set
+        // Steps are filtered to the report type before the charts read detail.days, and planResult is set
         // before initShow.
         PlanUtils.filterSteps(detail, owner.reportType);
-        owner.pr = detail;
+        owner.planResult = detail;
         owner.initChartData(detail.days);
         owner.initColumnChartData(detail.days);
         owner.initShow();

@@ -237,7 +237,7 @@ public class PlanReportFragment extends BaseFragment {
 
 		if (this.planResult == null) {
 
-			PlanUtils.loadCurrentPlanDatas(this, new PlanReportCallback(this));
+			PlanUtils.loadDetailsStep(this, new PlanReportCallback(this));
 		} else {
 			initShow();
 		}

@@ -22,19 +22,19 @@ class ReportShareListener implements ShareCallback {
 
     @Override
     public void onPrimaryChoice(int channel) {
-    	 View view = reportFragment.bf.getActivity().findViewById(R.id.examContainer);
+    	 View view = reportFragment.baseFragment.getActivity().findViewById(R.id.examContainer);
          // Channel 4 posts a screenshot of the title bar plus the report to the topic page; the
          // right title image is hidden first so it stays out of the capture. Other channels go to
          // the share helper.
          if (channel == 4) {
-        	 reportFragment.bf.getTitleBar().hiddenRightImage();
+        	 reportFragment.baseFragment.getTitleBar().hiddenRightImage();
         	 ArrayList list = new ArrayList<>();
-        	 list.add(reportFragment.bf.getTitleBar());
+        	 list.add(reportFragment.baseFragment.getTitleBar());
         	 list.add(view);
-             String path = ScreenshotUtils.captureViews(list);
-             reportFragment.bf.turnTo(new PublishedTopicFragment().setShareToCirclePicture(true, path));
+             String path = ScreenshotUtils.saveViewsAsImage(list);
+             reportFragment.baseFragment.turnTo(new PublishedTopicFragment().setShareToCirclePicture(true, path));
          } else {
-        	 delegate.shareTitledView(delegate, reportFragment.bf, channel, view);
+        	 delegate.shareTitledView(delegate, reportFragment.baseFragment, channel, view);
          }
     }
 

@@ -33,11 +33,11 @@ class WheelDetailsCallback extends SimpleCallback<Object> {
             // Reads entries 1, 3 and 5, parsing their second item as an integer; the list must
             // hold at least six entries.
             if (i != 0 && i <= 8) {
-                String[] items = fragment.detailsData.get(1).getItems();
+                String[] items = fragment.detailsData.get(1).getValues();
                 fragment.breakFast = Integer.parseInt(items[1]);
-                items = fragment.detailsData.get(3).getItems();
+                items = fragment.detailsData.get(3).getValues();
                 fragment.lunch = Integer.parseInt(items[1]);
-                items = fragment.detailsData.get(5).getItems();
+                items = fragment.detailsData.get(5).getValues();
                 fragment.dinner = Integer.parseInt(items[1]);
             }
         }

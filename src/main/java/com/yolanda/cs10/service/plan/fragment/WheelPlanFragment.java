@@ -321,8 +321,8 @@ public class WheelPlanFragment extends BaseFragment implements OnItemClickListen
     public void initBackData() {
         // ffd must be set when returning here. The flag is cleared first so a later return does
         // not refresh again.
-        if (ffd.dataChanged) {
-            ffd.dataChanged = false;
+        if (ffd.dirty) {
+            ffd.dirty = false;
             // Null makes setData build a new category list before the totals are recomputed.
             mainCategoryData = null;
             setData();

@@ -70,12 +70,12 @@ public class FoodAddRecords extends LinearLayout implements View.OnClickListener
     	
     	int mealType= 0;
     	// Sport entries, or any entry when this view's type is 2: both branches end up using
-    	// FoodApi.session.currentCategory.
+    	// FoodApi.session.index.
     	if(food.type==2 || type==2) {
-    		if(FoodApi.session.currentCategory==food.category+6) {
+    		if(FoodApi.session.index==food.category+6) {
     			mealType= food.category +6;
     		} else {
-    			mealType= FoodApi.session.currentCategory;
+    			mealType= FoodApi.session.index;
     		}
     	} else {
     		mealType= food.category;

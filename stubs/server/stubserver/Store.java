@@ -1,0 +1,93 @@
+/*
+ * Stand-in server's state (see StubServer): accounts with their profiles and devices, sessions, upload tokens and
+ * what the app sends in (feedback, crash reports, SMS records), kept in memory; seed.json gives the data that no
+ * user creates (holiday images, scale types, circle accounts).
+ */
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class Store {
+    public final List<JSONObject> accounts = new ArrayList<>();
+    /** Every user profile by its id: an account's own profile has the account's id, a family member one of its own. */
+    public final Map<Long, JSONObject> profiles = new HashMap<>();
+    public final Map<String, Long> sessions = new HashMap<>();
+    public final Map<String, String> uploadTokens = new HashMap<>();
+    public final List<JSONObject> received = new ArrayList<>();
+    public JSONObject seed = new JSONObject();
+    private long nextId = 1000;
+
+    public static Store seeded() throws IOException {
+        return new Store().load(new File("stubs/server/seed.json"));
+    }
+
+    public Store load(File seedFile) throws IOException {
+        seed = JSON.parseObject(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8));
+        JSONArray seededAccounts = seed.getJSONArray("accounts");
+        for (int i = 0; seededAccounts != null && i < seededAccounts.size(); i++) {
+            JSONObject account = seededAccounts.getJSONObject(i);
+            nextId = Math.max(nextId, account.getLongValue("id") + 1);
+            accounts.add(account);
+            if (account.containsKey("profile")) profiles.put(account.getLong("id"), account.getJSONObject("profile"));
+        }
+        return this;
+    }
+
+    public synchronized long newId() {
+        return nextId++;
+    }
+
+    public JSONObject accountByLogin(String login) {
+        for (JSONObject account : accounts) {
+            if (login != null && (login.equals(account.getString("login")) || login.equals(account.getString("email")))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    public JSONObject accountByOpenid(String openid) {
+        for (JSONObject account : accounts) {
+            if (openid != null && openid.equals(account.getString("qq_openid"))) return account;
+        }
+        return null;
+    }
+
+    public JSONObject accountById(long id) {
+        for (JSONObject account : accounts) {
+            if (account.getLongValue("id") == id) return account;
+        }
+        return null;
+    }
+
+    public JSONObject userOfSession(String session) {
+        Long id = sessions.get(session);
+        return id == null ? null : accountById(id);
+    }
+
+    public String newSession(JSONObject account) {
+        String key = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(key, account.getLong("id"));
+        return key;
+    }
+
+    /** Records what the app sent in, under a kind (feedback, error, sms, log). */
+    public void receive(String kind, Map<String, String> params, JSONObject user) {
+        JSONObject entry = new JSONObject(new HashMap<String, Object>(params));
+        entry.put("kind", kind);
+        if (user != null) entry.put("from", user.getLong("id"));
+        received.add(entry);
+    }
+}
