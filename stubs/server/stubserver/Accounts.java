@@ -147,6 +147,7 @@ final class Accounts {
         account.put("password_im", UUID.randomUUID().toString().substring(0, 8));
         account.put("devices", new JSONArray());
         store.accounts.add(account);
+        store.chatUsers.put(account.getString("username_im"), account.getString("password_im"));
         JSONObject profile = new JSONObject();
         profile.put("id", id);
         profile.put("owner", id);
@@ -246,7 +247,7 @@ final class Accounts {
         if (avatar != null) {
             String key = "avatar_" + profile.getLong("id") + "_" + System.currentTimeMillis() + ".png";
             Commons.saveFile(key, avatar);
-            profile.put("avatar", StubServer.fileUrl(key));
+            profile.put("avatar", StubServer.filesUrl() + key);
         }
     }
 }

@@ -43,6 +43,7 @@ final class Commons {
             store.uploadTokens.put(token, r.get("upload_type", "yolanda"));
             JSONObject data = new JSONObject();
             data.put("upload_token", token);
+            data.put("host_url", StubServer.filesUrl());
             return data;
         });
         server.on("v5/commons/save_device.json", r -> {

@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -26,6 +27,23 @@ public class Store {
     public final Map<String, Long> sessions = new HashMap<>();
     public final Map<String, String> uploadTokens = new HashMap<>();
     public final List<JSONObject> received = new ArrayList<>();
+    /** Chat: each chat user's password, and the messages waiting for each user. */
+    public final Map<String, String> chatUsers = new HashMap<>();
+    public final Map<String, List<JSONObject>> chatQueues = new HashMap<>();
+    /** Measurements by their id (data_id), in upload order; "user_id" is the profile they belong to. */
+    public final Map<Long, JSONObject> measurements = new LinkedHashMap<>();
+    /** Who follows whom (healths): user_id sees follow_user_id, with group_flag, remark and the privacy flags. */
+    public final List<JSONObject> relations = new ArrayList<>();
+    /** Requests awaiting an answer (v5//healths/user_check.json): id, kind ("relation", "member"), user_id (asker),
+     * target_id, status (0 open, 1 accepted, 2 refused) and what they ask (group_flag and my_* flags, member_category_id). */
+    public final List<JSONObject> relationRequests = new ArrayList<>();
+    /** A club's member groups: member_category_id, user_id (the club account), member_category_name, members (user ids). */
+    public final List<JSONObject> memberGroups = new ArrayList<>();
+    /** The 21-day plans of the user profiles: id, user_id, plan_id, profession_id, start_date, status (0 running,
+     * 1 finished, 2 cancelled) and details, one a plan day: position_of_day, date, measurement_id, weight, bodyfat, targets. */
+    public final List<JSONObject> plans = new ArrayList<>();
+    /** The food and sport days of the accounts: food_sport_record_id, owner, current_date, entries (what was eaten or done). */
+    public final List<JSONObject> foodDays = new ArrayList<>();
     public JSONObject seed = new JSONObject();
     private long nextId = 1000;
 
@@ -41,6 +59,7 @@ public class Store {
             nextId = Math.max(nextId, account.getLongValue("id") + 1);
             accounts.add(account);
             if (account.containsKey("profile")) profiles.put(account.getLong("id"), account.getJSONObject("profile"));
+            if (account.containsKey("username_im")) chatUsers.put(account.getString("username_im"), account.getString("password_im"));
         }
         return this;
     }

@@ -3,7 +3,8 @@
  * It answers the app's requests ({ServerConfig.serverHost}v5/...json, common params and the session key
  * terminal_user_session_key) from state it keeps in memory, seeded from stubs/server/seed.json, with the reply the
  * app's parsers read: {"status":{"code":..,"message":..},"data":..}, 20000 for success, 40302 for a lost session.
- * It also takes file uploads (POST /upload, the upload client's token and key) and serves them back (GET /files/KEY).
+ * It also takes file uploads (POST {URL_HOST}upload, the upload client's token and key) and serves them back
+ * ({URL_HOST}files/KEY), and relays chat messages between users for the chat client's stand-in (Chat).
  * Start by hand: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubserver.StubServer
  */
 package stubserver;
@@ -36,6 +37,11 @@ public class StubServer {
         Object answer(Request request) throws Exception;
     }
 
+    /** An endpoint outside the app's envelope: answers an HTTP status and fills the JSON reply. */
+    public interface RawEndpoint {
+        int answer(Request request, JSONObject reply) throws Exception;
+    }
+
     /** A reply with a status other than success. */
     public static class Failure extends Exception {
         final int code;
@@ -50,6 +56,7 @@ public class StubServer {
     public static class Request {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
+        public final Map<String, String> fileNames = new HashMap<>();
         public JSONObject user;
 
         public String get(String name) {
@@ -81,6 +88,7 @@ public class StubServer {
 
     public final Store store;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, RawEndpoint> rawEndpoints = new HashMap<>();
     /** Where uploaded files are kept. */
     static File fileDir = new File("target/stub-files");
     private HttpServer http;
@@ -90,10 +98,19 @@ public class StubServer {
         StubServer.fileDir = fileDir;
         Accounts.register(this);
         Commons.register(this);
+        Chat.register(this);
+        Measurements.register(this);
+        Relations.register(this);
+        Plans.register(this);
+        Foods.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    public void onRaw(String path, RawEndpoint endpoint) {
+        rawEndpoints.put(path, endpoint);
     }
 
     public StubServer start() throws IOException {
@@ -108,17 +125,18 @@ public class StubServer {
         if (http != null) http.stop(0);
     }
 
-    /** The address at which an uploaded file is served. */
-    public static String fileUrl(String key) {
-        return "http://127.0.0.1:" + PORT + "/files/" + key;
+    /** The address at which uploaded files are served: the upload client's host_url. */
+    public static String filesUrl() {
+        return "http://127.0.0.1:" + PORT + API + "files/";
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        String name = path.startsWith(API) ? path.substring(API.length()).replaceAll("/+", "/") : path;
         try {
             Request request = parse(exchange);
-            if (path.startsWith("/files/")) {
-                File file = new File(fileDir, path.substring("/files/".length()));
+            if (name.startsWith("files/")) {
+                File file = new File(fileDir, name.substring("files/".length()));
                 if (!file.isFile()) {
                     send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 } else {
@@ -126,11 +144,20 @@ public class StubServer {
                 }
                 return;
             }
-            if (path.equals("/upload")) {
+            if (name.equals("upload")) {
                 upload(exchange, request);
                 return;
             }
-            String name = path.startsWith(API) ? path.substring(API.length()).replaceAll("/+", "/") : path;
+            RawEndpoint raw = rawEndpoints.get(name);
+            if (raw != null) {
+                JSONObject reply = new JSONObject();
+                int code;
+                synchronized (store) {
+                    code = raw.answer(request, reply);
+                }
+                send(exchange, code, "application/json; charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Endpoint endpoint = endpoints.get(name);
             JSONObject reply = new JSONObject();
             JSONObject status = new JSONObject();
@@ -172,14 +199,22 @@ public class StubServer {
         }
         if (code != 200) {
             reply.put("error", "bad token");
-        } else if (file == null || key == null || key.isEmpty() || key.contains("/") || key.contains("..")) {
+        } else if (file == null) {
             code = 400;
-            reply.put("error", "file or key missing");
+            reply.put("error", "file missing");
         } else {
-            fileDir.mkdirs();
-            Files.write(new File(fileDir, key).toPath(), file);
-            reply.put("key", key);
-            reply.put("hash", Integer.toHexString(java.util.Arrays.hashCode(file)));
+            if (key == null || key.isEmpty()) {
+                // No key given: the file is named by its content, with the extension of its file name.
+                key = sha1(file) + extension(request.fileNames.get("file"));
+            }
+            if (key.contains("/") || key.contains("..")) {
+                code = 400;
+                reply.put("error", "bad key");
+            } else {
+                Commons.saveFile(key, file);
+                reply.put("key", key);
+                reply.put("hash", key);
+            }
         }
         send(exchange, code, "application/json; charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
@@ -231,6 +266,7 @@ public class StubServer {
             if (name != null) {
                 if (attribute(headers, "filename") != null) {
                     request.files.put(name, content);
+                    request.fileNames.put(name, attribute(headers, "filename"));
                 } else {
                     request.params.put(name, new String(content, StandardCharsets.UTF_8));
                 }
@@ -245,6 +281,21 @@ public class StubServer {
         if (at < 0) return null;
         int from = at + name.length() + 3;
         return headers.substring(from, headers.indexOf('"', from));
+    }
+
+    private static String sha1(byte[] content) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-1").digest(content)) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String extension(String fileName) {
+        int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
+        return dot < 0 ? "" : fileName.substring(dot);
     }
 
     private static int indexOf(byte[] data, byte[] pattern, int from) {

@@ -25,7 +25,12 @@ public class EMChat {
     }
 
     public void init(Context context) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (appContext != null && appContext != app) {
+            // A new application object (e.g. the app made again in the same process): start afresh.
+            EMChatManager.getInstance().reset();
+        }
+        appContext = app;
         String host = null;
         try {
             ApplicationInfo info = appContext.getPackageManager().getApplicationInfo(

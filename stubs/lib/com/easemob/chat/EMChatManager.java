@@ -142,6 +142,18 @@ public class EMChatManager {
         }
     }
 
+    /** Forgets the session of an earlier application object (nothing is deleted). */
+    synchronized void reset() {
+        if (poller != null) {
+            poller.interrupt();
+            poller = null;
+        }
+        currentUser = null;
+        synchronized (conversations) {
+            conversations.clear();
+        }
+    }
+
     /** At start: the user logged in when the app last ran is logged in again (no logout since). */
     synchronized void restore() {
         String user = prefs().getString("user", null);

@@ -12,16 +12,13 @@ import android.util.Log;
 public class EMNotifier {
 
     private static EMNotifier instance;
-    private final Context context;
-
-    private EMNotifier(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
+    private Context context;
 
     public static synchronized EMNotifier getInstance(Context context) {
         if (instance == null) {
-            instance = new EMNotifier(context);
+            instance = new EMNotifier();
         }
+        instance.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         return instance;
     }
 

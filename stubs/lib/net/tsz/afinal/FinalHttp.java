@@ -144,9 +144,15 @@ public class FinalHttp {
 
         void cancel() {
             cancelled = true;
-            HttpURLConnection c = connection;
+            final HttpURLConnection c = connection;
             if (c != null) {
-                c.disconnect();
+                // Closing the socket is network work: done off the calling (main) thread.
+                EXECUTOR.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        c.disconnect();
+                    }
+                });
             }
         }
 

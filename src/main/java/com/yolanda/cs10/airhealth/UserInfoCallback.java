@@ -66,7 +66,7 @@ final class UserInfoCallback extends Http {
         user.setUserType(mode == 0 ? 1 : 5);
         // The user is saved before the next screen opens, so that screen gets an already stored
         // user.
-        DataAccess.updateUser(user);
+        DataAccess.update2(user);
         host.turnTo(new RemoteFamilyOrFriendInfoFragment().setUser(mode, user));
     }
 }

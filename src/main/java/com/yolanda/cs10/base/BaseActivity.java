@@ -45,7 +45,7 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityH
     protected abstract void initData();
 
     /**
-     * 初始化监听，initData 之后调用
+     * 初始化监听，initData 之后、initThemeColor 之前调用
      */
     protected void initListener() {
     }
@@ -61,9 +61,9 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityH
         if (titleBar != null) {
             titleBar.setAdapter(this);
         }
-        initThemeColor(BaseApp.getThemeColor());
         initData();
         initListener();
+        initThemeColor(BaseApp.getThemeColor());
     }
 
     @Override
@@ -81,7 +81,7 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityH
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityStack.finishActivity(this);
+        ActivityStack.removeActivity(this);
     }
 
     @Override
@@ -124,7 +124,6 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityH
      * 关闭当前页面
      */
     public void exit() {
-        hideInput();
         ActivityStack.finishActivity(this);
         overridePendingTransition(R.anim.fragment_right_in, R.anim.fragment_right_out);
     }

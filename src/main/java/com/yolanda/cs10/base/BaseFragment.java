@@ -19,8 +19,8 @@ import net.tsz.afinal.FinalActivity;
 /**
  * Fragment 基类：标题栏 + getResId() 的内容 + 加载进度 + 加载失败图片
  * <p/>
- * 第一次显示时注入控件并依次调用 initWhenCreated、initData、initAdapter、initListener、initThemeColor；
- * 返回到已显示过的页面时保留原来的控件，只调用 initBackData。
+ * 每次显示时新建控件、注入并依次调用 initWhenCreated、initData、initAdapter、initListener、initThemeColor；
+ * 返回(goBack 或 setBackFlag 之后)到已显示过的页面时保留原来的控件，只调用 initBackData。
  * 页面之间没有回退栈，返回沿 lastFragment 链进行。
  */
 public abstract class BaseFragment extends Fragment implements ActivityHost, TitleBarCallback {
@@ -36,6 +36,10 @@ public abstract class BaseFragment extends Fragment implements ActivityHost, Tit
      * 整个页面的控件，页面离开后保留，返回时复用
      */
     private View mainView;
+    /**
+     * 下一次显示是否为返回
+     */
+    private boolean backFlag;
     private View progressView;
     private View failureImage;
 
@@ -45,12 +49,12 @@ public abstract class BaseFragment extends Fragment implements ActivityHost, Tit
     public abstract int getResId();
 
     /**
-     * 第一次显示时初始化数据
+     * 显示时初始化数据(返回时除外)
      */
     protected abstract void initData();
 
     /**
-     * 控件创建后、initData 之前调用一次
+     * 控件创建后、initData 之前调用
      */
     protected void initWhenCreated() {
     }
@@ -107,7 +111,19 @@ public abstract class BaseFragment extends Fragment implements ActivityHost, Tit
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (mainView == null) {
+        if (backFlag && mainView != null) {
+            // 返回到这个页面：保留原来的控件和数据
+            backFlag = false;
+            ViewGroup parent = (ViewGroup) mainView.getParent();
+            if (parent != null) {
+                parent.removeView(mainView);
+            }
+            if (showTitleBar()) {
+                initTitleBar();
+            }
+            initBackData();
+        } else {
+            backFlag = false;
             mainView = inflater.inflate(R.layout.base_fragment, container, false);
             titleBar = (TitleBar) mainView.findViewById(R.id.titleBar);
             progressView = mainView.findViewById(R.id.baseProgress);
@@ -127,15 +143,6 @@ public abstract class BaseFragment extends Fragment implements ActivityHost, Tit
             initAdapter();
             initListener();
             initThemeColor(BaseApp.getThemeColor());
-        } else {
-            ViewGroup parent = (ViewGroup) mainView.getParent();
-            if (parent != null) {
-                parent.removeView(mainView);
-            }
-            if (showTitleBar()) {
-                initTitleBar();
-            }
-            initBackData();
         }
         if (showTabs()) {
             getBaseActivity().showTabs();
@@ -143,6 +150,13 @@ public abstract class BaseFragment extends Fragment implements ActivityHost, Tit
             getBaseActivity().hiddenTabs();
         }
         return mainView;
+    }
+
+    /**
+     * 标记下一次显示是返回：保留原来的控件，只调用 initBackData，不再 initData
+     */
+    public void setBackFlag() {
+        backFlag = true;
     }
 
     // ----------------- 页面跳转 -----------------
@@ -168,6 +182,7 @@ public abstract class BaseFragment extends Fragment implements ActivityHost, Tit
     @Override
     public boolean goBack() {
         if (lastFragment != null) {
+            lastFragment.setBackFlag();
             turnTo(lastFragment, 3);
             return true;
         }

@@ -40,6 +40,13 @@ public class ActivityStack {
         activities.push(activity);
     }
 
+    /**
+     * Drops a destroyed activity from the stack without finishing it again.
+     */
+    public static void removeActivity(BaseActivity activity) {
+        activities.remove(activity);
+    }
+
     public static void logoutToLogin() {
         if (activities != null && activities.size() != 0) {
             // The top activity is popped first so it survives finishAll and can still start

@@ -22,7 +22,7 @@ public class ServerConfig {
                     context.getPackageName(), PackageManager.GET_META_DATA);
         } catch (Exception e) {
         }
-        if (info == null || StringUtils.isBlank(info.metaData.getString("URL_HOST"))) {
+        if (info == null || info.metaData == null || StringUtils.isBlank(info.metaData.getString("URL_HOST"))) {
             serverHost = "http://api.sit.vendor.example/api/";
         } else {
             serverHost = info.metaData.getString("URL_HOST");

@@ -348,6 +348,24 @@ public class MeasureHelper {
 
 	}
 
+	/**
+	 * 保存并上传给定的测量数据（如分配给某个用户的数据）
+	 * 
+	 * @param datas
+	 *            未保存的数据先存入本地，上传成功后回填serverId
+	 * @param callback
+	 *            上传完毕回调
+	 */
+	public static void syncList(List<MeasuredData> datas, SimpleCallback callback) {
+		for (int i = 0; i < datas.size(); i++) {
+			if (datas.get(i).getLocalId() == 0) {
+				datas.get(i).setLocalId(DataAccess.saveAndGetId(datas.get(i)));
+			}
+		}
+		AjaxParams params = MeasuredDataConverter.buildUploadParams(datas);
+		Http.post("v5/measurements/synchronize.json", params, new MeasuredListSyncHandler(120, datas, callback));
+	}
+
 	public static void dispatchStored(MeasureBaseFragment fragment, StorageData storageData) {
 
 		// Single-user records are saved first. The dialog opens only if ambiguous records remain;

@@ -80,6 +80,14 @@ public class Circle extends User implements Parcelable {
         this.circleTypeUrl = circleTypeUrl;
     }
 
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public long getTopicNumber() {
         return topicNumber;
     }

@@ -37,7 +37,7 @@ public class AlarmScheduler {
         intent.setClass(context, AlarmReceiver.class);
         // A matching receiver intent and requestId find the PendingIntent that setAlarm made, so
         // cancel removes that alarm.
-        PendingIntent pend = PendingIntent.getBroadcast(context, requestId, intent, 0);
+        PendingIntent pend = PendingIntent.getBroadcast(context, requestId, intent, PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(pend);
     }
 
@@ -46,7 +46,7 @@ public class AlarmScheduler {
         intent.setClass(context, AlarmReceiver.class);
         // The same requestId reuses one PendingIntent, so setting again replaces the earlier
         // alarm. time is wall-clock milliseconds and wakes the device.
-        PendingIntent operation = PendingIntent.getBroadcast(context, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent operation = PendingIntent.getBroadcast(context, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, time, operation);
     }
 }

@@ -22,8 +22,9 @@ final class PushSwitchCallback extends Http {
 	}
 	@Override
 	public void onSuccess(JsonObject result) {
-		// Stores the inverse of pushEnabled: 1 is saved as 0, and any other value as 1.
-		AppPreferences.setReceivePushMsg(pushEnabled == 1 ? 0 : 1);
+		// Stores the accepted value as sent: 1 is saved as 1 (on), any other value as 0, the same
+		// meaning sign-in gives push_flag and SystemFragment gives the switch.
+		AppPreferences.setReceivePushMsg(pushEnabled == 1 ? 1 : 0);
 		ToastUtils.showToast(R.string.open_push_button);
 	}
 }

@@ -262,7 +262,7 @@ public class DateUtils {
         return parseDay(dayString);
     }
 
-    public static int[] currentHourMinute() {
+    public static int[] getTimeValue() {
         int[] smh = new int[2];
         Calendar calendar = Calendar.getInstance();
         smh[0] = calendar.get(Calendar.HOUR_OF_DAY);
@@ -270,7 +270,7 @@ public class DateUtils {
         return smh;
     }
 
-    public static String currentTimeText() {
+    public static String getTimeString() {
         Calendar calendar = Calendar.getInstance();
         return calendar.get(Calendar.HOUR_OF_DAY) + ":"
                 + calendar.get(Calendar.MINUTE);

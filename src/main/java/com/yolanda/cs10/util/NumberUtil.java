@@ -1,6 +1,7 @@
 package com.yolanda.cs10.util;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
@@ -28,7 +29,7 @@ public class NumberUtil {
         if (Double.isNaN(value) || Double.isInfinite(value)) {
             return value;
         }
-        return new BigDecimal(Double.toString(value)).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return new BigDecimal(Double.toString(value)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
 
     public static double roundTo(double value, int scale) {

@@ -13,7 +13,7 @@ class DeleteTopicCallback extends SimpleCallback {
 	@Override
 	public void onSuccess(Object result) {
 		// Removes the row at the index captured by the listener, then refreshes the list.
-		owner.owner.adapter.topics.remove(owner.owner.index);
+		owner.owner.adapter.topics.remove(owner.owner.position);
 		owner.owner.adapter.notifyDataSetChanged();
 	}
 	

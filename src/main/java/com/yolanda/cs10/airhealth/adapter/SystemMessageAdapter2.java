@@ -77,7 +77,7 @@ public class SystemMessageAdapter2 extends BaseAdapter {
         holder.message = messages.get(position);
         holder.nameTv.setText(holder.message.name);
         holder.systemMessageTv.setText(holder.message.getContent());
-        holder.timeTv.setText(DateUtils.formatTime(holder.message.time));
+        holder.timeTv.setText(DateUtils.relativeTime(holder.message.time));
 
         return convertView;
     }

@@ -80,7 +80,7 @@ public class SystemNoticeAdapter extends BaseAdapter {
         viewHolder.unreadIv.setVisibility(viewHolder.message.getViewFlag() == 0 ? View.VISIBLE : View.GONE);
         viewHolder.nameTv.setText(viewHolder.message.name);
         viewHolder.contentTv.setText(viewHolder.message.getContent());
-        viewHolder.timeTv.setText(DateUtils.formatTime(viewHolder.message.time));
+        viewHolder.timeTv.setText(DateUtils.relativeTime(viewHolder.message.time));
         // A recycled row may still show another position's open actions. Closing it here keeps at
         // most the recorded position open.
         if (openedPosition != position) {

@@ -148,7 +148,7 @@ public class TopicAdapter extends BaseAdapter {
 			viewHolder.contentView.appendText(topic.getContent());
 			// Measure only after all icons and text have been appended.
 			viewHolder.contentView.doMeasure();
-			viewHolder.timeView.setText(DateUtils.yearsAgo(topic.getUpdateTime()));
+			viewHolder.timeView.setText(DateUtils.relativeTime(topic.getUpdateTime()));
 			viewHolder.authorView.setText(topic.getAuthor());
 			viewHolder.replyView.setText(topic.getReplyCount() + "");
 			// Stored so the shared click listener opens the topic this row now shows.

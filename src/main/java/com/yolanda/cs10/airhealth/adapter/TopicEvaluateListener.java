@@ -55,8 +55,8 @@ class TopicEvaluateListener implements TopicEvaluateCallBack {
 			topic.praiseCount++;
 		else
 			topic.praiseCount--;
-		adapter.refreshPraiseUser(topic);
-		adapter.setPraiseUsers(holder, topic);
+		adapter.togglePraise(topic);
+		adapter.showPraiseUsers(holder, topic);
 		holder.evaluateView.initEvaluate(topic);
 	}
 
@@ -67,6 +67,6 @@ class TopicEvaluateListener implements TopicEvaluateCallBack {
 
 	@Override
 	public void onTopicDetail() {
-		adapter.onTopicDetail(topic, position);
+		adapter.openTopicDetail(topic, position);
 	}
 }

@@ -140,7 +140,7 @@ public class AirHealthFragment extends BaseFragment implements TopicChangeListen
         super.onDestroy();
         // A request still pending is cancelled along with the fragment.
         if (http != null) {
-            http.cancel();
+            http.cancelRequest();
         }
     }
 

@@ -4,16 +4,17 @@ import android.widget.Button;
 
 import com.alibaba.fastjson.JsonObject;
 import com.yolanda.cs10.R;
+import com.yolanda.cs10.base.BaseFragment;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.Expert;
 import com.yolanda.cs10.util.DataAccess;
 
 class AttentionCallback extends SimpleCallback<JsonObject> {
-    final ExpertListFragment owner;
+    final BaseFragment owner;
     final Expert expert;
     final Button button;
 
-    AttentionCallback(ExpertListFragment fragment, Expert expert, Button button) {
+    AttentionCallback(BaseFragment fragment, Expert expert, Button button) {
         owner = fragment;
         this.expert = expert;
         this.button = button;

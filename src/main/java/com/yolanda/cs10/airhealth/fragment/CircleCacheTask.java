@@ -21,10 +21,10 @@ class CircleCacheTask implements Runnable {
         // Replace the cached circles with both fresh lists
         DataAccess.deleteAllCircles();
         for (Circle circle : (List<Circle>) circles) {
-            DataAccess.save((Object) circle);
+            DataAccess.save2((Object) circle);
         }
         for (Circle circle : (List<Circle>) extraCircles) {
-            DataAccess.save((Object) circle);
+            DataAccess.save2((Object) circle);
         }
     }
 }

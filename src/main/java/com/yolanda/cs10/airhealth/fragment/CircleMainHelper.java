@@ -43,11 +43,11 @@ public class CircleMainHelper {
 	private boolean selfCreate;
 
 	public CircleMainHelper(TopicQueryBuilder helper) {
-		mBf = helper.mHost;
-		mRefreshLv = helper.mListView;
-		mReplyView = helper.mReplyView;
-		mPublishIv = helper.mImageView;
-		circleServerId = helper.mId;
+		mBf = helper.host;
+		mRefreshLv = helper.listView;
+		mReplyView = helper.replyView;
+		mPublishIv = helper.imageView;
+		circleServerId = helper.id;
 
 		// Next page asked for by getCirclePageData.
 		curPage = 2;

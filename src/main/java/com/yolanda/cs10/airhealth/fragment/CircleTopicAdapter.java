@@ -72,7 +72,7 @@ class CircleTopicAdapter extends BaseAdapter {
         // The placeholder image shows while the avatar loads or when it cannot be loaded.
         ImageUtils2.displayImageWithPlaceholder(topic.avatarUrl, holder.topicAuthorHeadIv, R.drawable.airhealth_circle_woman);
         holder.topicTitleTv.setText(topic.getTitle());
-        holder.topicPublishTimeTv.setText(DateUtils.yearsAgo(topic.getCreatedTime()));
+        holder.topicPublishTimeTv.setText(DateUtils.relativeTime(topic.getCreatedTime()));
         return view;
     }
 }

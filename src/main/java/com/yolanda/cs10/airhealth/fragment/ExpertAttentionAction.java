@@ -6,7 +6,7 @@ import com.yolanda.cs10.R;
 import com.yolanda.cs10.base.BaseApp;
 import com.yolanda.cs10.common.photo.DialogPage;
 import com.yolanda.cs10.model.Expert;
-import com.yolanda.cs10.util.DataAccess;
+import com.yolanda.cs10.airhealth.AirhealthRequests;
 import com.yolanda.cs10.util.StringUtils;
 
 /**
@@ -28,23 +28,15 @@ class ExpertAttentionAction extends DialogPage {
     }
 
     /**
-     * Flips expertRelationStatus between 0 and 1. Following saves the expert and unfollowing
-     * deletes it. Always returns true.
+     * Sends the follow (status 0) or unfollow request. Once it succeeds, AttentionCallback flips
+     * expertRelationStatus between 0 and 1: following saves the expert and unfollowing deletes it.
+     * Always returns true.
      */
     @Override
     public boolean isCancelable() {
-        // 更新数据库,更改按钮文案
-        if (expert.expertRelationStatus == 0) {
-            expert.expertRelationStatus = 1;
-            DataAccess.saveExpert(expert);
-            button.setText(R.string.air_health_add_expert_cancelAttention);
-            button.setBackgroundResource(R.drawable.airhealth_add_expert_cancel_attention);
-        } else {
-            expert.expertRelationStatus = 0;
-            DataAccess.deleteExpert(expert);
-            button.setText(R.string.air_health_add_expert_attention);
-            button.setBackgroundResource(R.drawable.airhealth_add_circle_add);
-        }
+        // 发送关注或取关请求，成功后更新数据库,更改按钮文案
+        AirhealthRequests.attentUser(searchFragment, expert.expertRelationStatus == 0 ? 1 : 0, expert.getServerId(), 0,
+                new AttentionCallback(searchFragment, expert, button));
         return true;
     }
 

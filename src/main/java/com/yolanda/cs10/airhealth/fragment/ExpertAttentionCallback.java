@@ -54,12 +54,12 @@ class ExpertAttentionCallback extends SimpleCallback<JsonObject> {
     @Override
     public void onFailure(Object aobj[]) {
         // Neither the button nor the stored status changes on failure; only a toast shows, with
-        // the string chosen by mode.
+        // the failure string chosen by mode.
         int i;
         if (mode == 0) {
-            i = R.string.air_health_add_expert_attention_success;
-        } else {
             i = R.string.air_health_add_expert_attention_failure;
+        } else {
+            i = R.string.air_health_add_expert_cancelAttention_failure;
         }
         ToastUtils.showToast(i);
     }

@@ -18,9 +18,9 @@ class ExpertReplyListener implements BottomReplyView.BottomReplyListener {
         if (owner.expertLv.getVisibility() == View.VISIBLE) {
             // Uses the position and topic saved when the reply bar opened, not the topic passed
             // in. If neither list is visible, nothing is updated.
-            owner.expertAdapter.updateItem(owner.curPosition, owner.curTopic);
+            owner.expertAdapter.replaceTopic(owner.curPosition, owner.curTopic);
         } else if (owner.essenceLv.getVisibility() == View.VISIBLE) {
-            owner.essAdapter.updateItem(owner.curPosition, owner.curTopic);
+            owner.essAdapter.replaceTopic(owner.curPosition, owner.curTopic);
         }
     }
 }

@@ -98,7 +98,7 @@ public class MyHealthExpertFragment extends BaseFragment implements PermissionLi
         // Indexes datas by choice position, so choicePermissions must not be longer than the list
         // given to the dialog. The choices are only logged; the request below does not take them.
         for (int i = 0; i < choicePermissions.length; i++) {
-            LogUtil.log("TAG", datas.get(i).getPermissionString() + choicePermissions[i]);
+            LogUtil.debug("TAG", datas.get(i).getPermissionString() + choicePermissions[i]);
         }
         AirhealthRequests.createExpertMessage(this, expert.getServerId(), 0, new ChatOpenCallback(this));
     }

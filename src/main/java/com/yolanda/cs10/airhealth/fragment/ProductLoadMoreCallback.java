@@ -27,7 +27,7 @@ class ProductLoadMoreCallback extends SimpleCallback<List<Topic>> {
         } else {
             productFragment.topicList.addAll(result);
             // The same list object is handed to the adapter again after appending.
-            productFragment.adapter.setTopicList(productFragment.topicList);
+            productFragment.adapter.setTopics(productFragment.topicList);
             productFragment.adapter.notifyDataSetChanged();
         }
         // The load-more state is cleared whether or not anything arrived.

@@ -194,7 +194,7 @@ public class PublishedTopicFragment extends BaseFragment implements EmojiconsFra
 			// When opened by sharing from a circle page, the current circle replaces any circle
 			// given through setCircle, so setCircle must come before initData to matter only when
 			// not sharing.
-			mCircle=DataAccess.getCurrentCircle();
+			mCircle=DataAccess.getPublicCircle();
 		}
 		ImageUtils2.fetchUploadToken("yolanda");
 		initCursorDrawable(mContentEt);
@@ -217,7 +217,7 @@ public class PublishedTopicFragment extends BaseFragment implements EmojiconsFra
 		sureFly.setBackgroundColor(BaseApp.getThemeColor());
 
 		//获取圈子列表
-		circleList = DataAccess.getCircles();
+		circleList = DataAccess.getNormalCircles();
 		// circleNames is filled in circleList order, so a picker value is an index into both
 		// arrays.
 		circleNames = new String[circleList.size()];
@@ -318,7 +318,7 @@ public class PublishedTopicFragment extends BaseFragment implements EmojiconsFra
 			// Only the large URL is set on each image; imageCount URLs are read from the adapter
 			// in order.
 			List<YolandaImage> imgList = new ArrayList<YolandaImage>(imageCount);
-			List<String> imgUrlList = mImageAdapter.getImageUrls();
+			List<String> imgUrlList = mImageAdapter.getUploadedUrls();
 			for (int i = 0; i < imageCount; i++) {
 				YolandaImage img = new YolandaImage();
 				img.setLargeUrl(imgUrlList.get(i));
@@ -327,7 +327,7 @@ public class PublishedTopicFragment extends BaseFragment implements EmojiconsFra
 			mTopic.images = imgList;
 		}
 		mTopic.content = mContentEt.getText().toString();
-		if (StringUtils.isEmpty(mTopic.content)) {
+		if (StringUtils.isBlank(mTopic.content)) {
 			ToastUtils.showToast(R.string.air_topic_content_not_null);
 			return;
 		}
@@ -396,7 +396,7 @@ public class PublishedTopicFragment extends BaseFragment implements EmojiconsFra
 			// Index 0 is the start drawable; each TextView needs one and it must be a
 			// BitmapDrawable or the cast fails.
 			Drawable drawable = tv.getCompoundDrawablesRelative()[0];
-			Bitmap drawableBitmap = ImageUtils2.scaleBitmap(((BitmapDrawable) drawable).getBitmap());
+			Bitmap drawableBitmap = ImageUtils2.scaleBitmap(((BitmapDrawable) drawable).getBitmap(), 0.7f);
 			drawable = new BitmapDrawable(getResources(), drawableBitmap);
 			// setCompoundDrawablesRelative uses the drawable's own bounds, so they are set to the
 			// scaled bitmap size first or it would not draw.

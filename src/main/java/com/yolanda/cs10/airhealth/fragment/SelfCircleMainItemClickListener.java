@@ -34,7 +34,7 @@ class SelfCircleMainItemClickListener implements AdapterView.OnItemClickListener
                     AirhealthRequests.loadShakeHome(selfCircleMainFragment, selfCircleMainFragment.mId, new SelfCircleMainShakeCallback(this));
                     break;
                 case R.drawable.air_self_compare: // 评分对比
-                    AirhealthRequests.checkClub(selfCircleMainFragment.getMainActivity(), selfCircleMainFragment.mId, AirhealthSelfCircleCompareFragment.SCORE_COMPARE, CurrentUser
+                    AirhealthRequests.loadRace(selfCircleMainFragment.getMainActivity(), selfCircleMainFragment.mId, AirhealthSelfCircleCompareFragment.SCORE_COMPARE, CurrentUser
                             .getLoginUser().getGender(), new SelfCircleMainCompareCallback(this));
                     break;
                 default:

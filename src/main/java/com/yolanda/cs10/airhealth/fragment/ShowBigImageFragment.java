@@ -63,7 +63,7 @@ public class ShowBigImageFragment extends BaseFragment {
         return this;
     }
 
-    public BaseFragment setRemoteUrls(List<String> urls) {
+    public ShowBigImageFragment setRemoteUrls(List<String> urls) {
         // The caller's list is stored as it is, so a later setRemoteUrl adds to that same list.
         this.urls = urls;
         return  this;

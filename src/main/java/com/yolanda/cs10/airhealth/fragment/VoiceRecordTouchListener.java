@@ -61,7 +61,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                             ToastUtils.showToast("录音时间太短");
                         }
                     } catch (Exception e) {
-                        LogUtil.logError("chat", "发送语音出错", e);
+                        LogUtil.error("chat", "发送语音出错", e);
                         ToastUtils.showToast("发送语音失败");
                         // Discard the recording after any failure while stopping or sending.
                         owner.voiceRecorder.discardRecording();

@@ -27,7 +27,7 @@ class YolandaCircleItemClickListener implements OnItemClickListener {
                 case R.drawable.air_self_compare:
                     // The compare request uses the logged-in user's gender, so a user must be
                     // logged in.
-                    AirhealthRequests.checkClub(fragment.getMainActivity(), fragment.mId, AirhealthSelfCircleCompareFragment.SCORE_COMPARE, CurrentUser.getLoginUser().getGender(), new CircleCompareCallback(this));
+                    AirhealthRequests.loadRace(fragment.getMainActivity(), fragment.mId, AirhealthSelfCircleCompareFragment.SCORE_COMPARE, CurrentUser.getLoginUser().getGender(), new CircleCompareCallback(this));
                     break;
 
                 case R.drawable.air_self_swing_phone:

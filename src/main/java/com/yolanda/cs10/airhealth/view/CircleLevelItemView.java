@@ -70,7 +70,7 @@ public class CircleLevelItemView extends FrameLayout {
      * itemClickListener and circle must be set before a click arrives.
      */
     public void addCircleBtn(View v) {
-        LogUtil.log("dev", "监听到按钮点击事件:" + circle.peopleNumber);
+        LogUtil.debug("dev", "监听到按钮点击事件:" + circle.peopleNumber);
         // Status 1 means not joined. Permissions 1 and 2 allow a join request, 3 shows the
         // cannot-join dialog, and other values do nothing.
         if (circle.status == 1) {
@@ -95,7 +95,7 @@ public class CircleLevelItemView extends FrameLayout {
     }
 
     public void circleDetailBtn(View v) {
-        LogUtil.log("dev", "监听到点击详情按钮：" + circle.getName());
+        LogUtil.debug("dev", "监听到点击详情按钮：" + circle.getName());
         // Only permission 4 blocks the detail page.
         if (circle.permission != 4) {
             itemClickListener.onDetailClick(circle, position);

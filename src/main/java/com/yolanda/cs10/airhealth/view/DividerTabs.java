@@ -19,7 +19,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
  * A row of equal-width text tabs over a DividerLine. The selected tab takes the theme colour and
  * the others are light grey.
  */
-public class DividerTabs extends LinearLayout implements OnClickListener {
+public class DividerTabs extends LinearLayout implements View.OnClickListener {
 	
 	@ViewInject(id = R.id.tabParentLy)
 	LinearLayout tabParentLy;

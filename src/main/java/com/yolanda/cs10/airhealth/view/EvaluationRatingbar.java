@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.yolanda.cs10.R;
+import com.yolanda.cs10.Styleable;
 import com.yolanda.cs10.util.NumberUtil;
 
 /**
@@ -73,7 +74,7 @@ public class EvaluationRatingbar extends View {
 	}
 
 	private void init(Context context, AttributeSet attrs) {
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EvaluationRatBar);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.EvaluationRatBar);
 		// Indexes 0, 1 and 2 read the overlay image, the fill colour and whether touch changes the
 		// bar, with the defaults shown. Only the attribute constructors run this.
 		int imageId = typedArray.getResourceId(0, R.drawable.air_evaluation_part_normal);

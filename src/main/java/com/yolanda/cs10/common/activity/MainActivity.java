@@ -1,8 +1,10 @@
 package com.yolanda.cs10.common.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,6 +22,7 @@ import com.yolanda.cs10.common.PhotoHandler;
 import com.yolanda.cs10.common.UserChangeListener;
 import com.yolanda.cs10.common.backgrountask.BackgroundTaskService;
 import com.yolanda.cs10.common.photo.ImagePickOptions;
+import com.yolanda.cs10.common.push.PushManager;
 import com.yolanda.cs10.common.view.MainTabHost;
 import com.yolanda.cs10.measure.ble.BleConnection;
 import com.yolanda.cs10.measure.fragemnt.MeasureFragment;
@@ -196,6 +199,7 @@ public class MainActivity extends BaseActivity implements UserChangeListener, Ma
         } else {
             bindService(new Intent(this, BackgroundTaskService.class), backgroundServiceTaskConnection, BIND_AUTO_CREATE);
             setStatusBarColor();
+            PushManager.enabled = true;
             tabhost.setTabAdapter(this);
             AppPreferences.setNeedDeviceTip(true);
             setFragment(-1);
@@ -206,7 +210,12 @@ public class MainActivity extends BaseActivity implements UserChangeListener, Ma
             // For ordered broadcasts, receivers with higher priority get the message before lower
             // ones.
             intentFilter.setPriority(13);
-            registerReceiver(chatReceiver, intentFilter);
+            // From Android 13 an app-only broadcast receiver must say it is not exported.
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(chatReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(chatReceiver, intentFilter);
+            }
             // For local id 1 the current user supplies the push alias, otherwise the login user;
             // the alias is its server id as text.
             User aliasUser = CurrentUser.getLocalId() == 1 ? CurrentUser.getCurrentUser() : CurrentUser.getLoginUser();
@@ -270,6 +279,7 @@ public class MainActivity extends BaseActivity implements UserChangeListener, Ma
     @Override
     protected void onResume() {
         super.onResume();
+        PushManager.register(this);
         DeviceLockReceiver.relock(this);
     }
 

@@ -1,5 +1,7 @@
 package com.yolanda.cs10.common.push;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.yolanda.cs10.base.BaseActivity;
 import com.yolanda.cs10.base.BaseFragment;
 import com.yolanda.cs10.common.activity.MainActivity;
@@ -22,6 +24,33 @@ public class PushManager {
          * and cleared only by showPending.
          */
         public static boolean pendingShow = false;
+
+        /**
+         * Set by a main screen once it can show pushed messages; until then register only resumes
+         * the push service.
+         */
+        public static boolean enabled = false;
+
+        /**
+         * Set by LoginActivity when it brings an existing MainActivity forward for a QQ message;
+         * the next register shows the pending message.
+         */
+        public static boolean fromLogin = false;
+
+        /**
+         * Called by a main screen on every resume: resumes the push service and, once enabled,
+         * shows what arrived while the app was in the background.
+         */
+        public static void register(BaseActivity current) {
+                JPushInterface.onResume(current);
+                if (fromLogin) {
+                        fromLogin = false;
+                        pendingShow = true;
+                }
+                if (enabled) {
+                        showPending(current);
+                }
+        }
 
         /**
          * This runs once per flag: it clears the flag before dispatching. It shows only the latest

@@ -41,6 +41,22 @@ public class BadgeView extends TextView {
     }
 
     /**
+     * With dot true: a small red dot without a number (SystemFragment's unread mark).
+     */
+    public BadgeView(Context context, boolean dot) {
+        this(context, null);
+        if (dot) {
+            int size = DensityUtil.dpToPx(10);
+            setPadding(0, 0, 0, 0);
+            setMinWidth(size);
+            setMinHeight(size);
+            setWidth(size);
+            setHeight(size);
+            ((GradientDrawable) getBackground()).setCornerRadius(size / 2);
+        }
+    }
+
+    /**
      * 显示数字, and shows the badge
      */
     public void setBadgeCount(int count) {

@@ -8,7 +8,6 @@ import android.graphics.RectF;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * A linked image of BIG_IMAGE_SIZE, with IMG_TOP_MARGIN above and IMG_BOTTOM_MARGIN below. Until
@@ -28,13 +27,7 @@ class BigImageItem extends LayoutItem {
 
 	void loadImage() {
 		ImageSize size = new ImageSize(XRTextView.BIG_IMAGE_SIZE, XRTextView.BIG_IMAGE_SIZE);
-		ImageLoader.getInstance().loadImage(url, size, new SimpleImageLoadingListener() {
-			@Override
-			public void onLoadingComplete(String imageUri, android.view.View v, Bitmap loadedImage) {
-				bitmap = loadedImage;
-				view.postInvalidate();
-			}
-		});
+		ImageLoader.getInstance().loadImage(url, size, new BigImageLoadListener(this));
 	}
 
 	@Override

@@ -17,14 +17,8 @@ class UnreadMsgChecker implements Runnable {
 
 	@Override
 	public void run() {
-		boolean unread = false;
-		try {
-			EMConversation conversation = EMChatManager.getInstance().getConversation("admin");
-			unread = conversation != null && conversation.getUnreadMsgCount() > 0;
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		if (unread) {
+		EMConversation conversation = EMChatManager.getInstance().getConversation("admin");
+		if (conversation != null && conversation.getUnreadMsgCount() > 0) {
 			tabHost.setSystemRedDot();
 		} else {
 			ThreadUtils.runOnMainThread(new FeedbackDotHider(tabHost));

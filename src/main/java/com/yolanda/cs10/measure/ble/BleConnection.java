@@ -13,6 +13,7 @@ import android.os.Handler;
 
 import com.yolanda.cs10.measure.MeasureHelper;
 import com.yolanda.cs10.model.YolandaDevice;
+import com.yolanda.cs10.util.DataAccess;
 import com.yolanda.cs10.util.LogUtil;
 import com.yolanda.cs10.util.ThreadUtils;
 
@@ -25,7 +26,8 @@ import java.util.concurrent.CountDownLatch;
  * Scans for the current (bound) scale, connects to it, enables notifications on the scale's data
  * characteristic and hands every notification to a ProtocolDispatcher on the "BleThread" worker.
  * The replies the handlers build go back through write, send or sendNow. One connection is live at
- * a time: create releases the one before.
+ * a time: create releases the one before. A new connection targets the bound device
+ * (DataAccess.getCurrentDevice) until setDevice names another.
  */
 public class BleConnection implements BluetoothAdapter.LeScanCallback {
 
@@ -74,6 +76,8 @@ public class BleConnection implements BluetoothAdapter.LeScanCallback {
         if (activity != null) {
             context = activity.getApplicationContext();
         }
+        // 默认连接当前绑定的设备，setDevice 可以更换
+        device = DataAccess.getCurrentDevice();
     }
 
     /**
@@ -180,6 +184,9 @@ public class BleConnection implements BluetoothAdapter.LeScanCallback {
             return;
         }
         ensureWorker();
+        // A scan left running after setScanning(false) is stopped first, so the callback is
+        // registered once.
+        adapter.stopLeScan(this);
         scanning = adapter.startLeScan(this);
         LogUtil.log("开始扫描设备 " + scanning);
         if (scanning && device != null && !deviceSeen) {
@@ -194,7 +201,7 @@ public class BleConnection implements BluetoothAdapter.LeScanCallback {
             scanTimeoutTask = null;
         }
         BluetoothAdapter adapter = getAdapter();
-        if (scanning && adapter != null) {
+        if (adapter != null && adapter.isEnabled()) {
             adapter.stopLeScan(this);
         }
         scanning = false;

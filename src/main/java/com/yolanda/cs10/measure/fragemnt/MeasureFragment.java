@@ -211,7 +211,7 @@ public class MeasureFragment extends MeasureBaseFragment implements DeviceListen
         initCircles(true);
         // Visitors' results are only displayed. They are never stored, charted or uploaded.
         if (CurrentUser.isNotVisitor()) {
-            // The BMI is rounded before insertData, so the stored copy and later uses see the same
+            // The BMI is rounded before saveAndGetId, so the stored copy and later uses see the same
             // value. The returned local id is set on data before the chart and upload steps.
             data.setBmi(NumberUtil.round(data.getBmi()));
             data.setLocalId(DataAccess.saveAndGetId(data));

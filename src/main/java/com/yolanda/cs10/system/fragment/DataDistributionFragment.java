@@ -6,9 +6,15 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.yolanda.cs10.R;
-import com.yolanda.cs10.a.bq;
+import com.yolanda.cs10.common.calc.BodyMetrics;
+import com.yolanda.cs10.measure.MeasureHelper;
 import com.yolanda.cs10.model.MeasuredData;
 import com.yolanda.cs10.model.User;
+import com.yolanda.cs10.system.adapter.DistributionDataAdapter;
+import com.yolanda.cs10.system.adapter.DistributionUserAdapter;
+import com.yolanda.cs10.user.UserDao;
+import com.yolanda.cs10.util.DateUtils;
+import com.yolanda.cs10.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,8 +36,8 @@ public class DataDistributionFragment extends com.yolanda.cs10.base.BaseFragment
 
 	Button decBtn;
 
-	com.yolanda.cs10.system.a.s receivedAdapter;
-	com.yolanda.cs10.system.a.o receiveUserAdapter;
+	DistributionDataAdapter receivedAdapter;
+	DistributionUserAdapter receiveUserAdapter;
 
 	/** 数据是否被选中 */
 	List<Boolean> checks;
@@ -55,11 +61,11 @@ public class DataDistributionFragment extends com.yolanda.cs10.base.BaseFragment
 		for (int i = 0; i < 20; i++) {
 			MeasuredData data = new MeasuredData();
 			data.setWeight(45 + i);
-			data.setDate(com.yolanda.cs10.a.q.b());
+			data.setDate(DateUtils.nowTruncated());
 			mds.add(data);
 		}
 
-		users = com.yolanda.cs10.user.z.b();
+		users = UserDao.getUsersOfTypesZeroToTwo();
 
 		// 所有元素默认为false 状态
 		if (users != null && !users.isEmpty()) {
@@ -83,15 +89,15 @@ public class DataDistributionFragment extends com.yolanda.cs10.base.BaseFragment
 	protected void initAdapter() {
 		if (mds != null && !mds.isEmpty() && checks != null
 				&& !checks.isEmpty()) {
-			receivedAdapter = new com.yolanda.cs10.system.a.s(getActivity(), mds, checks);
+			receivedAdapter = new DistributionDataAdapter(getActivity(), mds, checks);
 			chooseDataLv.setAdapter(receivedAdapter);
-			receivedAdapter.a(new k(this));
+			receivedAdapter.setOnCheckChangeListener(new DataCheckListener(this));
 		}
 
 		if (users != null && !users.isEmpty() && bs != null && bs.length > 0) {
-			receiveUserAdapter = new com.yolanda.cs10.system.a.o(getActivity(), users, bs);
+			receiveUserAdapter = new DistributionUserAdapter(getActivity(), users, bs);
 			chooseUserGv.setAdapter(receiveUserAdapter);
-			receiveUserAdapter.a(new l(this));
+			receiveUserAdapter.setOnUserSelectListener(new UserSelectListener(this));
 		}
 	}
 
@@ -137,8 +143,9 @@ public class DataDistributionFragment extends com.yolanda.cs10.base.BaseFragment
 		for (int i = 0; i < datas.size(); i++) {
 			oldData = datas.get(i);
 			// 重新计算衍生变量
-			newData = com.yolanda.cs10.common.calc.h.a(user, oldData.getWeight(), oldData.getScaleType(),
-					oldData.getMac());
+			newData = BodyMetrics.buildMeasurement(user, oldData.getWeight());
+			newData.setScaleType(oldData.getScaleType());
+			newData.setMac(oldData.getMac());
 			measureResults.add(newData);
 		}
 
@@ -155,7 +162,7 @@ public class DataDistributionFragment extends com.yolanda.cs10.base.BaseFragment
 	public void onDistributionClick() {
 		// The -1 test must come first so that bs is never indexed with -1.
 		if (curIndex == -1 || !bs[curIndex]) {
-			bq.a("您还没有选择分配的用户");
+			ToastUtils.showToast("您还没有选择分配的用户");
 		} else {
 			operation(users.get(curIndex));
 		}
@@ -172,7 +179,7 @@ public class DataDistributionFragment extends com.yolanda.cs10.base.BaseFragment
 		}
 
 		if (disDatas.isEmpty()) {
-			bq.a("您还没有选择需要分配的数据");
+			ToastUtils.showToast("您还没有选择需要分配的数据");
 		} else {
 			//分配的数据有数据，点击的用户有值, 需要重新计算新的衍生变量
 			if (user != null) {
@@ -181,7 +188,7 @@ public class DataDistributionFragment extends com.yolanda.cs10.base.BaseFragment
 
 				// The original records go to the callback alongside the user, and only the
 				// recalculated copies are passed here.
-				com.yolanda.cs10.measure.a_2.a(measureRes, new m(this, user,
+				MeasureHelper.syncList(measureRes, new DistributionUploadCallback(this, user,
 						disDatas));
 
 			} else {

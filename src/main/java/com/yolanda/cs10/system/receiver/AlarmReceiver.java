@@ -39,9 +39,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         targetIntent.addCategory("android.intent.category.LAUNCHER");
         targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         targetIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        // Request code 0 and flags 0 mean a matching PendingIntent that already exists is reused
+        // Request code 0 without FLAG_UPDATE_CURRENT means a matching PendingIntent that already exists is reused
         // as it is.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, targetIntent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, targetIntent, PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(contentIntent);
 		
 		Notification notification = builder.build();

@@ -52,6 +52,8 @@ public class UserRelationTask extends BackgroundTask {
     public void execute() {
         // A task already asking is not sent again, which avoids a second concurrent request.
         if (status != TaskStatus.ASKING) {
+            // Marks the task as asking until finish() or fail().
+            load();
             AjaxParams params = new AjaxParams();
             params.put("user_id", CurrentUser.getLoginUserId());
             Http http = new RelationHttpCallback(this);

@@ -1,5 +1,7 @@
 package com.yolanda.cs10.airhealth.view.topic;
 
+import com.yolanda.cs10.common.view.XRTextView;
+
 import java.util.ArrayList;
 
 /**
@@ -15,9 +17,9 @@ class LineInfo {
     public ArrayList<Object> items;
     public ArrayList<Integer> widths;
 
-    final ContentTextView contentView;
+    final XRTextView contentView;
 
-    LineInfo(ContentTextView contentView) {
+    LineInfo(XRTextView contentView) {
         this.contentView = contentView;
         this.items = new ArrayList<Object>();
         this.widths = new ArrayList<Integer>();

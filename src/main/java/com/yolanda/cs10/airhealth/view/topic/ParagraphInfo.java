@@ -1,5 +1,7 @@
 package com.yolanda.cs10.airhealth.view.topic;
 
+import com.yolanda.cs10.common.view.XRTextView;
+
 import java.util.ArrayList;
 
 /**
@@ -18,9 +20,9 @@ class ParagraphInfo {
      */
     ArrayList<LineInfo> lines;
 
-    final ContentTextView contentView;
+    final XRTextView contentView;
 
-    ParagraphInfo(ContentTextView contentView) {
+    ParagraphInfo(XRTextView contentView) {
         this.contentView = contentView;
     }
 }

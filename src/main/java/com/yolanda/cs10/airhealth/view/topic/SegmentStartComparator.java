@@ -1,5 +1,7 @@
 package com.yolanda.cs10.airhealth.view.topic;
 
+import com.yolanda.cs10.common.view.XRTextView;
+
 import java.util.Comparator;
 
 /**
@@ -11,9 +13,9 @@ class SegmentStartComparator implements Comparator {
      * Orders segments by ascending start. Anything that is not a TextSegment throws
      * ClassCastException.
      */
-    final ContentTextView contentView;
+    final XRTextView contentView;
 
-    SegmentStartComparator(ContentTextView contentView) {
+    SegmentStartComparator(XRTextView contentView) {
         this.contentView = contentView;
     }
 

@@ -1,5 +1,7 @@
 package com.yolanda.cs10.airhealth.view.topic;
 
+import com.yolanda.cs10.common.view.XRTextView;
+
 /**
  * 文本片段对象
  */
@@ -12,9 +14,9 @@ class TextSegment {
     public CharSequence text;
     public Object source;
 
-    final ContentTextView contentView;
+    final XRTextView contentView;
 
-    TextSegment(ContentTextView contentView) {
+    TextSegment(XRTextView contentView) {
         this.contentView = contentView;
     }
 

@@ -328,7 +328,7 @@ public class WheelPlanFragment extends BaseFragment implements OnItemClickListen
             setData();
             newToOld(detailsData, mainCategoryData);
             initFood(curPosition);
-            setShowInfo(detailsData.get(curPosition), curPosition);
+            setShowInfo(detailsData.get(curPosition + 1), curPosition);
             setWheelFoodAdapter();
         }
     }
@@ -389,7 +389,7 @@ public class WheelPlanFragment extends BaseFragment implements OnItemClickListen
     public void onClickWheelRight(View v) {
         curPosition = 7;
         changeRightLeftBg(true, false);
-        setShowInfo(detailsData.get(curPosition), curPosition);
+        setShowInfo(detailsData.get(curPosition + 1), curPosition);
         initFood(curPosition);// 初始化数据
         setWheelFoodAdapter();
         addFood.setText("查找运动库");
@@ -403,7 +403,7 @@ public class WheelPlanFragment extends BaseFragment implements OnItemClickListen
     public void onClickWheelLeft(View v) {
         curPosition = 6;
         changeRightLeftBg(false, true);
-        setShowInfo(detailsData.get(curPosition), curPosition);
+        setShowInfo(detailsData.get(curPosition + 1), curPosition);
         initFood(curPosition);// 初始化数据
         setWheelFoodAdapter();
         addFood.setText("查找运动库");
