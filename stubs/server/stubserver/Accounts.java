@@ -196,7 +196,7 @@ final class Accounts {
         if (account.getString("qq_openid") != null) user.put("qq_openid", account.getString("qq_openid"));
         if (account.getIntValue("role_type") == 2) {
             user.put("club_id", account.getLong("club_id"));
-            user.put("club_topic", account.getJSONArray("club_topic") != null ? account.getJSONArray("club_topic") : new JSONArray());
+            user.put("club_topic", Healths.clubTopics(store, account));
         } else {
             user.put("push_flag", account.getIntValue("push_flag"));
             user.put("devices", account.getJSONArray("devices"));
@@ -216,6 +216,10 @@ final class Accounts {
             if (profile.get(field) != null) json.put(field, profile.get(field));
         }
         json.putIfAbsent("category_type", 0);
+        // Numbers that a profile always has, 0 while unset.
+        for (String number : new String[]{"weight_goal", "current_goal_weight", "gender", "height", "waistline", "hip"}) {
+            json.putIfAbsent(number, 0);
+        }
         JSONObject account = store.accountById(profile.getLongValue("owner"));
         boolean own = profile.getLongValue("id") == profile.getLongValue("owner");
         JSONObject user = new JSONObject();

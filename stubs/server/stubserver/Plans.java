@@ -248,10 +248,10 @@ final class Plans {
         JSONObject detail = detailOn(plan, date);
         if (detail == null) {
             detail = new JSONObject();
+            detail.put("date", date.toString());
             plan.getJSONArray("details").add(detail);
             plan.getJSONArray("details").sort((a, b) -> ((JSONObject) a).getString("date").compareTo(((JSONObject) b).getString("date")));
         }
-        detail.put("date", date.toString());
         detail.put("position_of_day", (int) position(plan, date));
         detail.put("measurement_id", m.getLong("data_id"));
         detail.put("weight", weight);
@@ -331,7 +331,7 @@ final class Plans {
         data.put("weight", weights);
         data.put("current_weight", detail.get("weight"));
         data.put("food_sport_record_id", day.getIntValue("food_sport_record_id"));
-        data.put("foods", Foods.byMeal(day));
+        data.put("foods", Foods.byMeal(store, day));
         return data;
     }
 

@@ -4,7 +4,8 @@
  * that user_check answers), as the app's UserRelationTask, GetUserListService, UserParser and
  * AirhealthRequests send and read them. Relations (Store.relations) say who sees whom: group_flag 1 a family member
  * with an account of its own, 2 a friend; the my_* flags are what follow_user_id shares with user_id. A request
- * (Store.relationRequests: kind "relation" from a user, "member" from a club's member_add) waits for user_check.
+ * (Store.relationRequests: kind "relation" from a user, "member" from a club's member_add, "invite" from a circle,
+ * see Healths) waits for user_check.
  */
 package stubserver;
 
@@ -107,12 +108,17 @@ final class Relations {
             boolean accept = r.getInt("request_flag", 0) == 1;
             request.put("status", accept ? 1 : 2);
             if (!accept) return null;
+            if ("invite".equals(request.getString("kind"))) {
+                Healths.acceptInvite(store, request, r);
+                return null;
+            }
             long asker = request.getLongValue("user_id");
             if ("member".equals(request.getString("kind"))) {
                 JSONObject group = group(store, request.getLongValue("member_category_id"));
                 if (group == null) throw new Failure(40113, "该分组已不存在");
                 JSONArray members = group.getJSONArray("members");
                 if (!has(members, id)) members.add(id);
+                Healths.shareWithClub(store, request.getLongValue("user_id"), id, r.params::get);
                 return null;
             }
             // Both see each other: the asker what this user shares now, this user what the asker shared.
@@ -173,11 +179,13 @@ final class Relations {
         });
     }
 
-    /** The session's account, which must be the user_id the app sends. */
+    /** The session's account, which must be the user_id the app sends; a club account (role_type 2)
+     * sends the id of a circle it keeps instead (UserApi.addUserId), which says nothing. */
     private static JSONObject own(Request r) throws Failure {
         JSONObject account = r.sessionUser();
         String userId = r.get("user_id");
-        if (userId != null && !userId.isEmpty() && Long.parseLong(userId) != account.getLongValue("id")) {
+        if (userId != null && !userId.isEmpty() && account.getIntValue("role_type") != 2
+                && Long.parseLong(userId) != account.getLongValue("id")) {
             throw new Failure(40107, "没有权限");
         }
         return account;
@@ -187,9 +195,6 @@ final class Relations {
     private static JSONObject entry(Store store, JSONObject profile, int groupFlag, String remark) {
         JSONObject json = Accounts.profileJson(store, profile);
         JSONObject account = store.accountById(profile.getLongValue("id"));
-        for (String field : new String[]{"gender", "waistline", "hip", "height", "weight_goal", "current_goal_weight"}) {
-            json.putIfAbsent(field, 0);
-        }
         json.put("role_type", account != null ? account.getIntValue("role_type") : 0);
         json.put("phone", json.getJSONObject("user").getString("phone"));
         json.put("email", json.getJSONObject("user").getString("email"));
@@ -210,7 +215,7 @@ final class Relations {
         return account;
     }
 
-        private static JSONObject relation(Store store, long userId, long followUserId) {
+    private static JSONObject relation(Store store, long userId, long followUserId) {
         for (JSONObject relation : store.relations) {
             if (relation.getLongValue("user_id") == userId && relation.getLongValue("follow_user_id") == followUserId) return relation;
         }

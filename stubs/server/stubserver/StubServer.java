@@ -102,11 +102,18 @@ public class StubServer {
         Measurements.register(this);
         Relations.register(this);
         Plans.register(this);
+        Diaries.register(this);
         Foods.register(this);
+        Healths.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** The endpoint registered under a path, for an endpoint that answers as another does. */
+    Endpoint endpoint(String path) {
+        return endpoints.get(path);
     }
 
     public void onRaw(String path, RawEndpoint endpoint) {

@@ -76,7 +76,14 @@ public class PhotoHandler {
                 }
                 break;
             case 1:
-                compressThenDeliver(tempFile.getAbsolutePath());
+                if (options.isMultiMode()) {
+                    // 多选时拍的照片同样作为路径交出
+                    options.resultPaths = Arrays.asList(tempFile.getAbsolutePath());
+                    options.loadImage();
+                    options = null;
+                } else {
+                    compressThenDeliver(tempFile.getAbsolutePath());
+                }
                 break;
             case 2:
                 new ResultDeliveryTask(this).run();

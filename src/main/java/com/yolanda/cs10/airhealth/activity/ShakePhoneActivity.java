@@ -55,9 +55,11 @@ public class ShakePhoneActivity extends BaseActivity implements ShakeListener {
     ShakeUserAdapter adapter;
     List<User> users = new ArrayList<User>();
     /**
-     * True while a shake is being matched, so one shake (which fires several times) asks once.
+     * When the last shake was sent. One shake of the phone fires onShake several times, 70 ms or
+     * more apart; those within SHAKE_INTERVAL of the first are the same shake and ask nothing.
      */
-    boolean shaking;
+    long lastShakeTime;
+    static final long SHAKE_INTERVAL = 1500;
     MediaPlayer player;
 
     @Override
@@ -93,10 +95,11 @@ public class ShakePhoneActivity extends BaseActivity implements ShakeListener {
 
     @Override
     public void onShake() {
-        if (shaking) {
+        long now = System.currentTimeMillis();
+        if (now - lastShakeTime < SHAKE_INTERVAL) {
             return;
         }
-        shaking = true;
+        lastShakeTime = now;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -125,7 +128,6 @@ public class ShakePhoneActivity extends BaseActivity implements ShakeListener {
      * Shows the members found by a shake; an empty result asks for another shake.
      */
     void showUsers(List<User> result) {
-        shaking = false;
         users.clear();
         if (result != null) {
             users.addAll(result);

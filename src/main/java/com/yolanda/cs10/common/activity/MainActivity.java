@@ -29,6 +29,8 @@ import com.yolanda.cs10.measure.fragemnt.MeasureFragment;
 import com.yolanda.cs10.model.User;
 import com.yolanda.cs10.system.fragment.BindDeviceFragment;
 import com.yolanda.cs10.system.fragment.SystemFragment;
+import com.yolanda.cs10.system.fragment.SystemSetAppHomePageFragment;
+import com.yolanda.cs10.airhealth.fragment.AirHealthFragment;
 import com.yolanda.cs10.system.receiver.ChatNotifyReceiver;
 import com.yolanda.cs10.system.receiver.DeviceLockReceiver;
 import com.yolanda.cs10.util.AppPreferences;
@@ -138,13 +140,18 @@ public class MainActivity extends BaseActivity implements UserChangeListener, Ma
             AppPreferences.clearLoginMark();
             baseFragment = tabFragments.get(tabhost.getCurIndex());
             if (baseFragment == null) {
-                // Tab index 0 maps to the measure screen and 1 to the system screen.
+                // Tab index 0 maps to the measure screen and 1 to the system screen; the index 2 and 3
+                // that other screens name are air health's page and the system screen.
                 switch (tabhost.getCurIndex()) {
                     case 0:
                         baseFragment = new MeasureFragment();
                         break;
                     case 1:
+                    case 3:
                         baseFragment = new SystemFragment();
+                        break;
+                    case 2:
+                        baseFragment = new AirHealthFragment();
                         break;
                     default:
                         break;
@@ -202,7 +209,8 @@ public class MainActivity extends BaseActivity implements UserChangeListener, Ma
             PushManager.enabled = true;
             tabhost.setTabAdapter(this);
             AppPreferences.setNeedDeviceTip(true);
-            setFragment(-1);
+            // The app opens on the home page that the system settings store: measure, or air health.
+            setTabIndex(AppPreferences.getAppHomePage() == SystemSetAppHomePageFragment.FLAG_APP_HOME_PAGE_AIRHEALTH ? 2 : 0);
             photoHandler = new PhotoHandler(this);
             DeviceLockReceiver.lock(this);
             chatReceiver = new ChatNotifyReceiver(this);

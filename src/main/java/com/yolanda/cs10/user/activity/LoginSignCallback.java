@@ -4,6 +4,7 @@ import android.util.DisplayMetrics;
 
 import com.yolanda.cs10.base.BaseApp;
 import com.yolanda.cs10.common.Http;
+import com.yolanda.cs10.common.PathConstants;
 import com.yolanda.cs10.user.HolidayImageListener;
 import com.yolanda.cs10.util.AppPreferences;
 import com.yolanda.cs10.util.StringUtils;
@@ -31,7 +32,7 @@ class LoginSignCallback implements HolidayImageListener {
             if (!AppPreferences.getHolidayImagePath().equals(url) || AppPreferences.getHolidayImageDownloadStatus() == 0) {
                 AppPreferences.setHolidayImagePath(url);
                 AppPreferences.setHolidayImageDownloadStatus(1);
-                Http.downloadToCache(url, new SignUploadCallback(this, data, token, url));
+                Http.downloadToCache(url, new SignUploadCallback(this, data, token, PathConstants.holidayImagePath));
             }
         }
     }

@@ -19,9 +19,11 @@ import com.yolanda.cs10.airhealth.TopicApi;
 import com.yolanda.cs10.airhealth.fragment.ShowBigImageFragment;
 import com.yolanda.cs10.base.BaseFragment;
 import com.yolanda.cs10.common.CurrentUser;
+import com.yolanda.cs10.model.Circle;
 import com.yolanda.cs10.model.Reply;
 import com.yolanda.cs10.model.Topic;
 import com.yolanda.cs10.model.User;
+import com.yolanda.cs10.util.DataAccess;
 import com.yolanda.cs10.util.StringUtils;
 import com.yolanda.cs10.util.ToastUtils;
 
@@ -236,9 +238,17 @@ public class BottomReplyView extends LinearLayout implements EmojiconsFragment.O
         }
         Reply reply = new Reply();
         User user = CurrentUser.getLoginUser();
+        // Without a login the reply shows under the public circle, as a praise does (role type 2).
+        if (user == null) {
+            Circle publicCircle = DataAccess.getPublicCircle();
+            user = new User();
+            user.setServerId(publicCircle.getServerId());
+            user.setName(publicCircle.getName());
+            user.setRoleType(2);
+        }
         reply.topicId = curTopic.topicId;
         reply.content = content;
-        reply.userId = CurrentUser.getLoginUserId();
+        reply.userId = user.getServerId();
         reply.name = user.getName();
         reply.roleType = user.getRoleType();
         if (isReplyToReply() && curReply != null) {
