@@ -6,7 +6,11 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 
+import android.widget.EditText;
+
+import com.yolanda.cs10.common.activity.MainActivity;
 import com.yolanda.cs10.common.backgrountask.BackgroundTaskService;
+import com.yolanda.cs10.user.activity.LoginActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.yolanda.cs10.util.AppPreferences;
@@ -41,6 +45,28 @@ public final class StandIn {
             server = new StubServer(Store.seeded(), new File("target/stub-files")).start();
         }
         return server;
+    }
+
+    /** Fills the login form and taps login, as a user does. */
+    public static LoginActivity logIn(String name, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText(name);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.loginBtn).performClick();
+        return login;
+    }
+
+    /** Signs a new account up, logs it in and opens the MainActivity that the login hands on to. */
+    public static MainActivity logInToMain() throws Exception {
+        String phone = signUp("abc123");
+        LoginActivity login = logIn(phone, "abc123");
+        Intent[] next = new Intent[1];
+        if (!await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null)
+                || !MainActivity.class.getName().equals(next[0].getComponent().getClassName())) {
+            throw new AssertionError("login did not open MainActivity: " + next[0]);
+        }
+        bindBackgroundTasks();
+        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
     }
 
     /** Lets MainActivity bind its BackgroundTaskService, as the system does on a device. */

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.yolanda.cs10.airhealth.fragment.AirHealthFragment;
@@ -51,26 +50,6 @@ public class StartTest {
         StandIn.freshPreferences();
     }
 
-    /** Fills the login form and taps login, as a user does. */
-    static LoginActivity logIn(String name, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText(name);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.loginBtn).performClick();
-        return login;
-    }
-
-    /** Logs a new account in and opens the MainActivity that the login hands on to. */
-    static MainActivity logInToMain() throws Exception {
-        String phone = StandIn.signUp("abc123");
-        LoginActivity login = logIn(phone, "abc123");
-        Intent[] next = new Intent[1];
-        assertTrue(StandIn.await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null));
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        StandIn.bindBackgroundTasks();
-        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-    }
-
     @Test
     public void launcherHandsOffToLogin() {
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
@@ -101,7 +80,7 @@ public class StartTest {
 
     @Test
     public void registeredUserLogsInToMeasureTabThenSystemTab() throws Exception {
-        MainActivity main = logInToMain();
+        MainActivity main = StandIn.logInToMain();
         assertTrue(main.getCurFragment() instanceof MeasureFragment);
         main.findViewById(R.id.systemLy).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -111,7 +90,7 @@ public class StartTest {
     @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
         String phone = StandIn.signUp("abc123");
-        LoginActivity login = logIn(phone, "wrong99");
+        LoginActivity login = StandIn.logIn(phone, "wrong99");
         assertTrue(StandIn.await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
@@ -119,7 +98,7 @@ public class StartTest {
 
     @Test
     public void circleAdminLandsInCircleMain() throws Exception {
-        LoginActivity login = logIn("club001", "club123");
+        LoginActivity login = StandIn.logIn("club001", "club123");
         Intent[] next = new Intent[1];
         assertTrue(StandIn.await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null));
         assertEquals(AirhealthCircleMainActivity.class.getName(), next[0].getComponent().getClassName());
@@ -128,7 +107,7 @@ public class StartTest {
     @Test
     public void airHealthHomePageOpensAirHealth() throws Exception {
         AppPreferences.setAppHomePage(SystemSetAppHomePageFragment.FLAG_APP_HOME_PAGE_AIRHEALTH);
-        MainActivity main = logInToMain();
+        MainActivity main = StandIn.logInToMain();
         assertTrue(main.getCurFragment() instanceof AirHealthFragment);
     }
 }
