@@ -61,7 +61,7 @@ final class Accounts {
             JSONObject account = r.sessionUser();
             String openid = r.get("qq_openid");
             JSONObject other = store.accountByOpenid(openid);
-            if (r.getInt("bind_flag", 1) == 0) {
+            if (r.getInt("bind_flag", 1) != 1) {
                 account.remove("qq_openid");
             } else if (other != null && other != account) {
                 throw new Failure(40104, "该QQ已绑定其他账号");

@@ -572,7 +572,7 @@ final class Foods {
             item.put("per_calorie", perCalorie);
             item.put(sport ? "per_duration" : "per_intake", sport ? 60 : 100);
             item.put("description", r.get("description"));
-            if (r.get("local_image", "").startsWith("http")) item.put("remote_image", r.get("local_image"));
+            item.put("remote_image", r.get("local_image", "").startsWith("http") ? r.get("local_image") : "");
             item.put("user_show_flag", r.getInt("user_show_flag", 0));
             if (r.getInt("user_show_flag", 0) == 1) {
                 JSONObject profile = store.profiles.get(account.getLong("id"));

@@ -145,6 +145,10 @@ public class StubServer {
             if (name.startsWith("files/")) {
                 File file = new File(fileDir, name.substring("files/".length()));
                 if (!file.isFile()) {
+                    // The seeded files (the holiday image) ship beside seed.json.
+                    file = new File("stubs/server/files", file.getName());
+                }
+                if (!file.isFile()) {
                     send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(exchange, 200, "application/octet-stream", Files.readAllBytes(file.toPath()));

@@ -133,15 +133,16 @@ public abstract class BaseFragment extends Fragment implements ActivityHost, Tit
             View contentView = inflater.inflate(getResId(), contentLy, false);
             contentLy.addView(contentView, 0);
             FinalActivity.initInjectedView(this, contentView);
+            initWhenCreated();
+            initData();
+            initAdapter();
+            initListener();
+            // The caption and buttons are read after initData, which sets what some pages' captions show.
             if (showTitleBar()) {
                 initTitleBar();
             } else {
                 titleBar.setVisibility(View.GONE);
             }
-            initWhenCreated();
-            initData();
-            initAdapter();
-            initListener();
             initThemeColor(BaseApp.getThemeColor());
         }
         if (showTabs()) {
@@ -248,7 +249,8 @@ public abstract class BaseFragment extends Fragment implements ActivityHost, Tit
      * 刷新标题栏的内容
      */
     public void updateTitleBar() {
-        titleBar.update();
+        // Pages may update the bar from initData, before initTitleBar has handed it this page.
+        titleBar.setAdapter(this);
     }
 
     public void showProgress() {

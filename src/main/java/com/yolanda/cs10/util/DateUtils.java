@@ -134,7 +134,7 @@ public class DateUtils {
      */
     public static String relativeDay(Date paramDate) {
 
-        int i = daysBetween(today(), paramDate);
+        int i = daysBetween(paramDate, today());
         switch (i) {
             case 0:
                 return "今天";

@@ -44,7 +44,7 @@ public class StringUtils {
 		if (keyValue.containsKey(key)) {
 			return keyValue.get(key);
 		} else {
-			return keyValue.get("1920 * 1080");
+			return keyValue.get("1920*1080");
 		}
 
 	}

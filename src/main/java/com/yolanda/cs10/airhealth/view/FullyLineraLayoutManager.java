@@ -62,7 +62,7 @@ public class FullyLineraLayoutManager extends LinearLayoutManager {
         int width = 0;
         int height = 0;
         // Three vertical items of 40 px give a height of 120, and the width of item 0.
-        for (int i = 0; i < getItemCount(); i++){
+        for (int i = 0; i < state.getItemCount(); i++){
             // In UNSPECIFIED mode the size part of the spec sets no limit, so each child takes its
             // own size.
             measureScrapChild(recycler, i,
@@ -97,9 +97,7 @@ public class FullyLineraLayoutManager extends LinearLayoutManager {
             case View.MeasureSpec.AT_MOST:
             case View.MeasureSpec.UNSPECIFIED:
         }
-        setMeasuredDimension(width, height);
-
-        // super gets the width spec unchanged and a height limit of at most 80 dp.
-        super.onMeasure(recycler, state, widthSpec, View.MeasureSpec.makeMeasureSpec(DensityUtil.dp2px(80.0F), View.MeasureSpec.AT_MOST));
+        // At most 80 dp high.
+        setMeasuredDimension(width, Math.min(height, DensityUtil.dp2px(80.0F)));
     }
 }

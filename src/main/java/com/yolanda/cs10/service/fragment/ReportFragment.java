@@ -80,8 +80,8 @@ public class ReportFragment extends BaseFragment implements ReportStandListener 
 
     @Override
     public String getCaption() {
-        // Data in type group F gets no caption.
-        return MeasureHelper.isTypeGroupF(healthData) ? null : BaseApp.getStringRes(R.string.plan_data_report);
+        // Data in type group F gets no caption. The title bar asks before initData's fallback to the current measurement.
+        return MeasureHelper.isTypeGroupF(healthData != null ? healthData : CurrentMeasureData.getCurrent()) ? null : BaseApp.getStringRes(R.string.plan_data_report);
     }
 
     @Override

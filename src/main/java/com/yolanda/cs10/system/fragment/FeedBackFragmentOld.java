@@ -114,11 +114,11 @@ public class FeedBackFragmentOld extends BaseFragment implements TextWatcher {
 		number = s.length();
 		selectionStart = feedbackEd.getSelectionStart();
 		selectionEnd = feedbackEd.getSelectionEnd();
-		// Over 500 characters, a toast is shown, the current selection range is deleted and the
-		// text is set again, with the cursor at the old selection end.
+		// Over 500 characters, a toast is shown, the characters past 500 before the cursor are
+		// deleted and the text is set again, with the cursor where the deletion ended.
 		if (changedText.length() > 500) {
 			ToastUtils.showToast("您输入的内容过多!");
-			s.delete(selectionStart, selectionEnd);
+			s.delete(selectionStart - (number - 500), selectionEnd);
 			feedbackEd.setText(s);
 			number = s.length();
 			feedbackEd.setSelection(selectionEnd);

@@ -186,12 +186,14 @@ public class FoodPicker extends LinearLayout implements OnWheelChangedListener {
     public void onClickGetFoodWeight(View v) {
         // For unit 0, or when there is only one unit, the picker value is the weight itself.
         // Otherwise it is multiplied by the list value for the selected unit, for example 3 × 100
-        // = 300. foodDemo is reported only in this second case.
+        // = 300. foodDemo is reported only in this second case, after the weight, so its text stays.
         if (unit == 0 || units.length == 1) {
             foofweight = picker.getValue();
         } else {
             foofweight = picker.getValue() * FoodApi.itemValueAt(list, unit);
+            foodCallBack.foodWeight(foofweight);
             foodCallBack.foodDemo(picker.getValue(), unit);
+            return;
         }
 
         foodCallBack.foodWeight(foofweight);

@@ -1,0 +1,288 @@
+package com.yolanda.cs10.food;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.yolanda.cs10.R;
+import com.yolanda.cs10.StandIn;
+import com.yolanda.cs10.base.BaseFragment;
+import com.yolanda.cs10.common.activity.MainActivity;
+import com.yolanda.cs10.common.view.NumberPicker;
+import com.yolanda.cs10.util.AppPreferences;
+import com.yolanda.cs10.measure.view.ArcMenu;
+import com.yolanda.cs10.service.food.fragment.AddOrDelFoodFragment;
+import com.yolanda.cs10.service.food.fragment.AddOrDelSportFragment;
+import com.yolanda.cs10.service.food.fragment.FoodCalendarFragment;
+import com.yolanda.cs10.service.food.fragment.FoodFirstFragment;
+import com.yolanda.cs10.service.food.fragment.LevelOneFoodFragment;
+import com.yolanda.cs10.service.food.fragment.LevelOneSportFragment;
+import com.yolanda.cs10.service.food.fragment.SecondaryFoodFragment;
+import com.yolanda.cs10.service.food.view.FoodUnitView;
+
+import java.time.LocalDate;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** The day's food and sport record, reached from the measure screen's arc menu: adding, editing, deleting, other days. */
+@RunWith(RobolectricTestRunner.class)
+public class FoodDayTest {
+    static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandIn.server();
+    }
+
+    @Before
+    public void freshPreferences() throws Exception {
+        StandIn.freshPreferences();
+    }
+
+    /** Opens the day's record as a user does: the measure tab's arc menu, item 2 (today's food). */
+    static FoodFirstFragment openDay(MainActivity main) throws Exception {
+        ((ArcMenu) main.findViewById(R.id.arcMenu)).mArcLayout.getChildAt(2).performClick();
+        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof FoodFirstFragment));
+        return (FoodFirstFragment) main.getCurFragment();
+    }
+
+    static View find(MainActivity main, int id) {
+        return main.getCurFragment().getView().findViewById(id);
+    }
+
+    static String text(MainActivity main, int id) {
+        return ((TextView) find(main, id)).getText().toString();
+    }
+
+    /** Taps a row of the list of the given id on the current screen. */
+    static void tapRow(MainActivity main, int listId, int position) {
+        ((ListView) find(main, listId)).performItemClick(null, position, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tap(MainActivity main, int id) {
+        find(main, id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void back(MainActivity main) {
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tapTitleRight(MainActivity main) {
+        ((BaseFragment) main.getCurFragment()).getTitleBar().findViewById(R.id.rightTv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the last (confirming) button of the dialog shown last. */
+    static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup buttons = (ViewGroup) dialog.findViewById(R.id.dialog_btn_bar);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The logged-in account's id on the server. */
+    static long owner() {
+        return server.store.sessions.get(AppPreferences.getSessionKey());
+    }
+
+    /** The account's entries on the server, of all days. */
+    static JSONArray entries() {
+        JSONArray all = new JSONArray();
+        for (JSONObject day : server.store.foodDays) {
+            if (day.getLongValue("owner") == owner()) all.addAll(day.getJSONArray("entries"));
+        }
+        return all;
+    }
+
+    /** A day of the logged-in account on the server, with entries [meal code, name, calories, food_id or 0]. */
+    static void serverDay(LocalDate date, Object[]... entries) {
+        JSONObject day = new JSONObject();
+        day.put("food_sport_record_id", server.store.newId());
+        day.put("owner", owner());
+        day.put("current_date", date.toString());
+        JSONArray list = new JSONArray();
+        for (Object[] e : entries) {
+            JSONObject entry = new JSONObject();
+            entry.put("data_id", server.store.newId());
+            entry.put("code", e[0]);
+            entry.put("name", e[1]);
+            entry.put("calorie", e[2]);
+            if ((Integer) e[3] != 0) {
+                entry.put("food_id", e[3]);
+                entry.put("food_type", 0);
+                entry.put("intake_value", 100);
+            }
+            list.add(entry);
+        }
+        day.put("entries", list);
+        server.store.foodDays.add(day);
+    }
+
+    @Test
+    public void todaysRecordShowsBasicCalorie() throws Exception {
+        MainActivity main = StandIn.logInToMain();
+        openDay(main);
+        int base = Integer.parseInt(text(main, R.id.baseTv));
+        assertTrue("basic calorie " + base, base > 1000);
+        assertEquals("0", text(main, R.id.intakeTv));
+        assertEquals("0", text(main, R.id.consumeTv));
+        assertEquals("今天", text(main, R.id.dateTitle));
+    }
+
+    /** Breakfast, the food library, a category, a food, two bowls of it on the unit wheel, saved: the server and the day count it. */
+    @Test
+    public void addsAFoodWithItsAmountToBreakfast() throws Exception {
+        MainActivity main = StandIn.logInToMain();
+        FoodFirstFragment day = openDay(main);
+        tapRow(main, R.id.categoryList, 1);
+        assertEquals("查找食物库", text(main, R.id.quickAddBtn));
+        tap(main, R.id.quickAddBtn);
+        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof LevelOneFoodFragment));
+        tapRow(main, R.id.food_levelLv, 0);
+        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof SecondaryFoodFragment));
+        tapRow(main, R.id.secondLv, 0);
+        assertTrue(main.getCurFragment() instanceof AddOrDelFoodFragment);
+        tap(main, R.id.two_fragment);
+        ((FoodUnitView) find(main, R.id.unitTwo)).setCurrentItem(1);
+        ((NumberPicker) find(main, R.id.food)).setCurValue(2);
+        tap(main, R.id.getFood);
+        tapTitleRight(main);
+        assertTrue(StandIn.await(() -> "添加食物成功".equals(ShadowToast.getTextOfLatestToast())));
+        JSONObject entry = entries().getJSONObject(0);
+        assertEquals("米饭", entry.getString("name"));
+        assertEquals("breakfast", entry.getString("code"));
+        assertEquals(300, entry.getIntValue("intake_value"));
+        assertEquals(348, entry.getIntValue("calorie"));
+        assertEquals("2碗", entry.getString("demo"));
+        assertTrue(main.getCurFragment() instanceof SecondaryFoodFragment);
+        back(main);
+        assertTrue(main.getCurFragment() instanceof LevelOneFoodFragment);
+        back(main);
+        assertSame(day, main.getCurFragment());
+        assertEquals("348", text(main, R.id.intakeTv));
+    }
+
+    /** Aerobic sport, the sport library, a walk of 30 minutes: its calories follow the weight measured. */
+    @Test
+    public void addsASportWithItsDuration() throws Exception {
+        MainActivity main = StandIn.logInToMain();
+        JSONObject weighed = new JSONObject();
+        weighed.put("user_id", owner());
+        weighed.put("weight", 60.0);
+        weighed.put("local_updated_at", LocalDate.now() + " 07:00:00");
+        server.store.measurements.put(server.store.newId(), weighed);
+        FoodFirstFragment day = openDay(main);
+        tapRow(main, R.id.categoryList, 8);
+        assertEquals("查找运动库", text(main, R.id.quickAddBtn));
+        tap(main, R.id.quickAddBtn);
+        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof LevelOneSportFragment));
+        tapRow(main, R.id.sport_levelLv, 0);
+        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof SecondaryFoodFragment));
+        tapRow(main, R.id.secondLv, 0);
+        assertTrue(main.getCurFragment() instanceof AddOrDelSportFragment);
+        tap(main, R.id.two_fragment);
+        ((NumberPicker) find(main, R.id.sportHour)).setCurValue(0);
+        ((NumberPicker) find(main, R.id.sportMin)).setCurValue(30);
+        tap(main, R.id.sportBtn);
+        tapTitleRight(main);
+        assertTrue(StandIn.await(() -> entries().size() == 1));
+        JSONObject entry = entries().getJSONObject(0);
+        assertEquals("散步", entry.getString("name"));
+        assertEquals("aerobic", entry.getString("code"));
+        assertEquals(30, entry.getIntValue("intake_value"));
+        assertEquals(90, entry.getIntValue("calorie"));
+        while (main.getCurFragment() != day) back(main);
+        assertEquals("90", text(main, R.id.consumeTv));
+    }
+
+    /** A food of the day opened from its meal: a new amount updates it, delete (confirmed) removes it. */
+    @Test
+    public void editsThenDeletesARecord() throws Exception {
+        MainActivity main = StandIn.logInToMain();
+        serverDay(LocalDate.now(), new Object[] {"lunch", "米饭", 116, 101}, new Object[] {"lunch", "苹果派", 300, 0});
+        FoodFirstFragment day = openDay(main);
+        assertEquals("416", text(main, R.id.intakeTv));
+        tapRow(main, R.id.categoryList, 3);
+        tapRow(main, R.id.detailList, 0);
+        assertTrue(main.getCurFragment() instanceof AddOrDelFoodFragment);
+        tap(main, R.id.two_fragment);
+        ((NumberPicker) find(main, R.id.food)).setCurValue(200);
+        tap(main, R.id.getFood);
+        tapTitleRight(main);
+        assertTrue(StandIn.await(() -> main.getCurFragment() == day));
+        assertEquals(232, entries().getJSONObject(0).getIntValue("calorie"));
+        assertEquals(200, entries().getJSONObject(0).getIntValue("intake_value"));
+        assertEquals("532", text(main, R.id.intakeTv));
+
+        tapRow(main, R.id.detailList, 0);
+        tap(main, R.id.deleteBtn);
+        confirmDialog();
+        assertTrue(StandIn.await(() -> main.getCurFragment() == day));
+        assertEquals(1, entries().size());
+        assertEquals("苹果派", entries().getJSONObject(0).getString("name"));
+        assertEquals("300", text(main, R.id.intakeTv));
+    }
+
+    /** The previous day is fetched with its own totals; the next one leads back to today. */
+    @Test
+    public void walksToThePreviousDayAndBack() throws Exception {
+        MainActivity main = StandIn.logInToMain();
+        serverDay(LocalDate.now().minusDays(1), new Object[] {"dinner", "面条", 500, 0}, new Object[] {"anaerobic", "俯卧撑", 80, 0});
+        openDay(main);
+        tap(main, R.id.prevBtn);
+        assertTrue(StandIn.await(() -> "500".equals(text(main, R.id.intakeTv))));
+        assertEquals("80", text(main, R.id.consumeTv));
+        assertEquals("昨天", text(main, R.id.dateTitle));
+        tap(main, R.id.nextBtn);
+        assertTrue(StandIn.await(() -> "0".equals(text(main, R.id.intakeTv))));
+        assertEquals("今天", text(main, R.id.dateTitle));
+    }
+
+    /** The calendar marks the month's days with a record by their balance; "detail" opens that day. */
+    @Test
+    public void calendarMarksTheMonthAndOpensADay() throws Exception {
+        MainActivity main = StandIn.logInToMain();
+        serverDay(LocalDate.now(), new Object[] {"lunch", "火锅", 9000, 0});
+        openDay(main);
+        tapTitleRight(main);
+        assertTrue(main.getCurFragment() instanceof FoodCalendarFragment);
+        GridView grid = (GridView) find(main, R.id.calendarGridView);
+        assertTrue(StandIn.await(() -> grid.getAdapter() != null));
+        LocalDate today = LocalDate.now();
+        int cellOfToday = today.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + today.getDayOfMonth() - 1;
+        ViewGroup cell = (ViewGroup) grid.getAdapter().getView(cellOfToday, null, grid);
+        assertEquals(String.valueOf(today.getDayOfMonth()), ((TextView) cell.getChildAt(0)).getText().toString());
+        ImageView icon = (ImageView) cell.getChildAt(1);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertEquals(R.drawable.plan_calendar_cry, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertTrue(find(main, R.id.checkDetailBtn).isEnabled());
+        tap(main, R.id.checkDetailBtn);
+        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof FoodFirstFragment));
+        assertEquals("9000", text(main, R.id.intakeTv));
+    }
+}
