@@ -115,6 +115,22 @@ public class SystemRulesTest extends SystemScreens {
     }
 
     @Test
+    public void bindScreenSurvivesAVisitToItsHelp() throws Exception {
+        openSystemTab();
+        DeviceFragment devices = (DeviceFragment) tap(R.id.l_device);
+        ListView list = devices.getView().findViewById(R.id.lv);
+        list.getAdapter().getView(1, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tap(R.id.howToBindTv) instanceof com.yolanda.cs10.common.view.BindDeviceHelpFragment);
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getCurFragment() instanceof BindDeviceFragment);
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getCurFragment() instanceof DeviceFragment);
+    }
+
+    @Test
     public void devicePasswordMustBeTypedTwiceAlikeAndTheLockOffersLogout() throws Exception {
         openSystemTab();
         BaseFragment pwd = tap(R.id.l_devicepsw);
@@ -136,7 +152,6 @@ public class SystemRulesTest extends SystemScreens {
         Intent next = shadowOf(lock).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(AppPreferences.isLoginFlag());
-        DeviceLockReceiver.release();
     }
 
     @Test
@@ -173,6 +188,25 @@ public class SystemRulesTest extends SystemScreens {
     }
 
     @Test
+    public void adminsReplyShowsAsUnreadOnTheFeedbackRow() throws Exception {
+        assertTrue(StandIn.await(AppPreferences::isChatLoggedIn));
+        openSystemTab();
+        JSONObject reply = new JSONObject();
+        reply.put("id", "m" + System.nanoTime());
+        reply.put("from", "admin");
+        reply.put("to", account().getString("username_im"));
+        reply.put("type", "txt");
+        reply.put("time", String.valueOf(System.currentTimeMillis()));
+        reply.put("body", "您好，请更换电池试试");
+        synchronized (server.store) {
+            server.store.chatQueues.computeIfAbsent(reply.getString("to"), u -> new java.util.ArrayList<>()).add(reply);
+        }
+        TextView unread = main.getCurFragment().getView().findViewById(R.id.feedBackUnreadTv);
+        assertTrue(StandIn.await(() -> unread.getVisibility() == View.VISIBLE));
+        assertEquals("1", unread.getText().toString());
+    }
+
+    @Test
     public void qqBoundToAnotherAccountIsRefusedAndUnbindingFreesIt() throws Exception {
         String openid = "QQ" + System.nanoTime();
         RuntimeEnvironment.getApplication().getSharedPreferences("qq_standin", Context.MODE_PRIVATE).edit()
@@ -195,6 +229,30 @@ public class SystemRulesTest extends SystemScreens {
         assertNull(account().getString("qq_openid"));
         assertEquals("", AppPreferences.getString("openid"));
         assertEquals(View.GONE, main.getCurFragment().getView().findViewById(R.id.bindLy).getVisibility());
+    }
+
+    @Test
+    public void expiredQqTokenIsRenewedOnlyForTheSameQq() throws Exception {
+        android.content.SharedPreferences qq = RuntimeEnvironment.getApplication().getSharedPreferences("qq_standin",
+                Context.MODE_PRIVATE);
+        qq.edit().putString("openid", "QQother").putString("access_token", "new1").putString("nickname", "小红").commit();
+        AppPreferences.putString2("openid", "QQmine");
+        AppPreferences.putString2("access_token", "old1");
+        AppPreferences.putString2("expires_in", String.valueOf(System.currentTimeMillis() - 1000));
+        openSystemTab();
+        tap(R.id.l_qq_set);
+        assertEquals("您的QQ登入账号已失效，是否需要重新授权", dialogMessage());
+        confirmDialog();
+        assertEquals("您当前账号已绑定其他QQ账号，是否需要切换账号?", dialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        qq.edit().putString("openid", "QQmine").commit();
+        tap(R.id.l_qq_set);
+        confirmDialog();
+        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof SynchronizedQQFragment));
+        assertTrue(ShadowToast.showedToast("授权成功"));
+        assertEquals("new1", AppPreferences.getString("access_token"));
+        assertTrue(com.yolanda.cs10.util.DateUtils.isTokenValid());
     }
 
     @Test

@@ -97,7 +97,9 @@ public class FullyLineraLayoutManager extends LinearLayoutManager {
             case View.MeasureSpec.AT_MOST:
             case View.MeasureSpec.UNSPECIFIED:
         }
-        // At most 80 dp high.
-        setMeasuredDimension(width, Math.min(height, DensityUtil.dp2px(80.0F)));
+        setMeasuredDimension(width, height);
+
+        // super gets the width spec unchanged and a height limit of at most 80 dp.
+        super.onMeasure(recycler, state, widthSpec, View.MeasureSpec.makeMeasureSpec(DensityUtil.dp2px(80.0F), View.MeasureSpec.AT_MOST));
     }
 }

@@ -45,10 +45,6 @@ final class FoodAndSportHttp extends Http {
                     JsonObject singleFoodObject = foodsAry.getJSONObject(j);
                     foodList.add(FoodJsonParser.parseFood(singleFoodObject));
                 }
-
-                if (foodList.size() > 0) {
-                    listener.onPageLoaded(foodList, pages);
-                }
             }
 
         }

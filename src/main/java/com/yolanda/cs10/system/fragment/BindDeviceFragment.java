@@ -97,6 +97,15 @@ public class BindDeviceFragment extends BaseFragment implements BleWaveView.Devi
 
     }
 
+    /**
+     * A return to this screen follows an onDestroy that unregistered the receiver, so it is
+     * registered again.
+     */
+    @Override
+    public void initBackData() {
+        initListener();
+    }
+
     @Override
     public void initData() {
         LogUtil.log("进入到绑定设备界面");

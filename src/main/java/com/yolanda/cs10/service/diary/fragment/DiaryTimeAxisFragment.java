@@ -153,8 +153,8 @@ public class DiaryTimeAxisFragment extends BaseFragment implements DiaryAdapterL
 
     void loadData() {
 
-        // The read runs off the main thread and the result is handled on the main thread. A null
-        // or empty result leaves diarys untouched.
+        // The read runs off the main thread and the result is handled on the main thread. An empty
+        // list shows the no-diary text, and "+" can then write the first diary.
         ThreadUtils.runOnBackgroundThenMain(new ThreadUtils.BackgroundTask<List<Diary>>() {
 
             @Override
@@ -171,7 +171,8 @@ public class DiaryTimeAxisFragment extends BaseFragment implements DiaryAdapterL
 
             @Override
             public void onFinished(List<Diary> data) {
-                if (data != null && data.size() > 0) {
+                hideProgress();
+                if (data != null) {
                     diarys = data;
                     showDiary();
                 }

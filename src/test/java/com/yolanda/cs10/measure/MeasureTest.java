@@ -1,0 +1,274 @@
+package com.yolanda.cs10.measure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.yolanda.cs10.R;
+import com.yolanda.cs10.StandIn;
+import com.yolanda.cs10.common.CurrentMeasureData;
+import com.yolanda.cs10.common.CurrentUser;
+import com.yolanda.cs10.common.activity.MainActivity;
+import com.yolanda.cs10.common.calc.ItemReport;
+import com.yolanda.cs10.common.calc.ReportBuilder;
+import com.yolanda.cs10.measure.ble.FrameParser;
+import com.yolanda.cs10.measure.ble.PacketBuilder;
+import com.yolanda.cs10.measure.ble.ProtocolDispatcher;
+import com.yolanda.cs10.measure.fragemnt.MeasureBabyFragment;
+import com.yolanda.cs10.measure.fragemnt.ManualAddWeightFragment;
+import com.yolanda.cs10.measure.fragemnt.MeasureFragment;
+import com.yolanda.cs10.model.MeasuredData;
+import com.yolanda.cs10.model.User;
+import com.yolanda.cs10.service.fragment.ReportFragment;
+import com.yolanda.cs10.user.activity.LoginActivity;
+import com.yolanda.cs10.util.DataAccess;
+import com.yolanda.cs10.util.DateUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** The Measure tab: a reading from the scale, computed, saved, uploaded and shown; the latest loaded; stored and baby readings. */
+@RunWith(RobolectricTestRunner.class)
+public class MeasureTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandIn.server();
+    }
+
+    @Before
+    public void freshStart() throws Exception {
+        StandIn.freshPreferences();
+        // a new process: no user or measurement from an earlier test
+        CurrentUser.setCurrentUser(null);
+        CurrentMeasureData.setCurrent(null);
+    }
+
+    /** A frame as the scale sends it: command, length, version, the values, the checksum. */
+    static byte[] frame(int command, int version, int... values) {
+        return PacketBuilder.buildPacket(command, version, values);
+    }
+
+    /** The scale as the GATT callback hands its notifications on, to the screen's connection. */
+    static ProtocolDispatcher scale(MeasureBaseFragment fragment, int scaleType) {
+        ProtocolDispatcher scale = new ProtocolDispatcher(fragment.bleHelper, fragment);
+        scale.setMode(scaleType);
+        scale.setMac("C4:7F:51:00:00:01");
+        return scale;
+    }
+
+    /** The latest measurement the server holds for the profile, or null. */
+    static JSONObject uploaded(long profileId) {
+        JSONObject found = null;
+        for (JSONObject m : server.store.measurements.values()) {
+            if (m.getLongValue("user_id") == profileId) found = m;
+        }
+        return found;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void scaleReadingIsComputedSavedUploadedAndReported() throws Exception {
+        MainActivity main = StandIn.logInToMain();
+        MeasureFragment fragment = (MeasureFragment) main.getCurFragment();
+        long profileId = CurrentUser.getCurrentUserId();
+        ProtocolDispatcher scale = scale(fragment, 2);
+        // version 18: start, then the final reading 70.0 kg with the resistances 500 and 450
+        scale.dispatch(frame(0x10, 18, 0x02, 0xBC, 0x00, 0, 0, 0, 0));
+        scale.dispatch(frame(0x10, 18, 0x02, 0xBC, 0x01, 0x01, 0xF4, 0x01, 0xC2));
+
+        assertTrue(StandIn.await(() -> uploaded(profileId) != null));
+        JSONObject sent = uploaded(profileId);
+        assertEquals(70.0, sent.getDoubleValue("weight"), 0.001);
+        // the 172 cm, 36 year old man of StandIn.signUp: 23.2 % fat, 57.3 % water (MeasuredDataCalc)
+        assertEquals(23.2, sent.getDoubleValue("bodyfat"), 0.001);
+        assertEquals(57.3, sent.getDoubleValue("water"), 0.001);
+        assertEquals(500, sent.getIntValue("resistance"));
+        MeasuredData saved = MeasuredDataDao.findLatestByUser(profileId);
+        assertEquals(70.0, saved.getWeight(), 0.001);
+        assertTrue(StandIn.await(() -> saved.getServerId() == sent.getLongValue("data_id")
+                || MeasuredDataDao.findLatestByUser(profileId).getServerId() == sent.getLongValue("data_id")));
+        View root = fragment.getView();
+        assertTrue(StandIn.await(() -> text(root, R.id.contentText).contains("击败了")));
+
+        // a tap on the circle's centre opens the report with the values
+        View circle = root.findViewById(R.id.examCircle);
+        long now = SystemClock.uptimeMillis();
+        float x = circle.getWidth() / 2f;
+        float y = circle.getHeight() / 2f;
+        circle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        circle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof ReportFragment));
+        ListView report = main.getCurFragment().getView().findViewById(R.id.analyzeLV);
+        for (int i = 0; i < report.getAdapter().getCount(); i++) {
+            assertNotNull(report.getAdapter().getView(i, null, report));
+        }
+        List<Double> values = new ArrayList<>();
+        for (ItemReport item : ReportBuilder.buildSummary(CurrentMeasureData.getCurrent()).items) {
+            values.add(item.value);
+        }
+        assertTrue(values.toString(), values.contains(70.0) && values.contains(23.2) && values.contains(57.3));
+    }
+
+    @Test
+    public void latestMeasurementFromServerIsShownOnOpening() throws Exception {
+        String phone = StandIn.signUp("abc123");
+        long profileId = server.store.accountByLogin(phone).getLongValue("id");
+        JSONObject m = new JSONObject();
+        m.put("data_id", server.store.newId());
+        m.put("user_id", profileId);
+        m.put("local_updated_at", DateUtils.format2(DateUtils.addDays(DateUtils.today(), -1), "yyyy-MM-dd HH:mm:ss"));
+        m.put("weight", 66.6);
+        m.put("bodyfat", 18.5);
+        m.put("water", 55.0);
+        m.put("score", 85.0);
+        m.put("scale_type", 2);
+        server.store.measurements.put(m.getLong("data_id"), m);
+
+        LoginActivity login = StandIn.logIn(phone, "abc123");
+        Intent[] next = new Intent[1];
+        assertTrue(StandIn.await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null));
+        StandIn.bindBackgroundTasks();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        View root = main.getCurFragment().getView();
+        assertTrue(StandIn.await(() -> MeasuredDataDao.findLatestByUser(profileId) != null));
+        assertEquals(66.6, MeasuredDataDao.findLatestByUser(profileId).getWeight(), 0.001);
+        assertTrue(StandIn.await(() -> text(root, R.id.contentText).contains("击败了")));
+    }
+
+    @Test
+    public void storedReadingsAreAssignedInTheDialogAndUploaded() throws Exception {
+        MainActivity main = StandIn.logInToMain();
+        MeasureFragment fragment = (MeasureFragment) main.getCurFragment();
+        long profileId = CurrentUser.getCurrentUserId();
+        ProtocolDispatcher scale = scale(fragment, 9);
+        // the scan record names one stored reading (AD type 0xFF, length 11, payload[3])
+        scale.setFrameParser(new FrameParser(new byte[]{11, (byte) 0xFF, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0}));
+        long seconds = (System.currentTimeMillis() - DateUtils.parseDay("2000-01-01").getTime()) / 1000 - 7200;
+        scale.dispatch(frame(0x12, 21, 0, 0, 0, 0, 0, 0, 0, 1));
+        scale.dispatch(frame(0x21, 21, 0, 0, 0));
+        // 1 of 1, two hours ago, 68.50 kg (hundredths after the 0x12 frame), resistances 510 and 460
+        scale.dispatch(frame(0x23, 21, 1, 1, (int) seconds, (int) (seconds >> 8), (int) (seconds >> 16), (int) (seconds >> 24),
+                0x1A, 0xC2, 0x01, 0xFE, 0x01, 0xCC));
+
+        assertTrue(StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView records = dialog.findViewById(R.id.datasLv);
+        ListView users = dialog.findViewById(R.id.usersLv);
+        assertEquals(1, records.getAdapter().getCount());
+        records.performItemClick(records.getAdapter().getView(0, null, records), 0, 0);
+        users.performItemClick(users.getAdapter().getView(0, null, users), 0, 0);
+        assertTrue(StandIn.await(() -> !dialog.isShowing() && uploaded(profileId) != null));
+        assertEquals(68.5, uploaded(profileId).getDoubleValue("weight"), 0.001);
+        assertEquals(510, uploaded(profileId).getIntValue("resistance"));
+    }
+
+    @Test
+    public void babyIsWeighedInArmsLessTheClothes() throws Exception {
+        MainActivity main = StandIn.logInToMain();
+        MeasureFragment measure = (MeasureFragment) main.getCurFragment();
+        // a baby profile of the account, chosen as the current user
+        JSONObject profile = new JSONObject();
+        profile.put("id", server.store.newId());
+        profile.put("owner", CurrentUser.getLoginUser().getServerId());
+        profile.put("category_type", 1);
+        server.store.profiles.put(profile.getLong("id"), profile);
+        User baby = new User();
+        baby.setServerId(profile.getLongValue("id"));
+        baby.setName("宝宝");
+        baby.setUserType(3);
+        baby.setGender(1);
+        baby.setHeight(75);
+        baby.setBirthday(DateUtils.addDays(DateUtils.today(), -365));
+        DataAccess.save2(baby);
+        CurrentUser.setCurrentUser(baby);
+        MeasureBabyFragment fragment = new MeasureBabyFragment();
+        measure.turnTo(fragment);
+        assertTrue(StandIn.await(() -> main.getCurFragment() == fragment));
+        View root = fragment.getView();
+        // the growth table for a boy of one year (WHO -2 SD weight)
+        assertEquals("7.7kg", text(root, R.id.tv1));
+        fragment.babyCloth(0.3f, 0.2f, 0.1f);
+
+        ProtocolDispatcher scale = scale(fragment, 2);
+        scale.dispatch(frame(0x10, 1, 0x02, 0x58, 0x00, 0, 0, 0, 0));
+        scale.dispatch(frame(0x10, 1, 0x02, 0x58, 0x02, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)); // 60.0 kg
+        assertTrue(StandIn.await(() -> text(root, R.id.contentText).contains("请抱上宝宝")));
+        scale.dispatch(frame(0x10, 1, 0x02, 0xD6, 0x00, 0, 0, 0, 0));
+        scale.dispatch(frame(0x10, 1, 0x02, 0xD6, 0x02, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)); // 72.6 kg
+        assertTrue(StandIn.await(() -> uploaded(baby.getServerId()) != null));
+        // 72.6 - 60.0 - 0.3 - 0.2 - 0.1
+        assertEquals(12.0, uploaded(baby.getServerId()).getDoubleValue("weight"), 0.001);
+        assertEquals(12.0, MeasuredDataDao.findLatestByUser(baby.getServerId()).getWeight(), 0.001);
+    }
+
+    @Test
+    public void readingFarFromTheLastAsksBeforeSaving() throws Exception {
+        MainActivity main = StandIn.logInToMain();
+        MeasureFragment fragment = (MeasureFragment) main.getCurFragment();
+        long profileId = CurrentUser.getCurrentUserId();
+        ProtocolDispatcher scale = scale(fragment, 2);
+        scale.dispatch(frame(0x10, 18, 0x02, 0xBC, 0x00, 0, 0, 0, 0));
+        scale.dispatch(frame(0x10, 18, 0x02, 0xBC, 0x01, 0x01, 0xF4, 0x01, 0xC2)); // 70.0 kg
+        assertTrue(StandIn.await(() -> uploaded(profileId) != null));
+        for (int answer = 0; answer <= 1; answer++) {
+            // 75.0 kg: more than 3 kg from 70.0; first "no", then "yes"
+            scale.dispatch(frame(0x10, 18, 0x02, 0xEE, 0x00, 0, 0, 0, 0));
+            scale.dispatch(frame(0x10, 18, 0x02, 0xEE, 0x01, 0x01, 0xF4, 0x01, 0xC2));
+            assertTrue(StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("两次测量数据相差过大，请问是否保存", text(dialog.getWindow().getDecorView(), R.id.msgTv));
+            ((android.view.ViewGroup) dialog.findViewById(R.id.dialog_btn_bar)).getChildAt(answer * 2).performClick(); // a divider stands between
+            assertTrue(StandIn.await(() -> !dialog.isShowing()));
+            if (answer == 1) StandIn.await(() -> uploaded(profileId).getDoubleValue("weight") == 75.0);
+            assertEquals(answer == 0 ? 70.0 : 75.0, uploaded(profileId).getDoubleValue("weight"), 0.001);
+            assertEquals(answer == 0 ? 70.0 : 75.0, CurrentMeasureData.getCurrent().getWeight(), 0.001);
+        }
+    }
+
+    @Test
+    public void weightAddedByHandFromTheArcMenuIsUploaded() throws Exception {
+        MainActivity main = StandIn.logInToMain();
+        MeasureFragment fragment = (MeasureFragment) main.getCurFragment();
+        long profileId = CurrentUser.getCurrentUserId();
+        android.view.ViewGroup items = fragment.getView().findViewById(R.id.item_layout);
+        items.getChildAt(3).performClick();
+        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof ManualAddWeightFragment));
+        ManualAddWeightFragment manual = (ManualAddWeightFragment) main.getCurFragment();
+        View root = manual.getView();
+        ((TextView) root.findViewById(R.id.musunalWeight)).setText("64.3");
+        root.findViewById(R.id.addBtn).performClick();
+        assertEquals("手动录入功能，腰臀围比不能为空", ShadowToast.getTextOfLatestToast());
+        manual.waistHip(80, 95);
+        root.findViewById(R.id.addBtn).performClick();
+        assertTrue(StandIn.await(() -> uploaded(profileId) != null));
+        assertEquals(64.3, uploaded(profileId).getDoubleValue("weight"), 0.001);
+        assertEquals(-1, uploaded(profileId).getIntValue("scale_type"));
+    }
+}
