@@ -101,10 +101,10 @@ final class Foods {
             return data;
         });
         server.on("v5/foods_and_sports/add_food.json", r -> {
+            JSONObject food = find(store, "food", r.getInt("food_id", 0));
+            if (r.getInt("food_id", 0) != 0 && food == null) throw new Failure(40501, "该食物不存在");
             JSONObject entry = entry(store, r);
-            if (r.getInt("food_id", 0) != 0) {
-                JSONObject food = find(store, "food", r.getInt("food_id", 0));
-                if (food == null) throw new Failure(40501, "该食物不存在");
+            if (food != null) {
                 entry.put("food_id", food.getLong("food_id"));
                 entry.put("food_type", food.getIntValue("food_type"));
                 entry.put("demo", r.get("demo"));
@@ -113,10 +113,10 @@ final class Foods {
             return dataId(entry);
         });
         server.on("v5/foods_and_sports/add_sport.json", r -> {
+            JSONObject sport = find(store, "sport", r.getInt("sport_id", 0));
+            if (r.getInt("sport_id", 0) != 0 && sport == null) throw new Failure(40502, "该运动不存在");
             JSONObject entry = entry(store, r);
-            if (r.getInt("sport_id", 0) != 0) {
-                JSONObject sport = find(store, "sport", r.getInt("sport_id", 0));
-                if (sport == null) throw new Failure(40502, "该运动不存在");
+            if (sport != null) {
                 entry.put("sport_id", sport.getLong("sport_id"));
                 entry.put("sport_type", 2);
                 entry.put("intake_value", r.getInt("duration_value", 0));

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -34,6 +37,7 @@ import com.yolanda.cs10.service.food.fragment.LevelOneSportFragment;
 import com.yolanda.cs10.service.food.fragment.SecondaryFoodFragment;
 import com.yolanda.cs10.service.food.view.FoodUnitView;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 import org.junit.Before;
@@ -95,6 +99,17 @@ public class FoodDayTest {
     static void tapTitleRight(MainActivity main) {
         ((BaseFragment) main.getCurFragment()).getTitleBar().findViewById(R.id.rightTv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drags a view up by the given pixels, slowly, and lets go there: as a finger turns a wheel on by one row. */
+    static void dragUp(View view, int pixels) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 200, 0));
+        for (int i = 1; i <= 20; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 20, 200 - pixels * Math.min(i, 10) / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, 20, 200 - pixels, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Taps the last (confirming) button of the dialog shown last. */
@@ -168,7 +183,9 @@ public class FoodDayTest {
         tapRow(main, R.id.secondLv, 0);
         assertTrue(main.getCurFragment() instanceof AddOrDelFoodFragment);
         tap(main, R.id.two_fragment);
-        ((FoodUnitView) find(main, R.id.unitTwo)).setCurrentItem(1);
+        FoodUnitView wheel = (FoodUnitView) find(main, R.id.unitTwo);
+        assertEquals(View.VISIBLE, wheel.getVisibility());
+        dragUp(wheel, wheel.getHeight() / 2);
         ((NumberPicker) find(main, R.id.food)).setCurValue(2);
         tap(main, R.id.getFood);
         tapTitleRight(main);
@@ -248,6 +265,59 @@ public class FoodDayTest {
         assertEquals("300", text(main, R.id.intakeTv));
     }
 
+    /** A sport of one's own in the day is changed in its dialog, then deleted with the dialog's delete icon. */
+    @Test
+    public void editsThenDeletesAQuickRecordInItsDialog() throws Exception {
+        MainActivity main = StandIn.logInToMain();
+        serverDay(LocalDate.now(), new Object[] {"aerobic", "跳舞", 200, 0});
+        FoodFirstFragment day = openDay(main);
+        tapRow(main, R.id.categoryList, 8);
+        tapRow(main, R.id.detailList, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("跳舞", ((EditText) dialog.findViewById(R.id.nameEd)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.nameEd)).setText("广场舞");
+        ((EditText) dialog.findViewById(R.id.caloryEd)).setText("250");
+        confirmDialog();
+        assertTrue(StandIn.await(() -> entries().getJSONObject(0).getIntValue("calorie") == 250));
+        assertEquals("广场舞", entries().getJSONObject(0).getString("name"));
+        assertEquals("aerobic", entries().getJSONObject(0).getString("code"));
+        assertTrue(StandIn.await(() -> "250".equals(text(main, R.id.consumeTv))));
+
+        tapRow(main, R.id.detailList, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.titleRightBtn).performClick();
+        assertTrue(StandIn.await(() -> entries().isEmpty()));
+        assertTrue(StandIn.await(() -> "0".equals(text(main, R.id.consumeTv))));
+        assertSame(day, main.getCurFragment());
+    }
+
+    /** A food that left the library between browsing and saving: the server refuses it and the screen says so. */
+    @Test
+    public void addingAFoodTheServerNoLongerHasIsRefused() throws Exception {
+        JSONObject gone = new JSONObject();
+        gone.put("food_id", 99001);
+        gone.put("food_type", 0);
+        gone.put("category_id", 7);
+        gone.put("name", "松子");
+        gone.put("remote_image", "");
+        gone.put("per_calorie", 600);
+        gone.put("per_intake", 100);
+        server.store.userFoods.add(gone);
+        MainActivity main = StandIn.logInToMain();
+        openDay(main);
+        tapRow(main, R.id.categoryList, 1);
+        tap(main, R.id.quickAddBtn);
+        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof LevelOneFoodFragment));
+        tapRow(main, R.id.food_levelLv, 6);
+        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof SecondaryFoodFragment));
+        server.store.userFoods.remove(gone);
+        tapRow(main, R.id.secondLv, 2);
+        assertEquals("松子", text(main, R.id.food_Name));
+        tapTitleRight(main);
+        assertTrue(StandIn.await(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(entries().isEmpty());
+        assertTrue(main.getCurFragment() instanceof AddOrDelFoodFragment);
+    }
+
     /** The previous day is fetched with its own totals; the next one leads back to today. */
     @Test
     public void walksToThePreviousDayAndBack() throws Exception {
@@ -284,5 +354,6 @@ public class FoodDayTest {
         tap(main, R.id.checkDetailBtn);
         assertTrue(StandIn.await(() -> main.getCurFragment() instanceof FoodFirstFragment));
         assertEquals("9000", text(main, R.id.intakeTv));
+        assertEquals(main.getString(R.string.food_rest_calory_overflow), text(main, R.id.leftTv));
     }
 }

@@ -176,4 +176,54 @@ public class DiaryTest {
         assertTrue(StandIn.await(() -> "昨天".equals(((TextView) diary.getView().findViewById(R.id.diaryTv1)).getText().toString())));
         assertTrue(StandIn.await(() -> DiaryHelper.loadDiaries(CurrentUser.getCurrentUserId()).size() == 1));
     }
+
+    @Test
+    public void writeRefusesAnEmptyDiaryAndKeepsAnUnsentOneOnThePhone() throws Exception {
+        MainActivity main = StandIn.logInToMain();
+        openTimeAxis(main);
+        assertTrue(StandIn.await(() -> main.getCurFragment().getView().findViewById(R.id.baseProgress).getVisibility() == View.GONE));
+        tapTitleRight(main);
+        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof AddDiaryFragment));
+        View write = main.getCurFragment().getView();
+        View save = write.findViewById(R.id.rightTv);
+        save.performClick();
+        assertEquals("您还没有开始写日记呢", ShadowToast.getTextOfLatestToast());
+        write.findViewById(R.id.fingerView).performClick();
+        ((EditText) write.findViewById(R.id.writeDiaryEd)).setText("   ");
+        save.performClick();
+        assertEquals("您的日记还是空白呢", ShadowToast.getTextOfLatestToast());
+        ((EditText) write.findViewById(R.id.writeDiaryEd)).setText("只存在手机上");
+        save.performClick();
+        assertEquals("日记保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(StandIn.await(() -> DiaryHelper.loadDiaries(CurrentUser.getCurrentUserId()).size() == 1));
+        Diary kept = DiaryHelper.loadDiaries(CurrentUser.getCurrentUserId()).get(0);
+        assertEquals("只存在手机上", kept.getContent());
+        assertFalse(kept.inCloud());
+        assertTrue(ownDiaries().isEmpty());
+        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof DiaryTimeAxisFragment));
+        ListView list = (ListView) main.getCurFragment().getView().findViewById(R.id.diaryTimeAxis);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void theDownloadMergesWithDiariesAlreadyOnThePhone() throws Exception {
+        MainActivity main = StandIn.logInToMain();
+        Diary local = new Diary();
+        local.setUserServerId(CurrentUser.getCurrentUserId());
+        local.setContent("手机上的");
+        local.setMoodType(1);
+        local.setWeatherType(1);
+        local.setDate(com.yolanda.cs10.util.DateUtils.parseDay(LocalDate.now().minusDays(1).toString()));
+        java.nio.file.Files.write(java.nio.file.Paths.get(DiaryHelper.getDiaryFilePath(CurrentUser.getCurrentUserId())),
+                com.alibaba.fastjson.JSON.toJSONString(java.util.Collections.singletonList(local)).getBytes("UTF-8"));
+        diaryOnServer(LocalDate.now() + " 08:00:00", "云端今天");
+        diaryOnServer(LocalDate.now().minusDays(2) + " 08:00:00", "云端前天");
+        DiaryTimeAxisFragment axis = openTimeAxis(main);
+        ListView list = (ListView) axis.getView().findViewById(R.id.diaryTimeAxis);
+        assertTrue(StandIn.await(() -> list.getAdapter() != null));
+        assertEquals(3, list.getAdapter().getCount());
+        List<Diary> cached = DiaryHelper.loadDiaries(CurrentUser.getCurrentUserId());
+        assertEquals(java.util.Arrays.asList("云端今天", "手机上的", "云端前天"),
+                java.util.Arrays.asList(cached.get(0).getContent(), cached.get(1).getContent(), cached.get(2).getContent()));
+    }
 }

@@ -28,7 +28,6 @@ import com.yolanda.cs10.system.fragment.DeviceFragment;
 import com.yolanda.cs10.system.fragment.FeedBackFragmentOld;
 import com.yolanda.cs10.system.fragment.SynchronizedQQFragment;
 import com.yolanda.cs10.system.fragment.SystemFragment;
-import com.yolanda.cs10.system.receiver.DeviceLockReceiver;
 import com.yolanda.cs10.user.activity.LoginActivity;
 import com.yolanda.cs10.util.AppPreferences;
 
@@ -56,6 +55,24 @@ public class SystemRulesTest extends SystemScreens {
             assertTrue(StandIn.await(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast())));
         } finally {
             app.put("version", newest);
+        }
+    }
+
+    @Test
+    public void forcedUpdateDeclinedClosesTheApp() throws Exception {
+        JSONObject app = server.store.seed.getJSONObject("app");
+        app.put("force", 1);
+        try {
+            openSystemTab();
+            tap(R.id.l_about);
+            tap(R.id.newVersionLy);
+            assertTrue(awaitMessageDialog());
+            android.view.ViewGroup bar = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_bar);
+            bar.getChildAt(0).performClick();
+            assertTrue(main.isFinishing());
+            assertTrue(AppPreferences.isNewVersion());
+        } finally {
+            app.put("force", 0);
         }
     }
 
@@ -104,13 +121,15 @@ public class SystemRulesTest extends SystemScreens {
         assertTrue(bluetooth.isEnabled());
 
         // With Bluetooth on, a scale whose maker the server does not know is marked as not identified.
-        bind.onPause();
-        bind.onResume();
+        main.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("暂不绑定", button.getText().toString());
         assertTrue(StandIn.await(() -> !shadowOf(bluetooth).getLeScanCallbacks().isEmpty()));
+        View wave = bind.getView().findViewById(R.id.bleWaveView);
+        stopWaves(wave);
         BluetoothDevice scale = bluetooth.getRemoteDevice("AA:BB:CC:00:00:01");
         shadowOf(scale).setName("Yolanda-X2");
         shadowOf(bluetooth).getLeScanCallbacks().iterator().next().onLeScan(scale, -70, new byte[0]);
-        View wave = bind.getView().findViewById(R.id.bleWaveView);
         assertTrue(StandIn.await(() -> waveDevice(wave) != null && "Veltrin".equals(field(waveDevice(wave), "name"))));
     }
 
@@ -121,6 +140,7 @@ public class SystemRulesTest extends SystemScreens {
         ListView list = devices.getView().findViewById(R.id.lv);
         list.getAdapter().getView(1, null, list).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        stopWaves(main.getCurFragment().getView().findViewById(R.id.bleWaveView));
         assertTrue(tap(R.id.howToBindTv) instanceof com.yolanda.cs10.common.view.BindDeviceHelpFragment);
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,72 +1,36 @@
 package com.yolanda.cs10.system;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Dialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.content.Context;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.StandIn;
-import com.yolanda.cs10.airhealth.fragment.ChatFragment;
 import com.yolanda.cs10.base.BaseApp;
 import com.yolanda.cs10.base.BaseFragment;
 import com.yolanda.cs10.common.activity.MainActivity;
-import com.yolanda.cs10.common.calc.ColorPalette;
-import com.yolanda.cs10.system.activity.DeviceLockActivity;
-import com.yolanda.cs10.system.fragment.BindDeviceFragment;
-import com.yolanda.cs10.system.fragment.ClockFragment;
-import com.yolanda.cs10.system.fragment.DeviceFragment;
-import com.yolanda.cs10.system.fragment.FeedBackFragmentOld;
-import com.yolanda.cs10.system.fragment.HelperFragment;
-import com.yolanda.cs10.system.fragment.SynchronizedQQFragment;
-import com.yolanda.cs10.system.fragment.SystemSetAppHomePageFragment;
-import com.yolanda.cs10.system.fragment.VersionFragment;
-import com.yolanda.cs10.system.receiver.AlarmReceiver;
-import com.yolanda.cs10.system.receiver.DeviceLockReceiver;
-import com.yolanda.cs10.user.activity.LoginActivity;
-import com.yolanda.cs10.util.AppPreferences;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** For the System tab tests: logging in, and tapping what a user taps. The System tab's jobs jobs are each reached as a user does. */
+/** For the System tab tests: logging in, and tapping and touching the screens as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SystemScreens {
     static StubServer server;
@@ -90,6 +54,15 @@ public abstract class SystemScreens {
         Field instance = com.yolanda.cs10.system.AlarmScheduler.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /**
+     * Stops the bind screen's wave animation once the scan runs: its thread sleeps 50 ms a tick, and under Robolectric
+     * that sleep only moves the fake clock, so the thread would flood the main looper.
+     */
+    static void stopWaves(View wave) {
+        ((com.yolanda.cs10.system.view.BleWaveView) wave).stopScan();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the System tab. */
@@ -125,6 +98,12 @@ public abstract class SystemScreens {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a message dialog (not the loading one) to show. */
+    static boolean awaitMessageDialog() throws Exception {
+        return StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.msgTv) != null);
     }
 
     static String dialogMessage() {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
@@ -19,11 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,7 +29,6 @@ import com.yolanda.cs10.StandIn;
 import com.yolanda.cs10.airhealth.fragment.ChatFragment;
 import com.yolanda.cs10.base.BaseApp;
 import com.yolanda.cs10.base.BaseFragment;
-import com.yolanda.cs10.common.activity.MainActivity;
 import com.yolanda.cs10.common.calc.ColorPalette;
 import com.yolanda.cs10.system.activity.DeviceLockActivity;
 import com.yolanda.cs10.system.fragment.BindDeviceFragment;
@@ -50,21 +44,12 @@ import com.yolanda.cs10.system.receiver.DeviceLockReceiver;
 import com.yolanda.cs10.user.activity.LoginActivity;
 import com.yolanda.cs10.util.AppPreferences;
 
-import java.lang.reflect.Field;
-import java.util.List;
-
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 /** The System tab's jobs, each reached as a user does: log in, tap the System tab, tap a row. */
 public class SystemTabTest extends SystemScreens {
@@ -73,7 +58,7 @@ public class SystemTabTest extends SystemScreens {
         openSystemTab();
         assertTrue(tap(R.id.l_about) instanceof VersionFragment);
         tap(R.id.newVersionLy);
-        assertTrue(StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(awaitMessageDialog());
         assertEquals("新版本4.1.0：测量更快，报告更清楚", dialogMessage());
     }
 
@@ -97,6 +82,8 @@ public class SystemTabTest extends SystemScreens {
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification reminder = shadowOf(notifications).getNotification(1);
         assertEquals("小宝提醒您:赶快测量下您的身体状况吧", shadowOf(reminder).getContentTitle().toString());
+        assertEquals(com.yolanda.cs10.common.activity.LauncherActivity.class.getName(),
+                shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
@@ -130,10 +117,11 @@ public class SystemTabTest extends SystemScreens {
         assertTrue(main.getCurFragment() instanceof BindDeviceFragment);
         assertTrue(StandIn.await(() -> !shadowOf(bluetooth).getLeScanCallbacks().isEmpty()));
 
+        View wave = main.getCurFragment().getView().findViewById(R.id.bleWaveView);
+        stopWaves(wave);
         BluetoothDevice scale = bluetooth.getRemoteDevice("C4:7F:51:12:34:56");
         shadowOf(scale).setName("Yolanda-X1");
         shadowOf(bluetooth).getLeScanCallbacks().iterator().next().onLeScan(scale, -70, new byte[0]);
-        View wave = main.getCurFragment().getView().findViewById(R.id.bleWaveView);
         Object[] found = new Object[1];
         assertTrue(StandIn.await(() -> (found[0] = waveDevice(wave)) != null && "CS10".equals(field(found[0], "name"))));
 
@@ -146,8 +134,6 @@ public class SystemTabTest extends SystemScreens {
         assertEquals("C4:7F:51:12:34:56", AppPreferences.getCurrentDevice());
         assertTrue(main.getCurFragment() instanceof DeviceFragment);
     }
-
-
 
     @Test
     public void devicePasswordLocksTheApp() throws Exception {
@@ -179,7 +165,6 @@ public class SystemTabTest extends SystemScreens {
         assertNull(AppPreferences.getLockPwd());
         assertFalse(DeviceLockReceiver.shouldRelock());
     }
-
 
     @Test
     public void voiceSettingsKeepTheChosenSound() throws Exception {
@@ -269,16 +254,12 @@ public class SystemTabTest extends SystemScreens {
         tap(R.id.l_qq_set);
         assertEquals("您当前账号尚未绑定QQ，是否需要绑定QQ", dialogMessage());
         confirmDialog();
-        boolean opened = StandIn.await(() -> main.getCurFragment() instanceof SynchronizedQQFragment);
-        assertTrue(account().getString("qq_openid") + " " + ShadowToast.getTextOfLatestToast() + " " + main.getCurFragment()
-                + " " + AppPreferences.getString("openid"), opened);
+        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof SynchronizedQQFragment));
         assertNotNull(account().getString("qq_openid"));
         assertEquals("小明的QQ", ((TextView) main.getCurFragment().getView().findViewById(R.id.QQNameTv)).getText().toString());
 
         tap(R.id.synBtn);
-        boolean synced = StandIn.await(() -> ShadowToast.showedToast("数据同步成功"));
-        assertTrue(account().getString("qq_health_token") + " " + ShadowToast.getTextOfLatestToast() + " "
-                + com.yolanda.cs10.common.ActivityStack.currentActivity() + " " + main, synced);
+        assertTrue(StandIn.await(() -> ShadowToast.showedToast("数据同步成功")));
         assertEquals("tok123", account().getString("qq_health_token"));
     }
 

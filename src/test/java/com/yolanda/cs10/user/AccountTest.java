@@ -21,6 +21,8 @@ import com.yolanda.cs10.user.activity.ForgetPwdActivity;
 import com.yolanda.cs10.user.activity.LoginActivity;
 import com.yolanda.cs10.user.activity.QQLoginActivity;
 import com.yolanda.cs10.user.activity.RegisterBindQQActivity;
+import com.yolanda.cs10.user.activity.WaisthipActivity;
+import com.yolanda.cs10.user.view.WaistHipCirPicker;
 import com.yolanda.cs10.util.AppPreferences;
 import com.yolanda.cs10.user.activity.RegisterActivity;
 
@@ -181,5 +183,28 @@ public class AccountTest {
         assertEquals("企鹅", account.getJSONObject("profile").getString("account_name"));
         assertEquals("1", account.getJSONObject("profile").getString("gender"));
         assertEquals(openid, AppPreferences.getString("openid"));
+    }
+    @Test
+    public void waistHipOutsideHalfToOneAndAHalfIsRefusedAndTheHintScreenOpens() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        WaistHipCirPicker picker = register.findViewById(R.id.regwaisthtipPicker);
+        EditText shown = register.findViewById(R.id.waistHipEt);
+        register.findViewById(R.id.waistHipEt).performClick();
+        picker.setCurWaistHip(50, 110);
+        register.findViewById(R.id.waisthipBtn).performClick();
+        assertEquals(register.getString(R.string.waist_hip_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals("", shown.getText().toString());
+        assertEquals(View.VISIBLE, picker.getVisibility());
+        picker.setCurWaistHip(70, 95);
+        register.findViewById(R.id.waisthipBtn).performClick();
+        assertEquals("70cm/95cm", shown.getText().toString());
+        assertEquals(View.GONE, picker.getVisibility());
+
+        register.findViewById(R.id.waistView).performClick();
+        Intent hint = shadowOf(register).getNextStartedActivity();
+        assertEquals(WaisthipActivity.class.getName(), hint.getComponent().getClassName());
+        WaisthipActivity info = Robolectric.buildActivity(WaisthipActivity.class, hint).setup().get();
+        info.findViewById(R.id.backBtn).performClick();
+        assertTrue(info.isFinishing());
     }
 }

@@ -224,7 +224,7 @@ public class FoodApi {
         return list;
     }
 
-    // Copies the list and appends default nutrients judged missing by comparing with the last entry only.
+    // Copies the list and appends the default nutrients that no entry of it names.
     public static List<FoodItem> mergeMissingNutrients(List<FoodItem> list){
         List<FoodItem> merged = new ArrayList<FoodItem>();
         for (int i = 0; i < list.size(); i++) {
@@ -234,10 +234,9 @@ public class FoodApi {
         String[] units = BaseApp.loadStringArray(R.array.food_quick_nutrients_list_name_unit);
         String[] names = BaseApp.loadStringArray(R.array.food_quick_nutrients_names);
         for (int i = 0; i < names.length; i++) {
-            boolean missing = false;
+            boolean missing = true;
             for (int j = 0; j < list.size(); j++) {
-                // An empty input list leaves missing false, so nothing gets appended.
-                missing = !names[i].equals(list.get(j).getName());
+                missing = missing && !names[i].equals(list.get(j).getName());
             }
             if (missing) {
                 FoodItem item = new FoodItem();

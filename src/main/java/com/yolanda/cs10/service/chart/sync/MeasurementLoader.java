@@ -106,6 +106,10 @@ public class MeasurementLoader extends BackgroundTask {
 
     @Override
     public void load() {
+        // Each load gathers its own pages; the stored records are merged in once the last page is in.
+        weightList = new ArrayList<ChartPoint>();
+        bmiList = new ArrayList<ChartPoint>();
+        bodyfatList = new ArrayList<ChartPoint>();
         // A null latest date sends no check_start_date.
         fetch(store.getLatestWeightDate());
     }
