@@ -1013,7 +1013,8 @@ final class Healths {
             data.put("remark", relation == null ? "" : relation.getString("remark"));
             JSONArray list = new JSONArray();
             for (int i = 0; i < Relations.FLAGS.length; i++) {
-                list.add(purview(i, shared == null ? 0 : shared.getIntValue(Relations.FLAGS[i]), 0));
+                // The detail screen shows info, measuring, topics and attention (four entries): my_notice is not among them.
+                if (!"my_notice".equals(Relations.FLAGS[i])) list.add(purview(i, shared == null ? 0 : shared.getIntValue(Relations.FLAGS[i]), 0));
             }
             data.put("purview", list);
             return data;

@@ -227,7 +227,7 @@ public class FoodDayTest {
         ((NumberPicker) find(main, R.id.sportMin)).setCurValue(30);
         tap(main, R.id.sportBtn);
         tapTitleRight(main);
-        assertTrue(StandIn.await(() -> entries().size() == 1));
+        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof SecondaryFoodFragment));
         JSONObject entry = entries().getJSONObject(0);
         assertEquals("散步", entry.getString("name"));
         assertEquals("aerobic", entry.getString("code"));

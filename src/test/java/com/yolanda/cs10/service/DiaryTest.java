@@ -55,7 +55,6 @@ public class DiaryTest {
     public void freshPreferences() throws Exception {
         StandIn.freshPreferences();
         CurrentUser.setCurrentUser(null);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     static JSONObject diaryOnServer(String at, String content) {

@@ -113,8 +113,9 @@ public class ChartHistory extends ChartSeries {
     @Override
     public void load() {
         startDate = DateUtils.firstOfYear(new Date());
-        // Grouping runs off the main thread. The maps are assigned later on the main thread, so
-        // reset before then falls back to scanPoints.
+        // Grouping runs off the main thread. The maps of an earlier load are dropped and the new
+        // ones assigned later on the main thread, so reset before then falls back to scanPoints.
+        weightByPeriod = bmiByPeriod = bodyfatByPeriod = null;
         ThreadUtils.runInNewThread(new HistoryTask(this));
     }
 
