@@ -53,7 +53,7 @@ final class Healths {
 
     private static void registerMain(StubServer server, Store store) {
         server.on("v5/healths/health_main.json", r -> {
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             JSONObject main = store.seed.getJSONObject("health_main");
             JSONObject data = new JSONObject();
             data.put("ad_url", main != null && main.containsKey("ad_url") ? main.getJSONArray("ad_url") : new JSONArray());
@@ -89,7 +89,7 @@ final class Healths {
         });
         server.on("v5/healths/club_list.json", r -> {
             // request_flag week: the most active this week, top: the most members, search: by name or code.
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             String flag = r.get("request_flag", "week");
             String key = r.get("key", "");
             List<JSONObject> clubs = new ArrayList<>();
@@ -115,7 +115,7 @@ final class Healths {
         });
         server.on("v5/healths/affiliate_save.json", r -> {
             // An application to become a club (request_type 1) or an expert (0); it waits for review.
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             int type = r.getInt("request_type", 0);
             JSONObject old = affiliate(store, id, type);
             if (old != null && old.getIntValue("check_status") != 4) throw new Failure(40140, "您已提交过申请，请等待审核");
@@ -132,7 +132,7 @@ final class Healths {
             return affiliate;
         });
         server.on("v5/healths/affiliate_status.json", r -> {
-            JSONObject affiliate = affiliate(store, me(r).getLongValue("id"), r.getInt("request_type", 0));
+            JSONObject affiliate = affiliate(store, Relations.own(r).getLongValue("id"), r.getInt("request_type", 0));
             if (affiliate == null) throw new Failure(40141, "您还没有提交申请");
             return affiliate;
         });
@@ -229,7 +229,7 @@ final class Healths {
         });
         server.on("v5/healths/topic_save.json", r -> {
             // A new topic in a circle of the user's; user_list: the members it reminds (a notice each).
-            JSONObject account = me(r);
+            JSONObject account = Relations.own(r);
             long id = account.getLongValue("id");
             JSONObject club = club(store, Long.parseLong(r.require("club_id")));
             if (!isMember(store, club, id) && club.getLongValue("owner") != id) throw new Failure(40122, "您还不是该圈子的成员");
@@ -262,7 +262,7 @@ final class Healths {
         });
         server.on("v5/healths/topic_del.json", r -> {
             // The author or the circle's manager deletes a topic with its replies.
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             JSONObject topic = topic(store, Long.parseLong(r.require("topic_id")));
             JSONObject club = club(store, topic);
             if (topic.getLongValue("user_id") != id && (club == null || club.getLongValue("owner") != id)) {
@@ -274,7 +274,7 @@ final class Healths {
         });
         server.on("v5/healths/re_topic_save.json", r -> {
             // A reply to the topic, or (re_id: the first-level reply it stands under) to a reply (re_id_second, by topic_to).
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             JSONObject topic = topic(store, Long.parseLong(r.require("topic_id")));
             String content = r.get("content", "");
             String images = r.get("img_list", "");
@@ -301,7 +301,7 @@ final class Healths {
             return replyJson(store, reply);
         });
         server.on("v5/healths/topic_like.json", r -> {
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             JSONObject topic = topic(store, Long.parseLong(r.require("topic_id")));
             if (toggle(topic.getJSONArray("likes"), id, r.getInt("request_flag", 1) == 1) && topic.getLongValue("user_id") != id) {
                 notice(store, topic.getLongValue("user_id"), 4, id, name(store, id) + " 赞了你的话题", topic.getLongValue("topic_id"));
@@ -309,7 +309,7 @@ final class Healths {
             return null;
         });
         server.on("v5/healths/topic_collect.json", r -> {
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             JSONObject topic = topic(store, Long.parseLong(r.require("topic_id")));
             toggle(topic.getJSONArray("collects"), id, r.getInt("request_flag", 1) == 1);
             return null;
@@ -352,7 +352,7 @@ final class Healths {
         server.on("v5/healths/expert_list.json", r -> {
             // request_flag week: the most followed this week, top: the most followed, search: by name or speciality;
             // expert_category_id 0 all categories.
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             String flag = r.get("request_flag", "week");
             String key = r.get("key", "");
             int category = r.getInt("expert_category_id", 0);
@@ -398,7 +398,7 @@ final class Healths {
         });
         server.on("v5/healths/expert_detail.json", r -> {
             // page 1 (or none): the expert; page n > 1: page n - 1 of the ratings the expert got.
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             JSONObject expert = expert(store, Long.parseLong(r.require("expert_id")));
             int page = r.getInt("page", 1);
             if (page <= 1) return expertJson(store, expert, id);
@@ -422,7 +422,7 @@ final class Healths {
         });
         server.on("v5/healths/user_attention.json", r -> {
             // request_flag 1 follows the expert (follow_user_id), 0 stops.
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             long expertId = Long.parseLong(r.require("follow_user_id"));
             expert(store, expertId);
             boolean follow = r.getInt("request_flag", 1) == 1;
@@ -461,7 +461,7 @@ final class Healths {
         });
         server.on("v5/healths/message_create.json", r -> {
             // A question to an expert opens a message session; the talk itself goes through chat.
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             JSONObject expert = expert(store, Long.parseLong(r.require("to_user_id")));
             for (JSONObject session : store.messageSessions) {
                 if (session.getLongValue("user_id") == id && session.getLongValue("expert_id") == expert.getLongValue("id")
@@ -474,7 +474,7 @@ final class Healths {
         });
         server.on("v5/healths/message_create_for_expert.json", r -> {
             // A user starts talking with an expert (or an expert with a user): the open session between them, or a new one.
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             long other = Long.parseLong(r.require("to_user_id"));
             if (store.accountById(other) == null) throw new Failure(40102, "该账号不存在");
             boolean iAmExpert = store.accountById(id).getIntValue("role_type") == 1;
@@ -492,7 +492,7 @@ final class Healths {
         });
         server.on("v5/healths/message_list.json", r -> {
             // The people the user talks with: an expert sees who asked, a user the experts asked; the latest session each.
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             List<JSONObject> latest = new ArrayList<>();
             Set<Long> seen = new LinkedHashSet<>();
             List<JSONObject> sessions = new ArrayList<>(store.messageSessions);
@@ -523,7 +523,7 @@ final class Healths {
         });
         server.on("v5/healths/message_rate_save.json", r -> {
             // Rating the expert's answer closes the question.
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             long sessionId = Long.parseLong(r.require("message_session_id"));
             JSONObject session = null;
             for (JSONObject each : store.messageSessions) {
@@ -541,7 +541,7 @@ final class Healths {
         });
         server.on("v5/healths/expert_faq_list.json", r -> {
             // An expert's page of questions: the user's own (status 0 open, 1 closed), then the expert's common ones.
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             JSONObject expert = expert(store, Long.parseLong(r.require("expert_id")));
             List<JSONObject> sessions = new ArrayList<>();
             for (JSONObject session : store.messageSessions) {
@@ -577,7 +577,7 @@ final class Healths {
 
     private static void registerNotices(StubServer server, Store store) {
         server.on("v5/healths/my_notice_list.json", r -> {
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             List<JSONObject> notices = new ArrayList<>();
             boolean friendNotice = false;
             for (JSONObject request : store.relationRequests) {
@@ -596,7 +596,7 @@ final class Healths {
         });
         server.on("v5/healths/message_status_update.json", r -> {
             // The notices (msg_uuid, comma separated) the app has shown.
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             for (String uuid : r.get("msg_uuid_ary", "").split(",")) {
                 if (!uuid.trim().isEmpty()) markSeen(store, uuid.trim(), id);
             }
@@ -604,7 +604,7 @@ final class Healths {
         });
         server.on("v5/healths/message_view.json", r -> {
             // What a notice (id) is about: the asking user, the inviting circle, or the notice itself.
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             long noticeId = Long.parseLong(r.require("id"));
             JSONObject request = request(store, noticeId);
             if (request != null && request.getLongValue("target_id") == id) {
@@ -643,7 +643,7 @@ final class Healths {
         });
         server.on("v5/healths/club_check.json", r -> {
             // A circle's manager (its creator or the club account) answers a request to join: request_flag 1 accepts.
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             JSONObject request = request(store, Long.parseLong(r.require("id")));
             if (request == null || !"join".equals(request.getString("kind")) || request.getLongValue("target_id") != id) {
                 throw new Failure(40111, "该请求不存在");
@@ -699,7 +699,7 @@ final class Healths {
             return clubJson(store, club(store, Long.parseLong(r.require("club_id"))), id);
         });
         server.on("v5/healths/club_join_premise.json", r -> {
-            me(r);
+            Relations.own(r);
             JSONObject club = club(store, Long.parseLong(r.require("club_id")));
             JSONObject data = new JSONObject();
             data.put("premise_content", club.getString("premise_content") == null ? "" : club.getString("premise_content"));
@@ -709,7 +709,7 @@ final class Healths {
         server.on("v5/healths/club_join_exit_save.json", r -> {
             // request_flag 1 joins (an open circle at once, else a request to its manager), 0 leaves; the my_* params are
             // what the user shares with the circle.
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             JSONObject club = club(store, Long.parseLong(r.require("club_id")));
             JSONObject data = new JSONObject();
             if (r.getInt("request_flag", 1) == 1) {
@@ -741,7 +741,7 @@ final class Healths {
         });
         server.on("v5/healths/user_club_create.json", r -> {
             // A user's own circle (club_type 0): the user manages it and is its first member.
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             String name = r.require("club_name");
             for (JSONObject club : store.clubs) {
                 if (name.equals(club.getString("club_name"))) throw new Failure(40128, "该圈子名称已存在");
@@ -762,7 +762,7 @@ final class Healths {
             return clubJson(store, club, id);
         });
         server.on("v5/healths/user_club_edit.json", r -> {
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             JSONObject club = managed(store, r, id);
             String name = r.get("club_name");
             for (JSONObject other : store.clubs) {
@@ -773,7 +773,7 @@ final class Healths {
         });
         server.on("v5/healths/user_club_del.json", r -> {
             // The creator dissolves the circle, with its topics and the requests about it.
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             JSONObject club = managed(store, r, id);
             long clubId = club.getLongValue("club_id");
             store.clubs.remove(club);
@@ -804,7 +804,7 @@ final class Healths {
             return data;
         });
         server.on("v5/healths/user_club_member_del.json", r -> {
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             JSONObject club = managed(store, r, id);
             long member = Long.parseLong(r.require("view_id"));
             if (member == id) throw new Failure(40127, "圈主不能退出，请解散圈子");
@@ -815,7 +815,7 @@ final class Healths {
         });
         server.on("v5/healths/user_invite_list.json", r -> {
             // The user's family and friends with accounts, each with is_club_flag 0 when already in the circle.
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             JSONObject club = club(store, Long.parseLong(r.require("club_id")));
             JSONArray groups = new JSONArray();
             String[] names = {"亲人", "好友"};
@@ -842,7 +842,7 @@ final class Healths {
         server.on("v5/healths/user_invite_save.json", r -> {
             // The members of a public circle (club_purview 1), or the manager of another, invite (user_list) users;
             // each answers with user_check.
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             JSONObject club = club(store, Long.parseLong(r.require("club_id")));
             if (!isMember(store, club, id)) throw new Failure(40122, "您还不是该圈子的成员");
             if (club.getIntValue("club_purview") != 1 && club.getLongValue("owner") != id) throw new Failure(40107, "没有权限");
@@ -869,7 +869,7 @@ final class Healths {
         server.on("v5/healths/user_remind_list.json", r -> {
             // Whom a new topic can remind: family and friends who let the user see their topics (exist_flag -1: none at
             // all, -2: none of them open).
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             JSONArray groups = new JSONArray();
             String[] names = {"亲人", "好友"};
             boolean any = false;
@@ -974,7 +974,7 @@ final class Healths {
         });
         server.on("v5/healths/purview_view.json", r -> {
             // What the user shares with a friend (request_flag friend, follow_user_id) or a circle (club_id).
-            JSONObject shared = shared(store, me(r).getLongValue("id"), r);
+            JSONObject shared = shared(store, Relations.own(r).getLongValue("id"), r);
             JSONArray list = new JSONArray();
             for (int i = 0; i < Relations.FLAGS.length; i++) {
                 list.add(purview(i, shared.getIntValue(Relations.FLAGS[i]), i == 0 ? 1 : 0));
@@ -984,7 +984,7 @@ final class Healths {
             return data;
         });
         server.on("v5/healths/purview_change.json", r -> {
-            JSONObject shared = shared(store, me(r).getLongValue("id"), r);
+            JSONObject shared = shared(store, Relations.own(r).getLongValue("id"), r);
             for (String flag : Relations.FLAGS) {
                 if (r.get(flag) != null && !r.get(flag).isEmpty()) shared.put(flag, Integer.parseInt(r.get(flag)));
             }
@@ -993,7 +993,7 @@ final class Healths {
         server.on("v5/healths/user_detail.json", r -> {
             // Another user as the viewer sees it: relation_flag 1 when related (group_flag, remark), and purview what the
             // user shares with the viewer (in a circle, with the circle's members).
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             long viewId = Long.parseLong(r.require("view_id"));
             if (store.accountById(viewId) == null && store.profiles.get(viewId) == null) throw new Failure(40106, "用户不存在");
             JSONObject data = userJson(store, viewId);
@@ -1025,7 +1025,7 @@ final class Healths {
 
     private static void registerShakes(StubServer server, Store store) {
         server.on("v5/healths/shake_home.json", r -> {
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             long clubId = Long.parseLong(r.require("club_id"));
             JSONObject data = new JSONObject();
             data.put("kicked_count", shakes(store, clubId, "follow_user_id", id));
@@ -1034,7 +1034,7 @@ final class Healths {
         });
         server.on("v5/healths/shake_start.json", r -> {
             // The circle's other members the user can shake, those shaken least first.
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             JSONObject club = club(store, Long.parseLong(r.require("club_id")));
             if (!isMember(store, club, id)) throw new Failure(40122, "您还不是该圈子的成员");
             List<Long> members = new ArrayList<>(memberIds(store, club));
@@ -1047,7 +1047,7 @@ final class Healths {
             return data;
         });
         server.on("v5/healths/shake_touch.json", r -> {
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             JSONObject club = club(store, Long.parseLong(r.require("club_id")));
             long other = Long.parseLong(r.require("follow_user_id"));
             if (!isMember(store, club, id) || !isMember(store, club, other)) throw new Failure(40129, "该用户不是圈子成员");
@@ -1065,7 +1065,7 @@ final class Healths {
         server.on("v5/healths/race.json", r -> {
             // The circle's ranking: request_flag score (the latest measurement's score, of one gender), measurement (how
             // many measurements) or kicked (how often shaken); my: the user's own place (ranking 0: not ranked).
-            long id = me(r).getLongValue("id");
+            long id = Relations.own(r).getLongValue("id");
             JSONObject club = club(store, Long.parseLong(r.require("club_id")));
             String flag = r.require("request_flag");
             boolean score = "score".equals(flag);
@@ -1112,26 +1112,14 @@ final class Healths {
 
     // ---- helpers: users
 
-    /** The session's account, which must be the user_id the app sends (if it sends one); a club
-     * account (role_type 2) sends the id of a circle it keeps instead (UserApi.addUserId), which says nothing. */
-    private static JSONObject me(Request r) throws Failure {
-        JSONObject account = r.sessionUser();
-        String userId = r.get("user_id");
-        if (userId != null && !userId.isEmpty() && account.getIntValue("role_type") != 2
-                && Long.parseLong(userId) != account.getLongValue("id")) {
-            throw new Failure(40107, "没有权限");
-        }
-        return account;
-    }
-
     /** The viewer's id: the session's account (a club account sends its club_id and role_type 2 instead of user_id). */
     private static long viewer(Request r) throws Failure {
-        return me(r).getLongValue("id");
+        return Relations.own(r).getLongValue("id");
     }
 
     /** A club account's session (role_type 2). */
     private static JSONObject clubAccount(Request r) throws Failure {
-        JSONObject account = me(r);
+        JSONObject account = Relations.own(r);
         if (account.getIntValue("role_type") != 2) throw new Failure(40107, "没有权限");
         return account;
     }

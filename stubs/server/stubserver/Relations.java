@@ -181,7 +181,7 @@ final class Relations {
 
     /** The session's account, which must be the user_id the app sends; a club account (role_type 2)
      * sends the id of a circle it keeps instead (UserApi.addUserId), which says nothing. */
-    private static JSONObject own(Request r) throws Failure {
+    static JSONObject own(Request r) throws Failure {
         JSONObject account = r.sessionUser();
         String userId = r.get("user_id");
         if (userId != null && !userId.isEmpty() && account.getIntValue("role_type") != 2
