@@ -58,7 +58,6 @@ public class PlanTest {
     public void freshPreferences() throws Exception {
         StandIn.freshPreferences();
         CurrentUser.setCurrentUser(null);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     /** A measurement of the logged-in user on the server, as the scale would have sent it. */
@@ -76,7 +75,6 @@ public class PlanTest {
     }
 
     static void tapArcItem(MainActivity main, int index) throws Exception {
-        System.out.println("DEBUG localId=" + CurrentUser.getLocalId() + " visitor=" + !CurrentUser.isNotVisitor());
         ArcMenu menu = (ArcMenu) main.findViewById(R.id.arcMenu);
         menu.mArcLayout.getChildAt(index).performClick();
     }

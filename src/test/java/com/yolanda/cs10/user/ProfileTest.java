@@ -8,32 +8,53 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.StandIn;
 import com.yolanda.cs10.base.BaseApp;
 import com.yolanda.cs10.base.BaseFragment;
+import com.yolanda.cs10.common.CurrentMeasureData;
 import com.yolanda.cs10.common.CurrentUser;
+import com.yolanda.cs10.model.MeasuredData;
+import com.yolanda.cs10.service.fragment.GoalFragment;
 import com.yolanda.cs10.common.activity.MainActivity;
 import com.yolanda.cs10.measure.fragemnt.MeasureFragment;
 import com.yolanda.cs10.user.fragment.AddFragment;
 import com.yolanda.cs10.user.fragment.EditUserFragment;
 import com.yolanda.cs10.user.fragment.OtherUserRegFragment;
 import com.yolanda.cs10.user.fragment.UserListFragment;
+import com.yolanda.cs10.user.fragment.NewUserListFragment;
+import com.yolanda.cs10.user.fragment.RemoteFamilyOrFriendInfoFragment;
+import com.yolanda.cs10.user.activity.LoginActivity;
+import com.yolanda.cs10.service.SystemMsgService;
+import com.yolanda.cs10.util.AppPreferences;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,5 +184,130 @@ public class ProfileTest {
         assertEquals("172", profile.getString("height"));
         assertTrue(Integer.parseInt(profile.getString("waistline")) > 0);
         assertEquals("大明", CurrentUser.getName());
+    }
+    @Test
+    public void weightGoalIsSetAndTodayIsRefusedAsGoalDate() throws Exception {
+        StandIn.await(() -> true);
+        MeasuredData latest = new MeasuredData();
+        latest.setUserServerId(CurrentUser.getCurrentUserId());
+        latest.setWeight(70.0);
+        CurrentMeasureData.setCurrent(latest);
+        open(new GoalFragment());
+        tap(R.id.goalDate);
+        tap(R.id.birthdayBtn);
+        assertEquals("目标日期必须晚于今天", ShadowToast.getTextOfLatestToast());
+        tap(R.id.goalWeight);
+        tap(R.id.getWeight);
+        JSONObject profile = server.store.profiles.get(account().getLong("id"));
+        assertTrue(StandIn.await(() -> CurrentUser.getCurrentUser().getGoal() == 60.0));
+        assertEquals("60.0", profile.getString("weight_goal"));
+        assertEquals("70.0", profile.getString("current_goal_weight"));
+        assertNull(profile.get("weight_goal_date"));
+    }
+    @Test
+    public void aLostSessionLogsOutToTheLoginScreen() throws Exception {
+        main.findViewById(R.id.headImage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.store.sessions.remove(BaseApp.systemInfo);
+        tap(R.id.okBtn);
+        assertTrue(StandIn.await(() -> main.isFinishing()));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(AppPreferences.isLoginFlag());
+        assertNull(BaseApp.systemInfo);
+        assertEquals("登录已失效，请重新登录", SystemMsgService.getMsgByTypeAndCode("login", "other_device_login").getContent());
+    }
+    /** The other side accepts a request, as its own phone would (v5/healths/user_check.json). */
+    static void acceptAs(String phone, long requestId) throws Exception {
+        String session = JSON.parseObject(post("v5/users/sign_in.json", "login=" + phone + "&password=abc123"))
+                .getJSONObject("data").getJSONObject("user").getString("terminal_user_session_key");
+        post("v5/healths/user_check.json", "id=" + requestId + "&request_flag=1&my_info=1&my_measuring=1&my_topic=1"
+                + "&my_notice=1&my_attention=1&terminal_user_session_key=" + session);
+    }
+
+    static String post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.PORT
+                + StubServer.API + path).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    JSONObject relation(long from, long to) {
+        return server.store.relations.stream().filter(r -> r.getLongValue("user_id") == from
+                && r.getLongValue("follow_user_id") == to).findFirst().orElse(null);
+    }
+
+    @Test
+    public void friendIsRequestedAcceptedRenamedAndCancelled() throws Exception {
+        long me = account().getLongValue("id");
+        String phone = StandIn.signUp("abc123");
+        long friend = server.store.accountByLogin(phone).getLongValue("id");
+        main.findViewById(R.id.systemLy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        open(new NewUserListFragment());
+        main.findViewById(R.id.rightTv).performClick();
+        ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        types.performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.nameEt)).setText(phone);
+        confirmDialog();
+        assertTrue(StandIn.await(() -> !server.store.relationRequests.isEmpty()
+                && server.store.relationRequests.get(server.store.relationRequests.size() - 1).getLongValue("target_id") == friend));
+        JSONObject request = server.store.relationRequests.get(server.store.relationRequests.size() - 1);
+        assertEquals(me, request.getLongValue("user_id"));
+        assertEquals(2, request.getIntValue("group_flag"));
+        acceptAs(phone, request.getLongValue("id"));
+
+        open(new NewUserListFragment());
+        GridView groups = screen().findViewById(R.id.userTypeGv);
+        ListView people = screen().findViewById(R.id.familyLv);
+        assertTrue(StandIn.await(() -> UserDao.getTypeFiveUsers().size() == 1));
+        groups.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("小明", ((TextView) people.getAdapter().getView(0, null, people).findViewById(R.id.accountNameTv)).getText());
+        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
+        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof RemoteFamilyOrFriendInfoFragment));
+        tap(R.id.nickNameIb);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        EditText name = findEditText(rename.getWindow().getDecorView());
+        name.setText("老王");
+        confirmDialog();
+        assertTrue(StandIn.await(() -> "老王".equals(relation(me, friend).getString("remark"))));
+
+        open(new NewUserListFragment());
+        GridView groups2 = screen().findViewById(R.id.userTypeGv);
+        ListView people2 = screen().findViewById(R.id.familyLv);
+        StandIn.await(() -> true);
+        groups2.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = people2.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        int y = row.getHeight() / 2;
+        people2.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getWidth() - 5, y, 0));
+        people2.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, row.getWidth() / 2, y, 0));
+        people2.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, 0, y, 0));
+        people2.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 0, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        row.findViewById(R.id.holder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirmDialog();
+        assertTrue(StandIn.await(() -> relation(me, friend) == null && relation(friend, me) == null));
+        assertTrue(StandIn.await(() -> main.getString(R.string.delete_in_app_success).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    static EditText findEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
