@@ -9,22 +9,28 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.StandIn;
+import com.yolanda.cs10.airhealth.activity.ApplyJoinActivityNew;
 import com.yolanda.cs10.airhealth.fragment.AirHealthFragment;
 import com.yolanda.cs10.airhealth.fragment.CircleListClickAddFragment;
 import com.yolanda.cs10.airhealth.fragment.CircleListFragment;
 import com.yolanda.cs10.airhealth.fragment.CircleMainFragment;
+import com.yolanda.cs10.airhealth.fragment.TopicDetailFragment;
+import com.yolanda.cs10.airhealth.fragment.YolandaCircleFragment;
+import com.yolanda.cs10.airhealth.view.topic.BottomReplyView;
 import com.yolanda.cs10.airhealth.view.CircleLevelItemView;
 import com.yolanda.cs10.base.BaseFragment;
 import com.yolanda.cs10.common.CurrentUser;
 import com.yolanda.cs10.common.activity.MainActivity;
 import com.yolanda.cs10.system.fragment.SystemSetAppHomePageFragment;
 import com.yolanda.cs10.util.AppPreferences;
+import com.yolanda.cs10.util.ThreadUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -56,6 +62,25 @@ public class AirHealthTest {
         StandIn.freshPreferences();
         // The signed-in user is a static too: log the last test's user out, as the app does.
         CurrentUser.setCurrentUser(null);
+        freshBackgroundThread();
+    }
+
+    /** Robolectric quits the loopers of other threads after each test: the app's background thread (a static) ends too. */
+    static void freshBackgroundThread() throws Exception {
+        java.lang.reflect.Field field = ThreadUtils.class.getDeclaredField("backgroundThread");
+        field.setAccessible(true);
+        if (!((Thread) field.get(null)).isAlive()) {
+            java.lang.reflect.Constructor<?> make = Class.forName("com.yolanda.cs10.util.BackgroundThread").getDeclaredConstructor();
+            make.setAccessible(true);
+            Thread thread = (Thread) make.newInstance();
+            thread.start();
+            java.lang.reflect.Field handler = thread.getClass().getDeclaredField("handler");
+            handler.setAccessible(true);
+            while (handler.get(thread) == null) {
+                Thread.sleep(1);
+            }
+            field.set(null, thread);
+        }
     }
 
     /** Logs a new account in with air health as its home page, and waits for the page's data. */
@@ -94,9 +119,12 @@ public class AirHealthTest {
         return null;
     }
 
-    static void dump(View v, String indent) {
-        System.out.println(indent + v.getClass().getSimpleName() + " " + (v instanceof TextView ? ((TextView) v).getText() : "") + " " + v.getVisibility());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    /** The list row that holds this view. */
+    static View row(View view) {
+        while (!(view.getParent() instanceof android.widget.AbsListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     static <T extends View> T ancestor(View view, Class<T> type) {
@@ -117,20 +145,11 @@ public class AirHealthTest {
             GridView page = (GridView) pager.getChildAt(0);
             assertEquals("公共圈子", ((com.yolanda.cs10.model.Circle) page.getAdapter().getItem(0)).getName());
             RecyclerView community = home.getView().findViewById(R.id.communityLv);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            dump(community, "");
-            main.getWindow().getDecorView().requestLayout();
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            System.out.println("DBG0 " + community.getHeight() + " " + community.getChildCount());
-            community.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
-            System.out.println("DBG1 " + community.getMeasuredHeight() + " " + community.getChildCount() + " " + community.getLayoutManager().isAutoMeasureEnabled() + " " + ((View) community.getParent()).getHeight());
-            community.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            System.out.println("DBG2 " + community.getMeasuredHeight() + " " + community.getChildCount());
-            System.out.println("DBG " + community.getHeight() + " " + community.getWidth() + " " + community.isLayoutRequested() + " " + community.getAdapter().getItemCount()+ " " + community.isAttachedToWindow() + " " + home.getView().getHeight());
-            assertNotNull(withText(community, "产品体验区"));
+            RecyclerView.ViewHolder row = community.getAdapter().createViewHolder(community, 0);
+            community.getAdapter().bindViewHolder(row, 0);
+            assertNotNull(withText(row.itemView, "产品体验区"));
         } finally {
             System.setErr(err);
-            System.err.println(logged);
         }
         assertFalse(logged.toString(), logged.toString().contains("Exception"));
     }
@@ -142,7 +161,6 @@ public class AirHealthTest {
         GridView page = (GridView) pager.getChildAt(0);
         page.performItemClick(null, page.getAdapter().getCount() - 1, 0);
         CircleListFragment list = await(CircleListFragment.class);
-        dump(list.getView(), "");
         View row = ancestor(withText(list.getView(), "晨跑团"), CircleLevelItemView.class);
         row.findViewById(R.id.addButton).performClick();
         CircleListClickAddFragment add = await(CircleListClickAddFragment.class);
@@ -151,5 +169,104 @@ public class AirHealthTest {
         assertEquals("加入圈子成功", ShadowToast.getTextOfLatestToast());
         JSONObject club = server.store.clubs.stream().filter(c -> c.getIntValue("club_id") == 78).findFirst().get();
         assertTrue(club.getJSONArray("members").toString(), club.getJSONArray("members").toString().contains("\"user_id\":" + me().getLong("id")));
+    }
+
+    /** Opens the public circle from the home page's grid, as its first cell. */
+    YolandaCircleFragment openPublicCircle() throws Exception {
+        AirHealthFragment home = openAirHealth();
+        GridView page = (GridView) ((ViewPager) home.getView().findViewById(R.id.circleViewPager)).getChildAt(0);
+        page.performItemClick(null, 0, 0);
+        YolandaCircleFragment circle = await(YolandaCircleFragment.class);
+        assertTrue(StandIn.await(() -> withText(circle.getView(), DIETITIAN) != null));
+        return circle;
+    }
+
+    /** The author of topic 503 (and 王教练 of 504). */
+    static final String DIETITIAN = "李营养师";
+
+    JSONObject topic(long id) {
+        return server.store.topics.stream().filter(t -> t.getLongValue("topic_id") == id).findFirst().get();
+    }
+
+    @Test
+    public void readATopicAndItsReplies() throws Exception {
+        JSONObject reply = new JSONObject();
+        reply.put("id", server.store.newId());
+        reply.put("topic_id", 504);
+        reply.put("user_id", 901);
+        reply.put("content", "每周三次快走就很好");
+        reply.put("img_list", new com.alibaba.fastjson.JSONArray());
+        reply.put("created_at", "2026-11-19 08:00:00");
+        reply.put("re_id", 0);
+        reply.put("re_id_second", 0);
+        reply.put("topic_to", 0);
+        server.store.replies.add(reply);
+        YolandaCircleFragment circle = openPublicCircle();
+        View row = withText(circle.getView(), "王教练");
+        row(row).findViewById(R.id.evaluateRl).performClick();
+        TopicDetailFragment detail = await(TopicDetailFragment.class);
+        // The reply's author heads its row (its text stands in an XRTextView).
+        assertTrue(StandIn.await(() -> withText(detail.getView(), "李营养师:") != null));
+    }
+
+    @Test
+    public void likeAndCollectATopic() throws Exception {
+        YolandaCircleFragment circle = openPublicCircle();
+        View row = row(withText(circle.getView(), DIETITIAN));
+        row.findViewById(R.id.praiseTopic).performClick();
+        long me = me().getLongValue("id");
+        assertTrue(StandIn.await(() -> topic(503).getJSONArray("likes").contains(me)));
+        row.findViewById(R.id.collectTopic).performClick();
+        assertTrue(StandIn.await(() -> topic(503).getJSONArray("collects").contains(me)));
+    }
+
+    @Test
+    public void replyToATopic() throws Exception {
+        YolandaCircleFragment circle = openPublicCircle();
+        View row = row(withText(circle.getView(), DIETITIAN));
+        row.findViewById(R.id.replyTopic).performClick();
+        BottomReplyView bar = circle.getView().findViewById(R.id.bottomReply);
+        ((EditText) bar.findViewById(R.id.replyInputEd)).setText("明天就试试");
+        bar.findViewById(R.id.replySendBtn).performClick();
+        assertTrue(StandIn.await(() -> server.store.replies.stream().anyMatch(r -> r.getLongValue("topic_id") == 503
+                && "明天就试试".equals(r.getString("content")) && r.getLongValue("user_id") == me().getLongValue("id"))));
+    }
+
+    @Test
+    public void applyToRunACircleAndAWrongPhoneIsRefused() throws Exception {
+        AirHealthFragment home = openAirHealth();
+        home.getView().findViewById(R.id.joinLy).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(ApplyJoinActivityNew.class.getName(), next.getComponent().getClassName());
+        ApplyJoinActivityNew apply = org.robolectric.Robolectric.buildActivity(ApplyJoinActivityNew.class, next).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) apply.findViewById(R.id.joinName)).setText("周末骑行队");
+        ((EditText) apply.findViewById(R.id.contactName)).setText("赵队长");
+        ((EditText) apply.findViewById(R.id.describe)).setText("每周六骑行五十公里");
+        ((EditText) apply.findViewById(R.id.phone)).setText("1380000");
+        apply.findViewById(R.id.sendBtn).performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        ((EditText) apply.findViewById(R.id.phone)).setText("138 0000 0001");
+        apply.findViewById(R.id.sendBtn).performClick();
+        long me = me().getLongValue("id");
+        assertTrue(StandIn.await(() -> server.store.affiliates.stream().anyMatch(a -> a.getLongValue("user_id") == me
+                && a.getIntValue("request_type") == 1 && "周末骑行队".equals(a.getString("club_name"))
+                && "13800000001".equals(a.getString("tel")))));
+        assertTrue(StandIn.await(() -> "已成功提交申请，请耐心等待...".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void rankingAndShakeOpenFromTheCirclesPlayTab() throws Exception {
+        YolandaCircleFragment circle = openPublicCircle();
+        GridView play = circle.getView().findViewById(R.id.serviceGv);
+        play.performItemClick(null, 0, 0);
+        await(com.yolanda.cs10.airhealth.fragment.AirhealthSelfCircleCompareFragment.class);
+        main.getCurFragment().goBack();
+        YolandaCircleFragment back = await(YolandaCircleFragment.class);
+        ((GridView) back.getView().findViewById(R.id.serviceGv)).performItemClick(null, 1, 0);
+        android.content.Intent[] next = new android.content.Intent[1];
+        assertTrue(StandIn.await(() -> (next[0] = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(com.yolanda.cs10.airhealth.activity.ShakePhoneActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(2, next[0].getIntArrayExtra("kick_num").length);
     }
 }

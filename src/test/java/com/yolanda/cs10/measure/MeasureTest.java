@@ -1,5 +1,6 @@
 package com.yolanda.cs10.measure;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +33,7 @@ import com.yolanda.cs10.common.CurrentUser;
 import com.yolanda.cs10.common.activity.MainActivity;
 import com.yolanda.cs10.common.calc.ItemReport;
 import com.yolanda.cs10.common.calc.ReportBuilder;
+import com.yolanda.cs10.measure.ble.BleConnection;
 import com.yolanda.cs10.measure.ble.FrameParser;
 import com.yolanda.cs10.measure.ble.PacketBuilder;
 import com.yolanda.cs10.measure.ble.ProtocolDispatcher;
@@ -94,26 +106,51 @@ public class MeasureTest {
     }
 
     @Test
-    public void scaleReadingIsComputedSavedUploadedAndReported() throws Exception {
+    public void boundScaleConnectsAndItsReadingIsComputedSavedUploadedAndReported() throws Exception {
         MainActivity main = StandIn.logInToMain();
         MeasureFragment fragment = (MeasureFragment) main.getCurFragment();
         long profileId = CurrentUser.getCurrentUserId();
-        ProtocolDispatcher scale = scale(fragment, 2);
-        // version 18: start, then the final reading 70.0 kg with the resistances 500 and 450
-        scale.dispatch(frame(0x10, 18, 0x02, 0xBC, 0x00, 0, 0, 0, 0));
-        scale.dispatch(frame(0x10, 18, 0x02, 0xBC, 0x01, 0x01, 0xF4, 0x01, 0xC2));
+        // the bound scale, found by the scan, connected; version 18 frames: start, then 70.0 kg with the resistances 500 and 450
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        main.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
+        StandIn.await(() -> true);
+        BluetoothDevice device = adapter.getRemoteDevice("C4:7F:51:00:00:01");
+        shadowOf(device).setName("Yolanda-CS10");
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(device, -50, new byte[0]);
+        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(BleConnection.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(BleConnection.NOTIFY_CHARACTERISTIC_UUID,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        BluetoothGattDescriptor config = new BluetoothGattDescriptor(BleConnection.CLIENT_CONFIG_UUID, BluetoothGattDescriptor.PERMISSION_WRITE);
+        notify.addDescriptor(config);
+        service.addCharacteristic(notify);
+        service.addCharacteristic(new BluetoothGattCharacteristic(BleConnection.WRITE_CHARACTERISTIC_UUID,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        shadowOf(gatt).addDiscoverableService(service);
+        BluetoothGattCallback callback = shadowOf(gatt).getGattCallback();
+        callback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        callback.onServicesDiscovered(gatt, BluetoothGatt.GATT_SUCCESS);
+        callback.onDescriptorWrite(gatt, config, BluetoothGatt.GATT_SUCCESS);
+        assertTrue(fragment.bleHelper.isConnected());
+        assertTrue(StandIn.await(() -> fragment.getView().findViewById(R.id.bluetoothConnectedImage).getVisibility() == View.VISIBLE));
 
+        notify.setValue(frame(0x10, 18, 0x02, 0xBC, 0x00, 0, 0, 0, 0));
+        callback.onCharacteristicChanged(gatt, notify);
+        notify.setValue(frame(0x10, 18, 0x02, 0xBC, 0x01, 0x01, 0xF4, 0x01, 0xC2));
+        callback.onCharacteristicChanged(gatt, notify);
         assertTrue(StandIn.await(() -> uploaded(profileId) != null));
         JSONObject sent = uploaded(profileId);
         assertEquals(70.0, sent.getDoubleValue("weight"), 0.001);
-        // the 172 cm, 36 year old man of StandIn.signUp: 23.2 % fat, 57.3 % water (MeasuredDataCalc)
+        // the 172 cm man of StandIn.signUp: 23.2 % fat, 57.3 % water (MeasuredDataCalc)
         assertEquals(23.2, sent.getDoubleValue("bodyfat"), 0.001);
         assertEquals(57.3, sent.getDoubleValue("water"), 0.001);
         assertEquals(500, sent.getIntValue("resistance"));
         MeasuredData saved = MeasuredDataDao.findLatestByUser(profileId);
         assertEquals(70.0, saved.getWeight(), 0.001);
-        assertTrue(StandIn.await(() -> saved.getServerId() == sent.getLongValue("data_id")
-                || MeasuredDataDao.findLatestByUser(profileId).getServerId() == sent.getLongValue("data_id")));
+        assertTrue(StandIn.await(() -> MeasuredDataDao.findLatestByUser(profileId).getServerId() == sent.getLongValue("data_id")));
+        // the app acknowledged the reading to the scale: 1F 05 12 10 cs
+        assertArrayEquals(PacketBuilder.buildSimplePacket(18, 16), shadowOf(gatt).getLatestWrittenBytes());
         View root = fragment.getView();
         assertTrue(StandIn.await(() -> text(root, R.id.contentText).contains("击败了")));
 
@@ -270,5 +307,61 @@ public class MeasureTest {
         assertTrue(StandIn.await(() -> uploaded(profileId) != null));
         assertEquals(64.3, uploaded(profileId).getDoubleValue("weight"), 0.001);
         assertEquals(-1, uploaded(profileId).getIntValue("scale_type"));
+    }
+
+    @Test
+    public void fatScaleStoredReadingGoesToTheOnlyNearUserByItself() throws Exception {
+        MainActivity main = StandIn.logInToMain();
+        MeasureFragment fragment = (MeasureFragment) main.getCurFragment();
+        long profileId = CurrentUser.getCurrentUserId();
+        ProtocolDispatcher scale = scale(fragment, 2);
+        scale.dispatch(frame(0x10, 1, 0x02, 0x58, 0x00, 0, 0, 0, 0));
+        scale.dispatch(frame(0x10, 1, 0x02, 0x58, 0x02, 0x00, 0xD2, 0x00, 0x96, 7, 0x02, 0x26, 0, 0, 0, 0x01, 0xC2, 25, 0)); // 60.0 kg
+        assertTrue(StandIn.await(() -> uploaded(profileId) != null));
+        // a stored session: 0x12 opens it, the first 0x14 asks for the users near 61.0 kg, the next brings the user's values
+        scale.dispatch(frame(0x12, 1, 0, 0, 0));
+        byte[] stored = frame(0x14, 1, 0x02, 0x62, 0x02, 0x00, 0xD2, 0x00, 0x96, 7, 0x02, 0x26, 0, 0, 0, 0x01, 0xC2, 25, 0);
+        scale.dispatch(stored);
+        scale.dispatch(stored);
+        assertTrue(StandIn.await(() -> "数据已经被智能分配".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(StandIn.await(() -> uploaded(profileId).getDoubleValue("weight") == 61.0));
+        assertEquals(21.0, uploaded(profileId).getDoubleValue("bodyfat"), 0.001);
+    }
+
+    @Test
+    public void readingWithoutResistanceAsksForTheRightStanceAndHasNoReport() throws Exception {
+        MainActivity main = StandIn.logInToMain();
+        MeasureFragment fragment = (MeasureFragment) main.getCurFragment();
+        ProtocolDispatcher scale = scale(fragment, 2);
+        scale.dispatch(frame(0x10, 18, 0x02, 0xBC, 0x00, 0, 0, 0, 0));
+        scale.dispatch(frame(0x10, 18, 0x02, 0xBC, 0x01, 0, 0, 0, 0)); // 70.0 kg, shoes on: no resistance
+        View root = fragment.getView();
+        assertTrue(StandIn.await(() -> text(root, R.id.contentText).contains("需要采用正确的测量方式")));
+        fragment.onCenterClick();
+        assertEquals("需要正确测量才能看分析报告！", ShadowToast.getTextOfLatestToast());
+        assertTrue(main.getCurFragment() instanceof MeasureFragment);
+    }
+
+    @Test
+    public void bluetoothAndNetworkStatesShowTheirIcons() throws Exception {
+        MainActivity main = StandIn.logInToMain();
+        MeasureFragment fragment = (MeasureFragment) main.getCurFragment();
+        View root = fragment.getView();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        main.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
+        StandIn.await(() -> true);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.bluetoothCloseImage).getVisibility());
+        shadowOf(adapter).setEnabled(true);
+        main.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
+        StandIn.await(() -> true);
+        assertEquals(View.GONE, root.findViewById(R.id.bluetoothCloseImage).getVisibility());
+        assertTrue(fragment.bleHelper.isScanning());
+
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        StandIn.await(() -> true);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.networkDisconnectedImage).getVisibility());
     }
 }

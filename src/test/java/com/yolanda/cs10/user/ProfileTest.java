@@ -37,6 +37,8 @@ import com.yolanda.cs10.user.fragment.EditUserFragment;
 import com.yolanda.cs10.user.fragment.OtherUserRegFragment;
 import com.yolanda.cs10.user.fragment.UserListFragment;
 import com.yolanda.cs10.user.fragment.NewUserListFragment;
+import com.yolanda.cs10.user.relation.UserRelationTask;
+import com.yolanda.cs10.common.backgrountask.TaskStatus;
 import com.yolanda.cs10.user.fragment.RemoteFamilyOrFriendInfoFragment;
 import com.yolanda.cs10.user.activity.LoginActivity;
 import com.yolanda.cs10.service.SystemMsgService;
@@ -237,6 +239,12 @@ public class ProfileTest {
         }
     }
 
+    /** The screen's relation sync ends by rebuilding its lists on the family group: a group picked before then is lost. */
+    void awaitRelationSync() throws Exception {
+        UserRelationTask task = main.getBackgroundTaskService().getTask(CurrentUser.getLoginUserId(), UserRelationTask.class);
+        assertTrue(StandIn.await(() -> task.getStatus() != TaskStatus.ASKING));
+    }
+
     JSONObject relation(long from, long to) {
         return server.store.relations.stream().filter(r -> r.getLongValue("user_id") == from
                 && r.getLongValue("follow_user_id") == to).findFirst().orElse(null);
@@ -266,7 +274,8 @@ public class ProfileTest {
         open(new NewUserListFragment());
         GridView groups = screen().findViewById(R.id.userTypeGv);
         ListView people = screen().findViewById(R.id.familyLv);
-        assertTrue(StandIn.await(() -> UserDao.getTypeFiveUsers().size() == 1));
+        awaitRelationSync();
+        assertEquals(1, UserDao.getTypeFiveUsers().size());
         groups.performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("小明", ((TextView) people.getAdapter().getView(0, null, people).findViewById(R.id.accountNameTv)).getText());
@@ -282,7 +291,7 @@ public class ProfileTest {
         open(new NewUserListFragment());
         GridView groups2 = screen().findViewById(R.id.userTypeGv);
         ListView people2 = screen().findViewById(R.id.familyLv);
-        StandIn.await(() -> true);
+        awaitRelationSync();
         groups2.performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         View row = people2.getChildAt(0);
