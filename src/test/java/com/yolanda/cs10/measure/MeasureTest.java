@@ -101,6 +101,11 @@ public class MeasureTest {
         return found;
     }
 
+    /** onResume restarts the connection from another thread a second later: a scan begun before then would be stopped. */
+    static void awaitBleRestart(MeasureFragment fragment) throws Exception {
+        assertTrue(StandIn.await(() -> !fragment.bleHelper.isStopped()));
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -110,6 +115,7 @@ public class MeasureTest {
         MainActivity main = StandIn.logInToMain();
         MeasureFragment fragment = (MeasureFragment) main.getCurFragment();
         long profileId = CurrentUser.getCurrentUserId();
+        awaitBleRestart(fragment);
         // the bound scale, found by the scan, connected; version 18 frames: start, then 70.0 kg with the resistances 500 and 450
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -347,6 +353,7 @@ public class MeasureTest {
         MainActivity main = StandIn.logInToMain();
         MeasureFragment fragment = (MeasureFragment) main.getCurFragment();
         View root = fragment.getView();
+        awaitBleRestart(fragment);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(false);
         main.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
