@@ -47,6 +47,7 @@ import com.yolanda.cs10.user.activity.LoginActivity;
 import com.yolanda.cs10.util.DataAccess;
 import com.yolanda.cs10.util.DateUtils;
 
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,9 +102,10 @@ public class MeasureTest {
         return found;
     }
 
-    /** onResume restarts the connection from another thread a second later: a scan begun before then would be stopped. */
+    /** onResume restarts the connection from a thread of its own (stop, then start): a scan begun before its end would be stopped. */
     static void awaitBleRestart(MeasureFragment fragment) throws Exception {
-        assertTrue(StandIn.await(() -> !fragment.bleHelper.isStopped()));
+        assertTrue(StandIn.await(() -> !fragment.bleHelper.isStopped() && Thread.getAllStackTraces().values().stream()
+                .noneMatch(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().endsWith("MeasureBleRestartRunnable")))));
     }
 
     static String text(View root, int id) {
