@@ -264,6 +264,8 @@ public class ProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.nameEt)).setText(phone);
         confirmDialog();
+        // the reply toasts and goes back from the screen that sent the request
+        assertTrue(StandIn.await(() -> main.getString(R.string.air_health_add_circle_send_request_success).equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(StandIn.await(() -> !server.store.relationRequests.isEmpty()
                 && server.store.relationRequests.get(server.store.relationRequests.size() - 1).getLongValue("target_id") == friend));
         JSONObject request = server.store.relationRequests.get(server.store.relationRequests.size() - 1);
