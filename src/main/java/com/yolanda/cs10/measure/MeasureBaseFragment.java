@@ -71,13 +71,15 @@ public abstract class MeasureBaseFragment extends BaseFragment implements Device
 
     /**
      * Recreates the BLE helper on return, because unBind may have set it to null. bindMacs and the
-     * tip are not reloaded here.
+     * tip are not reloaded here. The page left was destroyed, which unregistered the receivers that
+     * initListener registers, so they are registered again.
      */
     @Override
     public void initBackData() {
         currentDevice = DataAccess.getCurrentDevice();
         bleHelper = BleConnection.create(this);
         bleHelper.setDevice(currentDevice);
+        initListener();
     }
 
     public abstract void initShow();

@@ -373,4 +373,25 @@ public class MeasureTest {
         StandIn.await(() -> true);
         assertEquals(View.VISIBLE, root.findViewById(R.id.networkDisconnectedImage).getVisibility());
     }
+
+    @Test
+    public void measurePageReturnedToStillHearsBluetoothAndLeavesCleanly() throws Exception {
+        MainActivity main = StandIn.logInToMain();
+        MeasureFragment fragment = (MeasureFragment) main.getCurFragment();
+        ((android.view.ViewGroup) fragment.getView().findViewById(R.id.item_layout)).getChildAt(3).performClick();
+        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof ManualAddWeightFragment));
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        main.getCurFragment().goBack();
+        assertTrue(StandIn.await(() -> main.getCurFragment() == fragment && fragment.isResumed()));
+        View root = fragment.getView();
+        assertEquals(View.GONE, root.findViewById(R.id.bluetoothCloseImage).getVisibility());
+        shadowOf(adapter).setEnabled(false);
+        main.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
+        StandIn.await(() -> true);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.bluetoothCloseImage).getVisibility());
+        // another tab replaces the page, whose onDestroy unregisters its receivers
+        main.setTabIndex(3);
+        assertTrue(StandIn.await(() -> fragment.isRemoving() || fragment.getActivity() == null));
+    }
 }
