@@ -1,5 +1,7 @@
 package com.yolanda.cs10;
 
+import com.yolanda.cs10.R;
+import android.widget.ListView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -102,6 +104,11 @@ public class StartTest {
         Intent[] next = new Intent[1];
         assertTrue(StandIn.await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null));
         assertEquals(AirhealthCircleMainActivity.class.getName(), next[0].getComponent().getClassName());
+        // the account's own circle and its topics, which the login saved
+        AirhealthCircleMainActivity circleMain = Robolectric.buildActivity(AirhealthCircleMainActivity.class, next[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView topics = circleMain.getCurFragment().getView().findViewById(R.id.topicLv);
+        assertEquals(3, topics.getAdapter().getCount());
     }
 
     @Test

@@ -429,6 +429,8 @@ public class UserApi {
             circle.setServerId(userJSON.getInteger("id"));
             circle.setName(userJSON.getString("user_name"));
             circle.setPhone(userJSON.getString("phone"));
+            // Saved among the normal circles (status 4), where getPublicCircle finds the account's circle.
+            circle.setStatus(4);
             DataAccess.save2((Object) circle);
 
             // club_topic must be present in this branch. Each topic is saved locally, and any
