@@ -269,4 +269,24 @@ public class AirHealthTest {
         assertEquals(com.yolanda.cs10.airhealth.activity.ShakePhoneActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(2, next[0].getIntArrayExtra("kick_num").length);
     }
+
+    @Test
+    public void publishATopicInACircle() throws Exception {
+        YolandaCircleFragment circle = openPublicCircle();
+        android.widget.ListView topics = circle.getView().findViewById(R.id.expertLv);
+        int shown = topics.getAdapter().getCount();
+        circle.getView().findViewById(R.id.publishIv).performClick();
+        com.yolanda.cs10.airhealth.fragment.PublishedTopicFragment publish = await(com.yolanda.cs10.airhealth.fragment.PublishedTopicFragment.class);
+        main.findViewById(R.id.rightTv).performClick();
+        assertEquals(main.getString(R.string.air_topic_content_not_null), ShadowToast.getTextOfLatestToast());
+        ((EditText) publish.getView().findViewById(R.id.publishContentEd)).setText("今天快走一万步");
+        main.findViewById(R.id.rightTv).performClick();
+        long me = me().getLongValue("id");
+        assertTrue(StandIn.await(() -> server.store.topics.stream().anyMatch(t -> t.getLongValue("club_id") == 10
+                && t.getLongValue("user_id") == me && "今天快走一万步".equals(t.getString("content")))));
+        // the circle's page, back again, lists the new topic
+        await(YolandaCircleFragment.class);
+        assertTrue(StandIn.await(() -> topics.getAdapter().getCount() == shown + 1));
+    }
+
 }
