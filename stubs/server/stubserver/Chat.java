@@ -37,13 +37,17 @@ final class Chat {
             for (String field : MESSAGE_FIELDS) {
                 if (r.get(field) != null) message.put(field, r.get(field));
             }
-            queue(store, r.require("to")).add(message);
+            synchronized (store.chatQueues) {
+                queue(store, r.require("to")).add(message);
+            }
             return 200;
         });
         server.onRaw("im/poll", (r, reply) -> {
-            List<JSONObject> queue = queue(store, r.require("user"));
-            reply.put("messages", new JSONArray(new ArrayList<Object>(queue)));
-            queue.clear();
+            synchronized (store.chatQueues) {
+                List<JSONObject> queue = queue(store, r.require("user"));
+                reply.put("messages", new JSONArray(new ArrayList<Object>(queue)));
+                queue.clear();
+            }
             return 200;
         });
     }

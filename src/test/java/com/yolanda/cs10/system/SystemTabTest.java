@@ -229,6 +229,24 @@ public class SystemTabTest extends SystemScreens {
     }
 
     @Test
+    public void adminsReplyReachesTheSystemTabAsUnreadFeedback() throws Exception {
+        assertTrue(StandIn.await(AppPreferences::isChatLoggedIn));
+        openSystemTab();
+        JSONObject reply = new JSONObject();
+        reply.put("id", "reply-1");
+        reply.put("from", "admin");
+        reply.put("to", account().getString("username_im"));
+        reply.put("type", "txt");
+        reply.put("time", System.currentTimeMillis());
+        reply.put("body", "请换一组电池试试");
+        synchronized (server.store.chatQueues) {
+            server.store.chatQueues.computeIfAbsent(reply.getString("to"), u -> new java.util.ArrayList<>()).add(reply);
+        }
+        TextView unread = main.getCurFragment().getView().findViewById(R.id.feedBackUnreadTv);
+        assertTrue(StandIn.await(() -> "1".equals(unread.getText().toString())));
+    }
+
+    @Test
     public void feedbackFormSendsToTheServerWithoutChat() throws Exception {
         assertTrue(StandIn.await(AppPreferences::isChatLoggedIn));
         AppPreferences.putBoolean2("chat_login_flag", false);
