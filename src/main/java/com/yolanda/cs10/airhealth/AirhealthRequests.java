@@ -241,6 +241,8 @@ public class AirhealthRequests {
             expert.fansNumber = jsonObject.getLongValue("fans_count");
             expert.expertBgUrl = jsonObject.getString("black_images");
             expert.setGender(jsonObject.getIntValue("gender"));
+            // As for a circle: the chat that the expert's page opens goes to this id.
+            expert.setChatId(jsonObject.getString("username_im"));
 
         }
 

@@ -57,9 +57,11 @@ public class DataAccess {
 	
 	/**
 	 * Upsert keyed by serverId. The first matching row's localId is copied onto the expert so
-	 * update overwrites that row instead of adding a duplicate.
+	 * update overwrites that row instead of adding a duplicate. Experts are saved when followed,
+	 * and getExperts lists the followed ones by status 1.
 	 */
 	public static void saveExpert(Expert expert) {
+		expert.setStatus(1);
 		FinalDb db = getDb();
 		List<Expert> list = db.findAllByWhere(Expert.class, "serverId = " + expert.getServerId());
 		if(list == null || list.size() == 0) {

@@ -30,7 +30,6 @@ import com.yolanda.cs10.common.CurrentUser;
 import com.yolanda.cs10.common.activity.MainActivity;
 import com.yolanda.cs10.system.fragment.SystemSetAppHomePageFragment;
 import com.yolanda.cs10.util.AppPreferences;
-import com.yolanda.cs10.util.ThreadUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -62,25 +61,6 @@ public class AirHealthTest {
         StandIn.freshPreferences();
         // The signed-in user is a static too: log the last test's user out, as the app does.
         CurrentUser.setCurrentUser(null);
-        freshBackgroundThread();
-    }
-
-    /** Robolectric quits the loopers of other threads after each test: the app's background thread (a static) ends too. */
-    static void freshBackgroundThread() throws Exception {
-        java.lang.reflect.Field field = ThreadUtils.class.getDeclaredField("backgroundThread");
-        field.setAccessible(true);
-        if (!((Thread) field.get(null)).isAlive()) {
-            java.lang.reflect.Constructor<?> make = Class.forName("com.yolanda.cs10.util.BackgroundThread").getDeclaredConstructor();
-            make.setAccessible(true);
-            Thread thread = (Thread) make.newInstance();
-            thread.start();
-            java.lang.reflect.Field handler = thread.getClass().getDeclaredField("handler");
-            handler.setAccessible(true);
-            while (handler.get(thread) == null) {
-                Thread.sleep(1);
-            }
-            field.set(null, thread);
-        }
     }
 
     /** Logs a new account in with air health as its home page, and waits for the page's data. */
@@ -125,6 +105,19 @@ public class AirHealthTest {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static <T extends View> T ancestor(View view, Class<T> type) {
@@ -273,6 +266,8 @@ public class AirHealthTest {
     @Test
     public void publishATopicInACircle() throws Exception {
         YolandaCircleFragment circle = openPublicCircle();
+        // the page to publish on lists the circles that the home page saved
+        assertTrue(StandIn.await(() -> !com.yolanda.cs10.util.DataAccess.getNormalCircles().isEmpty()));
         android.widget.ListView topics = circle.getView().findViewById(R.id.expertLv);
         int shown = topics.getAdapter().getCount();
         circle.getView().findViewById(R.id.publishIv).performClick();
@@ -282,11 +277,51 @@ public class AirHealthTest {
         ((EditText) publish.getView().findViewById(R.id.publishContentEd)).setText("今天快走一万步");
         main.findViewById(R.id.rightTv).performClick();
         long me = me().getLongValue("id");
-        assertTrue(StandIn.await(() -> server.store.topics.stream().anyMatch(t -> t.getLongValue("club_id") == 10
-                && t.getLongValue("user_id") == me && "今天快走一万步".equals(t.getString("content")))));
-        // the circle's page, back again, lists the new topic
-        await(YolandaCircleFragment.class);
-        assertTrue(StandIn.await(() -> topics.getAdapter().getCount() == shown + 1));
+        try {
+            assertTrue(StandIn.await(() -> server.store.topics.stream().anyMatch(t -> t.getLongValue("club_id") == 10
+                    && t.getLongValue("user_id") == me && "今天快走一万步".equals(t.getString("content")))));
+            // the circle's page, back again, lists the new topic
+            await(YolandaCircleFragment.class);
+            assertTrue(StandIn.await(() -> topics.getAdapter().getCount() == shown + 1));
+        } finally {
+            // the other tests read the public circle's first topics
+            server.store.topics.removeIf(t -> t.getLongValue("user_id") == me);
+        }
     }
 
+    @Test
+    public void followAnExpertWhoThenStandsOnTheHomePageAndChatWithHim() throws Exception {
+        AirHealthFragment home = openAirHealth();
+        assertTrue(StandIn.await(AppPreferences::isChatLoggedIn));
+        // the report's way to the experts: choose another expert, the expert list
+        home.turnTo(new com.yolanda.cs10.airhealth.fragment.MyHealthExpertFragment());
+        await(com.yolanda.cs10.airhealth.fragment.MyHealthExpertFragment.class).getView().findViewById(R.id.chooseOtherBtn).performClick();
+        android.widget.ListView kinds = first(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                android.widget.ListView.class);
+        kinds.performItemClick(null, 0, 0);
+        com.yolanda.cs10.airhealth.fragment.ExpertListFragment list = await(com.yolanda.cs10.airhealth.fragment.ExpertListFragment.class);
+        assertTrue(StandIn.await(() -> withText(list.getView(), DIETITIAN) != null));
+        ancestor(withText(list.getView(), DIETITIAN), com.yolanda.cs10.airhealth.view.ExpertLevelItemView.class).findViewById(R.id.attentionButton).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ViewGroup bar = confirm.findViewById(R.id.dialog_btn_bar);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        assertTrue(StandIn.await(() -> com.yolanda.cs10.util.DataAccess.getExperts().size() == 1));
+
+        main.getCurFragment().goBack();
+        await(com.yolanda.cs10.airhealth.fragment.MyHealthExpertFragment.class).goBack();
+        GridView experts = await(AirHealthFragment.class).getView().findViewById(R.id.expertGv);
+        assertTrue(StandIn.await(() -> experts.getAdapter().getCount() == 2));
+        experts.performItemClick(null, 0, 0);
+        await(com.yolanda.cs10.airhealth.fragment.ExpertMainFragment.class);
+        main.findViewById(R.id.rightImage).performClick();
+        com.yolanda.cs10.airhealth.fragment.ChatFragment chat = await(com.yolanda.cs10.airhealth.fragment.ChatFragment.class);
+        ((EditText) chat.getView().findViewById(R.id.inputEd)).setText("晚饭怎么吃");
+        chat.getView().findViewById(R.id.sendBtn).performClick();
+        assertTrue(StandIn.await(() -> {
+            synchronized (server.store.chatQueues) {
+                return server.store.chatQueues.getOrDefault("im901", java.util.Collections.emptyList()).stream()
+                        .anyMatch(m -> "晚饭怎么吃".equals(m.getString("body")));
+            }
+        }));
+    }
 }
