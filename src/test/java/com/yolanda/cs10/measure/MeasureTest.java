@@ -108,6 +108,13 @@ public class MeasureTest {
                 .noneMatch(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().endsWith("MeasureBleRestartRunnable")))));
     }
 
+    /** Turns Bluetooth on or off, as the system does, with its broadcast. */
+    static void switchBluetooth(MainActivity main, boolean on) throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
+        main.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
+        StandIn.await(() -> true);
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -120,9 +127,7 @@ public class MeasureTest {
         awaitBleRestart(fragment);
         // the bound scale, found by the scan, connected; version 18 frames: start, then 70.0 kg with the resistances 500 and 450
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        main.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
-        StandIn.await(() -> true);
+        switchBluetooth(main, true);
         BluetoothDevice device = adapter.getRemoteDevice("C4:7F:51:00:00:01");
         shadowOf(device).setName("Yolanda-CS10");
         shadowOf(adapter).getSingleLeScanCallback().onLeScan(device, -50, new byte[0]);
@@ -356,14 +361,9 @@ public class MeasureTest {
         MeasureFragment fragment = (MeasureFragment) main.getCurFragment();
         View root = fragment.getView();
         awaitBleRestart(fragment);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(false);
-        main.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
-        StandIn.await(() -> true);
+        switchBluetooth(main, false);
         assertEquals(View.VISIBLE, root.findViewById(R.id.bluetoothCloseImage).getVisibility());
-        shadowOf(adapter).setEnabled(true);
-        main.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
-        StandIn.await(() -> true);
+        switchBluetooth(main, true);
         assertEquals(View.GONE, root.findViewById(R.id.bluetoothCloseImage).getVisibility());
         assertTrue(fragment.bleHelper.isScanning());
 
@@ -380,15 +380,13 @@ public class MeasureTest {
         MeasureFragment fragment = (MeasureFragment) main.getCurFragment();
         ((android.view.ViewGroup) fragment.getView().findViewById(R.id.item_layout)).getChildAt(3).performClick();
         assertTrue(StandIn.await(() -> main.getCurFragment() instanceof ManualAddWeightFragment));
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
+        // on while the page is away: no broadcast reaches it
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         main.getCurFragment().goBack();
         assertTrue(StandIn.await(() -> main.getCurFragment() == fragment && fragment.isResumed()));
         View root = fragment.getView();
         assertEquals(View.GONE, root.findViewById(R.id.bluetoothCloseImage).getVisibility());
-        shadowOf(adapter).setEnabled(false);
-        main.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
-        StandIn.await(() -> true);
+        switchBluetooth(main, false);
         assertEquals(View.VISIBLE, root.findViewById(R.id.bluetoothCloseImage).getVisibility());
         // another tab replaces the page, whose onDestroy unregisters its receivers
         main.setTabIndex(3);
