@@ -1303,7 +1303,7 @@ final class Healths {
     }
 
     /** A circle as CircleParser, the circle lists and the circle pages read it, seen by a user. */
-    private static JSONObject clubJson(Store store, JSONObject club, long viewer) {
+    static JSONObject clubJson(Store store, JSONObject club, long viewer) {
         JSONObject json = new JSONObject();
         for (String field : new String[]{"club_id", "club_name", "club_code", "club_type", "club_category_id", "club_purview",
                 "description", "avatar", "back_images", "category_ico", "contact", "address", "tel", "map", "map_thumb", "created_at"}) {

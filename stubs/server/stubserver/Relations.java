@@ -12,8 +12,6 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
 
 import stubserver.StubServer.Failure;
 import stubserver.StubServer.Request;
@@ -48,17 +46,9 @@ final class Relations {
                     followers.add(entry(store, other, relation.getIntValue("group_flag"), null));
                 }
             }
-            for (JSONObject club : store.accounts) {
-                if (club.getIntValue("role_type") != 2 || !members(store, club.getLongValue("id")).contains(id)) continue;
-                JSONObject circle = new JSONObject();
-                circle.put("club_id", club.getLong("club_id"));
-                circle.put("club_name", club.getString("user_name"));
-                circle.put("member_count", members(store, club.getLongValue("id")).size());
-                circle.put("avatar", club.getString("avatar"));
-                circle.put("club_type", club.getIntValue("club_type"));
-                circle.put("club_category_id", club.getIntValue("club_category_id"));
-                circle.put("club_code", club.getString("club_code"));
-                circles.add(circle);
+            // the circles the user is in, as the air health home page lists them
+            for (JSONObject club : store.clubs) {
+                if (Healths.isMember(store, club, id)) circles.add(Healths.clubJson(store, club, id));
             }
             JSONArray groups = new JSONArray();
             for (JSONArray list : new JSONArray[]{family, friends, followers, circles}) {
@@ -227,16 +217,6 @@ final class Relations {
             if (group.getLongValue("member_category_id") == id) return group;
         }
         return null;
-    }
-
-    /** The members of all of a club's groups. */
-    private static Set<Long> members(Store store, long clubUserId) {
-        Set<Long> members = new LinkedHashSet<>();
-        for (JSONObject group : store.memberGroups) {
-            if (group.getLongValue("user_id") != clubUserId) continue;
-            for (Object member : group.getJSONArray("members")) members.add(((Number) member).longValue());
-        }
-        return members;
     }
 
     private static boolean has(JSONArray ids, long id) {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The air health jobs of an ordinary account: the home page, circles, topics, experts, messages. */
+/** The air health jobs of an ordinary account (the home page, circles, topics, experts, chat) and of a circle admin. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class AirHealthTest {
@@ -323,5 +323,27 @@ public class AirHealthTest {
                         .anyMatch(m -> "晚饭怎么吃".equals(m.getString("body")));
             }
         }));
+    }
+
+    @Test
+    public void circleAdminOpensItsCircleMembersAndServices() throws Exception {
+        com.yolanda.cs10.user.activity.LoginActivity login = StandIn.logIn("club001", "club123");
+        android.content.Intent[] next = new android.content.Intent[1];
+        assertTrue(StandIn.await(() -> (next[0] = org.robolectric.Shadows.shadowOf(login).getNextStartedActivity()) != null));
+        com.yolanda.cs10.common.activity.AirhealthCircleMainActivity admin = org.robolectric.Robolectric
+                .buildActivity(com.yolanda.cs10.common.activity.AirhealthCircleMainActivity.class, next[0]).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        BaseFragment home = admin.getCurFragment();
+        GridView entries = home.getView().findViewById(R.id.typeGV);
+        entries.performItemClick(null, 0, 0);
+        assertTrue(StandIn.await(() -> admin.getCurFragment() instanceof CircleMainFragment));
+        admin.getCurFragment().goBack();
+        assertTrue(StandIn.await(() -> admin.getCurFragment() == home && home.isResumed()));
+        entries.performItemClick(null, 1, 1);
+        assertTrue(StandIn.await(() -> admin.getCurFragment() instanceof com.yolanda.cs10.airhealth.fragment.MemberMainFragment));
+        admin.getCurFragment().goBack();
+        assertTrue(StandIn.await(() -> admin.getCurFragment() == home && home.isResumed()));
+        entries.performItemClick(null, 2, 2);
+        assertTrue(StandIn.await(() -> admin.getCurFragment() instanceof com.yolanda.cs10.airhealth.fragment.AirhealthCircleServiceFragment));
     }
 }
