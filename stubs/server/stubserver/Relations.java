@@ -12,7 +12,6 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-
 import stubserver.StubServer.Failure;
 import stubserver.StubServer.Request;
 
