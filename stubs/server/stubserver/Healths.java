@@ -151,11 +151,9 @@ final class Healths {
             }
             topics.sort(byUpdate());
             if ("hot".equals(topicClass)) topics.sort(Comparator.comparingInt((JSONObject topic) -> heat(store, topic)).reversed());
-            JSONArray list = new JSONArray();
-            for (JSONObject topic : topics.subList(0, Math.min(PAGE, topics.size()))) list.add(topicJson(store, topic, id, 0));
             JSONObject data = new JSONObject();
             data.put("topic_class", topicClass);
-            data.put("topic_list", list);
+            data.put("topic_list", firstPage(store, topics, id));
             return data;
         });
         server.on("v5/healths/topic_list.json", r -> {
@@ -205,19 +203,10 @@ final class Healths {
                 default:
                     throw new Failure(40150, "不支持的话题分类 " + topicClass);
             }
-            String before = r.get("last_update_time");
-            List<JSONObject> topics = new ArrayList<>();
-            for (JSONObject topic : store.topics) {
-                if (!visible(store, topic, id) || !filter.test(topic)) continue;
-                if (before != null && !before.isEmpty() && topic.getString("updated_at").compareTo(before) >= 0) continue;
-                topics.add(topic);
-            }
-            topics.sort(byUpdate());
-            JSONArray list = new JSONArray();
-            for (JSONObject topic : topics.subList(0, Math.min(PAGE, topics.size()))) list.add(topicJson(store, topic, id, 0));
+            Predicate<JSONObject> shown = filter;
             JSONObject data = new JSONObject();
             data.put("topic_class", topicClass);
-            data.put("topic_list", list);
+            data.put("topic_list", pageBefore(store, topic -> visible(store, topic, id) && shown.test(topic), r.get("last_update_time"), id));
             return data;
         });
         server.on("v5/healths/topic_detail.json", r -> {
@@ -331,17 +320,7 @@ final class Healths {
                 data = expertJson(store, expert, id);
                 filter = topic -> topic.getLongValue("user_id") == viewId;
             }
-            String before = r.get("last_update_time");
-            List<JSONObject> topics = new ArrayList<>();
-            for (JSONObject topic : store.topics) {
-                if (!filter.test(topic)) continue;
-                if (before != null && !before.isEmpty() && topic.getString("updated_at").compareTo(before) >= 0) continue;
-                topics.add(topic);
-            }
-            topics.sort(byUpdate());
-            JSONArray list = new JSONArray();
-            for (JSONObject topic : topics.subList(0, Math.min(PAGE, topics.size()))) list.add(topicJson(store, topic, id, 0));
-            data.put("topic_list", list);
+            data.put("topic_list", pageBefore(store, filter, r.get("last_update_time"), id));
             return data;
         });
     }
@@ -1041,7 +1020,7 @@ final class Healths {
             members.remove(id);
             members.sort(Comparator.comparingInt((Long member) -> shakes(store, club.getLongValue("club_id"), "follow_user_id", member)));
             JSONArray list = new JSONArray();
-            for (long member : members.subList(0, Math.min(PAGE, members.size()))) list.add(userJson(store, member));
+            for (long member : page(members, 1)) list.add(userJson(store, member));
             JSONObject data = new JSONObject();
             data.put("user_list", list);
             return data;
@@ -1775,6 +1754,25 @@ final class Healths {
             if (shake.getLongValue("club_id") == clubId && shake.getLongValue(field) == id) count++;
         }
         return count;
+    }
+
+    /** One page of the topics that pass the filter and were updated before `before` (blank: any time), newest first. */
+    private static JSONArray pageBefore(Store store, Predicate<JSONObject> filter, String before, long viewer) {
+        List<JSONObject> topics = new ArrayList<>();
+        for (JSONObject topic : store.topics) {
+            if (!filter.test(topic)) continue;
+            if (before != null && !before.isEmpty() && topic.getString("updated_at").compareTo(before) >= 0) continue;
+            topics.add(topic);
+        }
+        topics.sort(byUpdate());
+        return firstPage(store, topics, viewer);
+    }
+
+    /** The first PAGE of these topics, as the viewer sees them. */
+    private static JSONArray firstPage(Store store, List<JSONObject> topics, long viewer) {
+        JSONArray list = new JSONArray();
+        for (JSONObject topic : page(topics, 1)) list.add(topicJson(store, topic, viewer, 0));
+        return list;
     }
 
     /** Page n (0 and 1 both the first) of PAGE items. */

@@ -19,7 +19,6 @@ import com.yolanda.cs10.airhealth.TopicApi;
 import com.yolanda.cs10.airhealth.fragment.ShowBigImageFragment;
 import com.yolanda.cs10.base.BaseFragment;
 import com.yolanda.cs10.common.CurrentUser;
-import com.yolanda.cs10.model.Circle;
 import com.yolanda.cs10.model.Reply;
 import com.yolanda.cs10.model.Topic;
 import com.yolanda.cs10.model.User;
@@ -238,13 +237,9 @@ public class BottomReplyView extends LinearLayout implements EmojiconsFragment.O
         }
         Reply reply = new Reply();
         User user = CurrentUser.getLoginUser();
-        // Without a login the reply shows under the public circle, as a praise does (role type 2).
+        // Without a login the reply shows under the public circle, a User of role type 2.
         if (user == null) {
-            Circle publicCircle = DataAccess.getPublicCircle();
-            user = new User();
-            user.setServerId(publicCircle.getServerId());
-            user.setName(publicCircle.getName());
-            user.setRoleType(2);
+            user = DataAccess.getPublicCircle();
         }
         reply.topicId = curTopic.topicId;
         reply.content = content;
