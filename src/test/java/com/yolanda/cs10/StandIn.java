@@ -13,6 +13,7 @@ import com.yolanda.cs10.common.backgrountask.BackgroundTaskService;
 import com.yolanda.cs10.user.activity.LoginActivity;
 
 import com.alibaba.fastjson.JSON;
+import com.yolanda.cs10.common.CurrentUser;
 import com.yolanda.cs10.util.AppPreferences;
 
 import java.io.File;
@@ -99,6 +100,12 @@ public final class StandIn {
         editor.set(null, null);
     }
 
+    /** A new process also has no signed-in user yet: MainActivity restores the one just logged in only then. */
+    public static void freshProcess() throws ReflectiveOperationException {
+        freshPreferences();
+        CurrentUser.setCurrentUser(null);
+    }
+
     /** Signs a new account up on the server, as the register screen does, with a bound scale; answers its phone number. */
     public static String signUp(String password) throws IOException {
         String phone;
@@ -112,7 +119,8 @@ public final class StandIn {
         return phone;
     }
 
-    private static String post(String path, String form) throws IOException {
+    /** Posts a form to the stand-in server, as another phone would; the reply must be a success. */
+    public static String post(String path, String form) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.PORT
                 + StubServer.API + path).openConnection();
         connection.setDoOutput(true);

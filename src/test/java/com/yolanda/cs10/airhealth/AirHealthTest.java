@@ -26,7 +26,6 @@ import com.yolanda.cs10.airhealth.fragment.YolandaCircleFragment;
 import com.yolanda.cs10.airhealth.view.topic.BottomReplyView;
 import com.yolanda.cs10.airhealth.view.CircleLevelItemView;
 import com.yolanda.cs10.base.BaseFragment;
-import com.yolanda.cs10.common.CurrentUser;
 import com.yolanda.cs10.common.activity.MainActivity;
 import com.yolanda.cs10.system.fragment.SystemSetAppHomePageFragment;
 import com.yolanda.cs10.util.AppPreferences;
@@ -58,9 +57,7 @@ public class AirHealthTest {
 
     @Before
     public void freshPreferences() throws Exception {
-        StandIn.freshPreferences();
-        // The signed-in user is a static too: log the last test's user out, as the app does.
-        CurrentUser.setCurrentUser(null);
+        StandIn.freshProcess();
     }
 
     /** Logs a new account in with air health as its home page, and waits for the page's data. */

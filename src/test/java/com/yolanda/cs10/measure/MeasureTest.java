@@ -74,9 +74,8 @@ public class MeasureTest {
 
     @Before
     public void freshStart() throws Exception {
-        StandIn.freshPreferences();
-        // a new process: no user or measurement from an earlier test
-        CurrentUser.setCurrentUser(null);
+        StandIn.freshProcess();
+        // nor a measurement from an earlier test
         CurrentMeasureData.setCurrent(null);
     }
 

@@ -49,8 +49,7 @@ public class ChartTest {
 
     @Before
     public void freshPreferences() throws Exception {
-        StandIn.freshPreferences();
-        CurrentUser.setCurrentUser(null);
+        StandIn.freshProcess();
     }
 
     static JSONObject measured(int daysAgo, double weight, double bmi, double bodyfat) {

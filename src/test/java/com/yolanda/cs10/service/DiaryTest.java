@@ -53,8 +53,7 @@ public class DiaryTest {
 
     @Before
     public void freshPreferences() throws Exception {
-        StandIn.freshPreferences();
-        CurrentUser.setCurrentUser(null);
+        StandIn.freshProcess();
     }
 
     static JSONObject diaryOnServer(String at, String content) {

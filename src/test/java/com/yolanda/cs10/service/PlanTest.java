@@ -56,8 +56,7 @@ public class PlanTest {
 
     @Before
     public void freshPreferences() throws Exception {
-        StandIn.freshPreferences();
-        CurrentUser.setCurrentUser(null);
+        StandIn.freshProcess();
     }
 
     /** A measurement of the logged-in user on the server, as the scale would have sent it. */

@@ -43,9 +43,7 @@ public abstract class SystemScreens {
 
     @Before
     public void logIn() throws Exception {
-        StandIn.freshPreferences();
-        // A new process has no current user yet: MainActivity restores the one just logged in only then.
-        com.yolanda.cs10.common.CurrentUser.setCurrentUser(null);
+        StandIn.freshProcess();
         main = StandIn.logInToMain();
     }
 

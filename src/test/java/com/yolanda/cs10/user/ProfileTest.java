@@ -44,11 +44,6 @@ import com.yolanda.cs10.user.activity.LoginActivity;
 import com.yolanda.cs10.service.SystemMsgService;
 import com.yolanda.cs10.util.AppPreferences;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -75,8 +70,7 @@ public class ProfileTest {
 
     @Before
     public void logIn() throws Exception {
-        StandIn.freshPreferences();
-        CurrentUser.setCurrentUser(null);
+        StandIn.freshProcess();
         main = StandIn.logInToMain();
     }
 
@@ -221,22 +215,10 @@ public class ProfileTest {
     }
     /** The other side accepts a request, as its own phone would (v5/healths/user_check.json). */
     static void acceptAs(String phone, long requestId) throws Exception {
-        String session = JSON.parseObject(post("v5/users/sign_in.json", "login=" + phone + "&password=abc123"))
+        String session = JSON.parseObject(StandIn.post("v5/users/sign_in.json", "login=" + phone + "&password=abc123"))
                 .getJSONObject("data").getJSONObject("user").getString("terminal_user_session_key");
-        post("v5/healths/user_check.json", "id=" + requestId + "&request_flag=1&my_info=1&my_measuring=1&my_topic=1"
+        StandIn.post("v5/healths/user_check.json", "id=" + requestId + "&request_flag=1&my_info=1&my_measuring=1&my_topic=1"
                 + "&my_notice=1&my_attention=1&terminal_user_session_key=" + session);
-    }
-
-    static String post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.PORT
-                + StubServer.API + path).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     /** The screen's relation sync ends by rebuilding its lists on the family group: a group picked before then is lost. */
