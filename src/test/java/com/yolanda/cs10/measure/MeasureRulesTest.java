@@ -21,6 +21,7 @@ import com.yolanda.cs10.util.ThreadUtils;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
@@ -203,7 +204,7 @@ public class MeasureRulesTest {
 
     @Test
     public void babyTableGivesTheWhoRangeForTheAgeAndNothingFromThreeYears() {
-        String[] newborn = BabyTableCalc.calcTable(0, DateUtils.today());
+        String[] newborn = BabyTableCalc.calcTable(0, new Date());
         assertArrayEquals(new String[]{"偏低", "2.4kg", "45.4cm", "31.7cm", "偏高", "4.2kg", "52.9cm", "36.1cm"}, newborn);
         assertNull(BabyTableCalc.calcTable(1, DateUtils.addDays(DateUtils.today(), -3 * 366)));
     }

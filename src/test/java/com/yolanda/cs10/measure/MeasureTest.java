@@ -319,6 +319,8 @@ public class MeasureTest {
         assertTrue(StandIn.await(() -> uploaded(profileId) != null));
         assertEquals(64.3, uploaded(profileId).getDoubleValue("weight"), 0.001);
         assertEquals(-1, uploaded(profileId).getIntValue("scale_type"));
+        // the reply's rank goes on the user, and the page goes back (its callback must not outlive the test)
+        assertTrue(StandIn.await(() -> main.getCurFragment() == fragment));
     }
 
     @Test
