@@ -99,11 +99,11 @@ public class NumberUtil {
     }
 
     /**
-     * 六位随机数字
+     * 四位随机数字
      */
     public static String randomCode() {
         StringBuilder code = new StringBuilder();
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 4; i++) {
             code.append(DIGITS[RANDOM.nextInt(DIGITS.length)]);
         }
         return code.toString();

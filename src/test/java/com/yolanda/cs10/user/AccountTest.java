@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
@@ -128,6 +129,23 @@ public class AccountTest {
         again.findViewById(R.id.codeBtn).performClick();
         assertTrue(StandIn.await(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(again.findViewById(R.id.codeBtn).isEnabled());
+    }
+
+    @Test
+    public void aResentCodeVerifiesAndRegisters() throws Exception {
+        String phone = newPhone();
+        RegisterActivity register = fillRegisterForm(phone);
+        requestCode(register, phone);
+        TextView button = register.findViewById(R.id.codeBtn);
+        assertTrue(StandIn.await(() -> "重新发送".equals(button.getText().toString())));
+        button.performClick();
+        assertTrue(StandIn.await(() -> !"正在发送".equals(button.getText().toString())));
+        // the resent code is the app's own, which the server texts (mob_type 0)
+        type(register, R.id.ed_smsNumber, server.store.received.stream().filter(r -> phone.equals(r.getString("login"))
+                && "0".equals(r.getString("mob_type"))).findFirst().get().getString("code"));
+        assertEquals("验证成功", button.getText().toString());
+        register.findViewById(R.id.bt_register).performClick();
+        assertTrue(StandIn.await(() -> server.store.accountByLogin(phone) != null));
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.velratec.select.photo.SelectPhotoActivity;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.StandIn;
 import com.yolanda.cs10.base.BaseApp;
@@ -180,6 +181,18 @@ public class ProfileTest {
         assertEquals("172", profile.getString("height"));
         assertTrue(Integer.parseInt(profile.getString("waistline")) > 0);
         assertEquals("大明", CurrentUser.getName());
+    }
+    @Test
+    public void aTapOnTheHeadOpensThePhotoChoice() throws Exception {
+        main.findViewById(R.id.headImage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View head = screen().findViewById(R.id.user_head);
+        shadowOf(main).clearNextStartedActivities();
+        long now = SystemClock.uptimeMillis();
+        head.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        head.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SelectPhotoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
     @Test
     public void weightGoalIsSetAndTodayIsRefusedAsGoalDate() throws Exception {
