@@ -57,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +120,7 @@ public class MeasureTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void boundScaleConnectsAndItsReadingIsComputedSavedUploadedAndReported() throws Exception {
         MainActivity main = StandIn.logInToMain();
         MeasureFragment fragment = (MeasureFragment) main.getCurFragment();
@@ -175,9 +177,8 @@ public class MeasureTest {
         circle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         assertTrue(StandIn.await(() -> main.getCurFragment() instanceof ReportFragment));
         ListView report = main.getCurFragment().getView().findViewById(R.id.analyzeLV);
-        for (int i = 0; i < report.getAdapter().getCount(); i++) {
-            assertNotNull(report.getAdapter().getView(i, null, report));
-        }
+        // on a screen tall enough, every row of the list shows: the score, the items, the notes
+        assertTrue(StandIn.await(() -> report.getChildCount() == report.getAdapter().getCount()));
         List<Double> values = new ArrayList<>();
         for (ItemReport item : ReportBuilder.buildSummary(CurrentMeasureData.getCurrent()).items) {
             values.add(item.value);

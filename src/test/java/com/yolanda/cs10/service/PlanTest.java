@@ -2,9 +2,11 @@ package com.yolanda.cs10.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -16,6 +18,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.StandIn;
+import com.yolanda.cs10.airhealth.fragment.PublishedTopicFragment;
 import com.yolanda.cs10.common.CurrentUser;
 import com.yolanda.cs10.common.activity.MainActivity;
 import com.yolanda.cs10.common.push.PushReceiver;
@@ -197,6 +200,29 @@ public class PlanTest {
         assertEquals("标准计划", text(report, R.id.planTv));
         assertEquals(main.getString(R.string.plan_report_finish), text(report, R.id.titleTv));
         assertEquals(main.getString(R.string.plan_report_finish_summarize_success), text(report, R.id.summarizeTv));
+    }
+
+    /** Taps the title bar's share image and a target of the share panel (0 the circle, 4 QQ). */
+    static void share(MainActivity main, int target) {
+        main.findViewById(R.id.rightImage).performClick();
+        GridView targets = (GridView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.contentFly)).getChildAt(0);
+        targets.performItemClick(null, target, target);
+    }
+
+    @Test
+    public void planReportIsSharedToQqAndToTheCircle() throws Exception {
+        MainActivity main = StandIn.logInToMain();
+        planOnServer(22, 0, 72.0, 70.0);
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        qq.versionName = "5.0";
+        shadowOf(main.getPackageManager()).installPackage(qq);
+        tapArcItem(main, 1);
+        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof PlanReportFragment));
+        share(main, 4);
+        assertTrue(StandIn.await(() -> main.getString(R.string.report_share_share_completed).equals(ShadowToast.getTextOfLatestToast())));
+        share(main, 0);
+        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof PublishedTopicFragment));
     }
 
     @Test
