@@ -14,6 +14,7 @@ import com.yolanda.cs10.airhealth.adapter.SystemNoticeAdapter;
 import com.yolanda.cs10.airhealth.view.CustomSwipeListView;
 import com.yolanda.cs10.base.BaseApp;
 import com.yolanda.cs10.base.BaseFragment;
+import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.common.view.BadgeView;
 import com.yolanda.cs10.model.SystemMsg;
 import com.yolanda.cs10.model.Topic;
@@ -137,6 +138,16 @@ public class NewSystemMessageFragment extends BaseFragment {
         noticeMsgAdapter = new SystemNoticeAdapter(getActivity(), baseFragment, noticeMessageList);
         noticeLv.setAdapter(noticeMsgAdapter);
         noticeLv.setOnItemClickListener(new NoticeItemClickListener(this));
+        // The request stores the server's notices, then calls onError: both lists are read again.
+        AirhealthRequests.loadNoticeList(this, 0, new SimpleCallback<List<SystemMsg>>() {
+            @Override
+            public void onError(Object... lists) {
+                noticeMessageList.clear();
+                noticeMessageList.addAll(SystemMsgService.getOperateMsgs());
+                noticeMsgAdapter.notifyDataSetChanged();
+                initBackData();
+            }
+        });
     }
 
     /**
