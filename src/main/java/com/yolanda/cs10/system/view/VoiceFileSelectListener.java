@@ -24,7 +24,9 @@ class VoiceFileSelectListener implements BundleCallback {
 			dialog.addVoiceTv.setText(dialog.curName);
 		}
 
-		// The chooser is hidden whether or not a file was picked.
-		dialog.dialog.hide();
+		// The chooser is hidden whether or not a file was picked; a missing folder calls back before it is built.
+		if (dialog.dialog != null) {
+			dialog.dialog.hide();
+		}
 	}
 }
