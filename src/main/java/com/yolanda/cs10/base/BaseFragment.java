@@ -20,7 +20,7 @@ import net.tsz.afinal.FinalActivity;
  * Fragment 基类：标题栏 + getResId() 的内容 + 加载进度 + 加载失败图片
  * <p/>
  * 每次显示时新建控件、注入并依次调用 initWhenCreated、initData、initAdapter、initListener、initThemeColor；
- * 返回(goBack 或 setBackFlag 之后)到已显示过的页面时保留原来的控件，只调用 initBackData。
+ * 返回(goBack 或 setBackFlag 之后)到已显示过的页面时保留原来的控件，只调用 initBackData 和 initThemeColor。
  * 页面之间没有回退栈，返回沿 lastFragment 链进行。
  */
 public abstract class BaseFragment extends Fragment implements ActivityHost, TitleBarCallback {
@@ -122,6 +122,7 @@ public abstract class BaseFragment extends Fragment implements ActivityHost, Tit
                 initTitleBar();
             }
             initBackData();
+            initThemeColor(BaseApp.getThemeColor());
         } else {
             backFlag = false;
             mainView = inflater.inflate(R.layout.base_fragment, container, false);
@@ -154,7 +155,7 @@ public abstract class BaseFragment extends Fragment implements ActivityHost, Tit
     }
 
     /**
-     * 标记下一次显示是返回：保留原来的控件，只调用 initBackData，不再 initData
+     * 标记下一次显示是返回：保留原来的控件，只调用 initBackData 和 initThemeColor，不再 initData
      */
     public void setBackFlag() {
         backFlag = true;
