@@ -145,7 +145,7 @@ public class StubServer {
             if (name.startsWith("files/")) {
                 File file = new File(fileDir, name.substring("files/".length()));
                 if (!file.isFile()) {
-                    // The seeded files (the holiday image) ship beside seed.json.
+                    // The seeded files (the holiday image, the update package's placeholder) ship beside seed.json.
                     file = new File("stubs/server/files", file.getName());
                 }
                 if (!file.isFile()) {
