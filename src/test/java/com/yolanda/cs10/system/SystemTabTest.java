@@ -1,9 +1,11 @@
 package com.yolanda.cs10.system;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,21 +14,25 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.StandIn;
 import com.yolanda.cs10.airhealth.fragment.ChatFragment;
+import com.yolanda.cs10.airhealth.fragment.NewSystemMessageFragment;
 import com.yolanda.cs10.base.BaseApp;
 import com.yolanda.cs10.base.BaseFragment;
 import com.yolanda.cs10.common.calc.ColorPalette;
@@ -41,8 +47,14 @@ import com.yolanda.cs10.system.fragment.SystemSetAppHomePageFragment;
 import com.yolanda.cs10.system.fragment.VersionFragment;
 import com.yolanda.cs10.system.receiver.AlarmReceiver;
 import com.yolanda.cs10.system.receiver.DeviceLockReceiver;
+import com.yolanda.cs10.system.view.ChooseFileDialog;
 import com.yolanda.cs10.user.activity.LoginActivity;
+import com.yolanda.cs10.user.fragment.RemoteFamilyOrFriendInfoFragment;
+import com.yolanda.cs10.util.AppUpdater;
 import com.yolanda.cs10.util.AppPreferences;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,12 +66,20 @@ import org.robolectric.shadows.ShadowToast;
 /** The System tab's jobs, each reached as a user does: log in, tap the System tab, tap a row. */
 public class SystemTabTest extends SystemScreens {
     @Test
-    public void aboutOffersTheNewerVersion() throws Exception {
+    public void aboutOffersAndDownloadsTheNewerVersion() throws Exception {
         openSystemTab();
         assertTrue(tap(R.id.l_about) instanceof VersionFragment);
         tap(R.id.newVersionLy);
         assertTrue(awaitMessageDialog());
         assertEquals("新版本4.1.0：测量更快，报告更清楚", dialogMessage());
+        // No installer here: handing the downloaded package on fails, before the app would exit for the update.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertThrows(ActivityNotFoundException.class, () -> {
+            confirmDialog();
+            StandIn.await(() -> false);
+        });
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/cs10-4.1.0.apk")),
+                Files.readAllBytes(Paths.get(AppUpdater.apkPath)));
     }
 
     @Test
@@ -184,6 +204,20 @@ public class SystemTabTest extends SystemScreens {
     }
 
     @Test
+    public void addingACustomVoiceOpensTheFilePicker() throws Exception {
+        openSystemTab();
+        tap(R.id.l_voice_set);
+        BaseFragment normal = tap(R.id.l_normal_voice);
+        tap(R.id.weight_add_type);
+        ListView sounds = normal.getView().findViewById(R.id.voice_type_alv);
+        tapRow(sounds, sounds.getAdapter().getCount() - 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.addVoiceTv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ChooseFileDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void individuationChangesTheThemeColour() throws Exception {
         openSystemTab();
         BaseFragment themes = tap(R.id.l_individuation);
@@ -191,6 +225,30 @@ public class SystemTabTest extends SystemScreens {
         tapRow(themes.getView().findViewById(R.id.lvInvididuation), 2);
         assertEquals(chosen, BaseApp.getThemeColor());
         assertEquals(chosen, AppPreferences.getThemeColor(0));
+        tap(R.id.backBtn);
+        assertEquals(chosen, ((ColorDrawable) main.getCurFragment().getView().findViewById(R.id.iv_about_title).getBackground()).getColor());
+    }
+
+    @Test
+    public void anotherAccountsFriendRequestIsAcceptedFromTheSystemMessages() throws Exception {
+        long me = account().getLongValue("id");
+        String phone = StandIn.signUp("abc123");
+        long friend = server.store.accountByLogin(phone).getLongValue("id");
+        String session = JSON.parseObject(StandIn.post("v5/users/sign_in.json", "login=" + phone + "&password=abc123"))
+                .getJSONObject("data").getJSONObject("user").getString("terminal_user_session_key");
+        StandIn.post("v5/healths/user_relation_request.json", "request_account_name=" + account().getString("login")
+                + "&group_flag=2&my_info=1&my_measuring=1&my_topic=1&my_notice=1&my_attention=1&terminal_user_session_key=" + session);
+        openSystemTab();
+        tap(R.id.rightImage);
+        ListView requests = main.getCurFragment().getView().findViewById(R.id.needHandLv);
+        assertTrue(StandIn.await(() -> requests.getAdapter().getCount() == 1));
+        tapRow(requests, 0);
+        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof RemoteFamilyOrFriendInfoFragment));
+        tap(R.id.familySessionLly);
+        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof NewSystemMessageFragment));
+        assertTrue(server.store.relations.stream().anyMatch(r -> r.getLongValue("user_id") == me
+                && r.getLongValue("follow_user_id") == friend));
+        assertEquals(0, requests.getAdapter().getCount());
     }
 
     @Test
