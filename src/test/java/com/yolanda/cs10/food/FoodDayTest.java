@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +26,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.StandIn;
+import com.yolanda.cs10.base.BaseApp;
 import com.yolanda.cs10.base.BaseFragment;
 import com.yolanda.cs10.common.activity.MainActivity;
 import com.yolanda.cs10.common.view.NumberPicker;
@@ -112,6 +116,18 @@ public class FoodDayTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** What a wheel draws in the theme colour: its highlighted row. */
+    static String highlighted(FoodUnitView wheel) {
+        StringBuilder shown = new StringBuilder();
+        wheel.draw(new Canvas(Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (paint.getColor() == BaseApp.getThemeColor()) shown.append(text);
+            }
+        });
+        return shown.toString();
+    }
+
     /** Taps the last (confirming) button of the dialog shown last. */
     static void confirmDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -185,7 +201,10 @@ public class FoodDayTest {
         tap(main, R.id.two_fragment);
         FoodUnitView wheel = (FoodUnitView) find(main, R.id.unitTwo);
         assertEquals(View.VISIBLE, wheel.getVisibility());
+        assertEquals("克", highlighted(wheel));
+        assertEquals(1000, ((NumberPicker) find(main, R.id.food)).getMaxValue());
         dragUp(wheel, wheel.getHeight() / 2);
+        assertEquals("碗", highlighted(wheel));
         ((NumberPicker) find(main, R.id.food)).setCurValue(2);
         tap(main, R.id.getFood);
         tapTitleRight(main);
@@ -288,6 +307,26 @@ public class FoodDayTest {
         assertTrue(StandIn.await(() -> entries().isEmpty()));
         assertTrue(StandIn.await(() -> "0".equals(text(main, R.id.consumeTv))));
         assertSame(day, main.getCurFragment());
+    }
+
+    /** The quick edit dialog refuses an empty calorie field; a new figure moves the balance and its 10-week projection at once. */
+    @Test
+    public void quickEditRefusesNoCaloriesAndMovesTheBalance() throws Exception {
+        MainActivity main = StandIn.logInToMain();
+        serverDay(LocalDate.now(), new Object[] {"lunch", "面条", 500, 0});
+        openDay(main);
+        int base = Integer.parseInt(text(main, R.id.baseTv));
+        tapRow(main, R.id.categoryList, 3);
+        tapRow(main, R.id.detailList, 0);
+        EditText calories = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.caloryEd);
+        calories.setText("");
+        confirmDialog();
+        assertEquals("摄入的卡路里需大于零", ShadowToast.getTextOfLatestToast());
+        calories.setText(String.valueOf(base - 400));
+        confirmDialog();
+        assertTrue(StandIn.await(() -> String.valueOf(base - 400).equals(text(main, R.id.intakeTv))));
+        tap(main, R.id.logoutBtn);
+        assertTrue(text(main, R.id.contentTv).startsWith("您少摄入的400千卡"));
     }
 
     /** A food that left the library between browsing and saving: the server refuses it and the screen says so. */

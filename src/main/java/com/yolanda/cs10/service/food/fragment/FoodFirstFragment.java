@@ -173,6 +173,8 @@ public class FoodFirstFragment extends BaseFragment implements AdapterView.OnIte
                 data.totalIntakeCalorie += categoryDatas.get(i).sortOrder;
             }
             data.totalConsumeCalorie = categoryDatas.get(6).sortOrder + categoryDatas.get(7).sortOrder;
+            // initFirstData took the balance from the totals before they were summed again here.
+            restCalory = data.baseCalorie - data.totalIntakeCalorie + data.totalConsumeCalorie;
         }
         initShow();
     }

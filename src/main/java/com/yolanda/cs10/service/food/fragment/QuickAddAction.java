@@ -26,7 +26,7 @@ class QuickAddAction extends DialogPage {
     @Override
     public boolean isCancelable() {
         String name = view.getName();
-        int calory = Integer.parseInt(view.caloryEd.getText() + "");
+        int calory = view.getCalories();
         // Checks run in order, empty name first and then calories, so only one message shows.
         if (name.equals("")) {
             ToastUtils.showToast("修改的名称不能为空");
