@@ -211,6 +211,9 @@ public class FoodUnitView extends LinearLayout {
         Paint.FontMetrics fm = itemPaint.getFontMetrics();
         float baseline = -(fm.ascent + fm.descent) / 2;
         int half = visibleItems / 2 + 1;
+        // 两行的滚轮没有中间一行：当前项画在上行，选中的是下行。FoodPicker把两个单位倒序列出，
+        // 下行正是其下标（currentItem）所算的单位
+        int selected = visibleItems == 2 ? 1 : 0;
         for (int i = -half; i <= half; i++) {
             int index = currentItem + i;
             if (isCyclic) {
@@ -222,8 +225,8 @@ public class FoodUnitView extends LinearLayout {
             if (text == null) {
                 continue;
             }
-            float y = centerY + i * h + scrollingOffset;
-            itemPaint.setColor(i == 0 ? BaseApp.getThemeColor() : Color.GRAY);
+            float y = centerY + i * h - selected * h / 2 + scrollingOffset;
+            itemPaint.setColor(i == selected ? BaseApp.getThemeColor() : Color.GRAY);
             canvas.drawText(text, centerX, y + baseline, itemPaint);
         }
         if (isCenter) {
