@@ -23,6 +23,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.StandIn;
@@ -202,11 +203,11 @@ public class FoodLibraryTest {
         assertEquals("250", text(main, R.id.intakeTv));
     }
 
-    /** Quick add writes one's own food into breakfast's list; answers the main activity on QuickAddFragment. */
-    static MainActivity quickAdd(String name, int calories) throws Exception {
+    /** Quick add writes one's own food or sport into the list of the day's row (1 breakfast, 8 aerobic); answers the main activity on QuickAddFragment. */
+    static MainActivity quickAdd(int row, String name, int calories) throws Exception {
         MainActivity main = StandIn.logInToMain();
         openDay(main);
-        tapRow(main, R.id.categoryList, 1);
+        tapRow(main, R.id.categoryList, row);
         tapRow(main, R.id.detailList, 0);
         tap(main, R.id.addRecordIv);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -235,7 +236,7 @@ public class FoodLibraryTest {
     /** One's own food sent for review under a name the library has: the server refuses it, and its status shows why. */
     @Test
     public void uploadsAFoodOfOnesOwnAndShowsTheRefusal() throws Exception {
-        MainActivity main = quickAdd("米饭", 180);
+        MainActivity main = quickAdd(1, "米饭", 180);
         tapInRow(main, R.id.foodLv, 0, R.id.upLoadStatusTv);
         assertTrue(main.getCurFragment() instanceof UploadFoodFragment);
         tap(main, R.id.rawMaterialsTv);
@@ -252,6 +253,27 @@ public class FoodLibraryTest {
         assertEquals(120, history("米饭").getJSONObject("upload").getIntValue("per_calorie"));
         tapInRow(main, R.id.foodLv, 0, R.id.upLoadStatusTv);
         assertTrue(StandIn.await(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("审核失败了:食物库中已有同名食物")));
+    }
+
+    /** A sport of one's own sent for review offers the server's exercise categories, and is filed under the one picked. */
+    @Test
+    public void uploadsASportUnderTheCategoryPicked() throws Exception {
+        MainActivity main = quickAdd(8, "骑行", 300);
+        tapInRow(main, R.id.foodLv, 0, R.id.upLoadStatusTv);
+        tap(main, R.id.sportCategoryLy);
+        ListView categories = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        JSONArray known = server.store.seed.getJSONObject("foods_and_sports").getJSONArray("exercise_category");
+        assertEquals(known.size(), categories.getCount());
+        for (int i = 0; i < known.size(); i++) {
+            assertEquals(known.getJSONObject(i).getString("name"), categories.getItemAtPosition(known.getJSONObject(i).getIntValue("category_id") - 1));
+        }
+        categories.performItemClick(null, 3, 0);
+        String picked = text(main, R.id.SportSortTv);
+        ((EditText) find(main, R.id.fullCaloriesEt)).setText("360");
+        ((EditText) find(main, R.id.describeSportEt)).setText("骑车上班");
+        tap(main, R.id.uploadBtn);
+        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof QuickAddFragment));
+        assertEquals(picked, history("骑行").getJSONObject("upload").getString("category_name"));
     }
 
     static JSONObject history(String name) {
