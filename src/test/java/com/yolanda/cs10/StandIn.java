@@ -16,6 +16,8 @@ import com.alibaba.fastjson.JSON;
 import com.yolanda.cs10.common.CurrentUser;
 import com.yolanda.cs10.util.AppPreferences;
 
+import net.tsz.afinal.FinalHttp;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,7 +27,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -88,6 +92,23 @@ public final class StandIn {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /**
+     * Runs the main looper until the app's requests have answered and their callbacks have run. Called after each test:
+     * a reply that came later would run its callback in the next test's application (a user set current, a login lost).
+     */
+    public static void settle() throws Exception {
+        Field executor = FinalHttp.class.getDeclaredField("EXECUTOR");
+        executor.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(null);
+        boolean settled = await(() -> requests.getActiveCount() == 0
+                && Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                        .anyMatch(frame -> frame.getClassName().startsWith("com.yolanda.cs10.common.Http")))
+                && shadowOf(Looper.getMainLooper()).isIdle());
+        if (!settled) {
+            throw new AssertionError("the app's requests did not settle");
+        }
     }
 
     /**

@@ -30,6 +30,7 @@ import com.yolanda.cs10.util.DateUtils;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,6 +51,11 @@ public class StartTest {
     @Before
     public void freshPreferences() throws Exception {
         StandIn.freshPreferences();
+    }
+
+    @After
+    public void settle() throws Exception {
+        StandIn.settle();
     }
 
     @Test

@@ -44,6 +44,7 @@ import com.yolanda.cs10.service.food.view.FoodUnitView;
 import java.time.Duration;
 import java.time.LocalDate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,6 +68,11 @@ public class FoodDayTest {
     @Before
     public void freshPreferences() throws Exception {
         StandIn.freshPreferences();
+    }
+
+    @After
+    public void settle() throws Exception {
+        StandIn.settle();
     }
 
     /** Opens the day's record as a user does: the measure tab's arc menu, item 2 (today's food). */

@@ -40,6 +40,7 @@ import com.yolanda.cs10.service.food.view.CategoryDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,6 +64,11 @@ public class FoodLibraryTest {
     @Before
     public void freshPreferences() throws Exception {
         StandIn.freshPreferences();
+    }
+
+    @After
+    public void settle() throws Exception {
+        StandIn.settle();
     }
 
     /** Breakfast's food library, as the day's "查找食物库" opens it. */

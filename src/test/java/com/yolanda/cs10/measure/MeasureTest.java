@@ -51,6 +51,7 @@ import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -78,6 +79,11 @@ public class MeasureTest {
         StandIn.freshProcess();
         // nor a measurement from an earlier test
         CurrentMeasureData.setCurrent(null);
+    }
+
+    @After
+    public void settle() throws Exception {
+        StandIn.settle();
     }
 
     /** A frame as the scale sends it: command, length, version, the values, the checksum. */

@@ -25,6 +25,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,6 +51,11 @@ public class ChartTest {
     @Before
     public void freshPreferences() throws Exception {
         StandIn.freshProcess();
+    }
+
+    @After
+    public void settle() throws Exception {
+        StandIn.settle();
     }
 
     static JSONObject measured(int daysAgo, double weight, double bmi, double bodyfat) {

@@ -28,6 +28,7 @@ import com.yolanda.cs10.model.Diary;
 import java.time.LocalDate;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,6 +55,11 @@ public class DiaryTest {
     @Before
     public void freshPreferences() throws Exception {
         StandIn.freshProcess();
+    }
+
+    @After
+    public void settle() throws Exception {
+        StandIn.settle();
     }
 
     static JSONObject diaryOnServer(String at, String content) {

@@ -36,6 +36,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import java.time.LocalDate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,6 +61,11 @@ public class PlanTest {
     @Before
     public void freshPreferences() throws Exception {
         StandIn.freshProcess();
+    }
+
+    @After
+    public void settle() throws Exception {
+        StandIn.settle();
     }
 
     /** A measurement of the logged-in user on the server, as the scale would have sent it. */

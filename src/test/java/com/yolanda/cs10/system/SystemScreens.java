@@ -22,6 +22,7 @@ import com.yolanda.cs10.common.activity.MainActivity;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public abstract class SystemScreens {
     public void logIn() throws Exception {
         StandIn.freshProcess();
         main = StandIn.logInToMain();
+    }
+
+    @After
+    public void settle() throws Exception {
+        StandIn.settle();
     }
 
     /** The alarm helper keeps the context of its first caller, as one process does; a test is a new process. */

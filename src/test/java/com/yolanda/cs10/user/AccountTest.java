@@ -29,6 +29,7 @@ import com.yolanda.cs10.user.activity.RegisterActivity;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,6 +56,11 @@ public class AccountTest {
     @Before
     public void freshPreferences() throws Exception {
         StandIn.freshPreferences();
+    }
+
+    @After
+    public void settle() throws Exception {
+        StandIn.settle();
     }
 
     static String newPhone() {

@@ -47,6 +47,7 @@ import com.yolanda.cs10.util.AppPreferences;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,6 +74,11 @@ public class ProfileTest {
     public void logIn() throws Exception {
         StandIn.freshProcess();
         main = StandIn.logInToMain();
+    }
+
+    @After
+    public void settle() throws Exception {
+        StandIn.settle();
     }
 
     View screen() {
