@@ -376,18 +376,17 @@ final class Healths {
             return data;
         });
         server.on("v5/healths/expert_detail.json", r -> {
-            // page 1 (or none): the expert; page n > 1: page n - 1 of the ratings the expert got.
+            // page 1 (or none): the expert with the first page of the ratings he got; page n > 1: page n of them.
             long id = Relations.own(r).getLongValue("id");
             JSONObject expert = expert(store, Long.parseLong(r.require("expert_id")));
             int page = r.getInt("page", 1);
-            if (page <= 1) return expertJson(store, expert, id);
             List<JSONObject> rated = new ArrayList<>();
             for (JSONObject session : store.messageSessions) {
                 if (session.getLongValue("expert_id") == expert.getLongValue("id") && session.containsKey("star_ratings")) rated.add(session);
             }
             rated.sort(Comparator.comparing((JSONObject session) -> session.getString("rated_at")).reversed());
             JSONArray list = new JSONArray();
-            for (JSONObject session : page(rated, page - 1)) {
+            for (JSONObject session : page(rated, page)) {
                 JSONObject review = new JSONObject();
                 review.put("id", session.getLong("user_id"));
                 review.put("account_name", name(store, session.getLongValue("user_id")));
@@ -395,7 +394,7 @@ final class Healths {
                 review.put("content", session.getString("content"));
                 list.add(review);
             }
-            JSONObject data = new JSONObject();
+            JSONObject data = page <= 1 ? expertJson(store, expert, id) : new JSONObject();
             data.put("review_list", list);
             return data;
         });

@@ -22,6 +22,7 @@ final class ExpertDetailCallback extends Http {
         // When parseExpert returns null, the response is dropped and no screen opens; the callback
         // reports nothing.
         if (expert != null) {
+            expert.evaluations = TopicParser.parseEvaluations(response);
             host.turnTo(new ExpertDetailFragment().setExpert(expert));
         }
     }

@@ -28,13 +28,15 @@ final class ExpertDetailHttp extends Http {
 
     @Override
     public void onSuccess(final JsonObject object) {
-        // A type above 1 parses evaluations; 1, 0 or a negative type parses the expert profile.
+        // A type above 1 parses evaluations; 1, 0 or a negative type parses the expert profile with
+        // the first page of his evaluations.
         // The callback gets a List or an Expert accordingly.
         if (type > 1) {
             List<UsersEvaluation> evaluations = TopicParser.parseEvaluations(object);
             callback.onSuccess(evaluations);
         } else {
             Expert expert = RequestParams.parseExpert(object);
+            expert.evaluations = TopicParser.parseEvaluations(object);
             callback.onSuccess(expert);
         }
     }

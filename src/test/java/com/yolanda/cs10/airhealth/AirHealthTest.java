@@ -323,6 +323,34 @@ public class AirHealthTest {
     }
 
     @Test
+    public void anExpertsDetailFromHisTopicOrTheExpertListShowsHisReviews() throws Exception {
+        JSONObject rated = JSONObject.parseObject("{\"message_session_id\":" + server.store.newId() + ",\"user_id\":902,"
+                + "\"expert_id\":901,\"title\":\"晚饭\",\"status\":1,\"star_ratings\":5,\"recommend\":5,\"attitude\":5,"
+                + "\"professional\":5,\"content\":\"建议很实用\",\"rated_at\":\"2026-11-20 08:00:00\"}");
+        server.store.messageSessions.add(rated);
+        try {
+            YolandaCircleFragment circle = openPublicCircle();
+            withText(circle.getView(), DIETITIAN).performClick();
+            View detail = await(com.yolanda.cs10.airhealth.fragment.ExpertDetailFragment.class).getView();
+            assertTrue(StandIn.await(() -> withText(detail, "建议很实用") != null));
+            // and from the expert list
+            main.getCurFragment().goBack();
+            await(YolandaCircleFragment.class).goBack();
+            await(AirHealthFragment.class).turnTo(new com.yolanda.cs10.airhealth.fragment.MyHealthExpertFragment());
+            await(com.yolanda.cs10.airhealth.fragment.MyHealthExpertFragment.class).getView().findViewById(R.id.chooseOtherBtn).performClick();
+            first(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class)
+                    .performItemClick(null, 0, 0);
+            View list = await(com.yolanda.cs10.airhealth.fragment.ExpertListFragment.class).getView();
+            assertTrue(StandIn.await(() -> withText(list, DIETITIAN) != null));
+            ancestor(withText(list, DIETITIAN), com.yolanda.cs10.airhealth.view.ExpertLevelItemView.class).findViewById(R.id.detailButton).performClick();
+            View again = await(com.yolanda.cs10.airhealth.fragment.ExpertDetailFragment.class).getView();
+            assertTrue(StandIn.await(() -> withText(again, "建议很实用") != null));
+        } finally {
+            server.store.messageSessions.remove(rated);
+        }
+    }
+
+    @Test
     public void circleAdminOpensItsCircleMembersAndServices() throws Exception {
         com.yolanda.cs10.user.activity.LoginActivity login = StandIn.logIn("club001", "club123");
         android.content.Intent[] next = new android.content.Intent[1];
