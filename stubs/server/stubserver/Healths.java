@@ -908,11 +908,11 @@ final class Healths {
             return null;
         });
         server.on("v5/healths/group_del.json", r -> {
-            // is_del_member 1: its members leave the club too; else they go to the default group.
+            // is_del_member 1: its members leave the club too; else they go to the ungrouped ones.
             JSONObject account = clubAccount(r);
             JSONObject group = group(store, account, Long.parseLong(r.require("member_category_id")));
             JSONObject fallback = defaultGroup(store, account);
-            if (group == fallback) throw new Failure(40171, "默认分组不能删除");
+            if (group == fallback) throw new Failure(40171, "未分组不能删除");
             JSONObject club = clubOfAccount(store, account.getLongValue("id"));
             List<Long> members = new ArrayList<>();
             for (Object member : group.getJSONArray("members")) members.add(((Number) member).longValue());
@@ -1358,14 +1358,15 @@ final class Healths {
         return groups;
     }
 
-    /** The club account's first group, made when it has none: where new members go. */
+    /** The club account's ungrouped members, id 0 as the app's DeleteGroupCallback finds them, made when missing: where new members go. */
     private static JSONObject defaultGroup(Store store, JSONObject account) {
-        List<JSONObject> groups = groupsOf(store, account);
-        if (!groups.isEmpty()) return groups.get(0);
+        for (JSONObject group : groupsOf(store, account)) {
+            if (group.getLongValue("member_category_id") == 0) return group;
+        }
         JSONObject group = new JSONObject();
-        group.put("member_category_id", store.newId());
+        group.put("member_category_id", 0L);
         group.put("user_id", account.getLong("id"));
-        group.put("member_category_name", "默认分组");
+        group.put("member_category_name", "未分组");
         group.put("members", new JSONArray());
         store.memberGroups.add(group);
         return group;

@@ -103,7 +103,7 @@ final class Relations {
             }
             long asker = request.getLongValue("user_id");
             if ("member".equals(request.getString("kind"))) {
-                JSONObject group = group(store, request.getLongValue("member_category_id"));
+                JSONObject group = group(store, request.getLongValue("user_id"), request.getLongValue("member_category_id"));
                 if (group == null) throw new Failure(40113, "该分组已不存在");
                 JSONArray members = group.getJSONArray("members");
                 if (!has(members, id)) members.add(id);
@@ -151,7 +151,7 @@ final class Relations {
         server.on("v5/healths/member_add.json", r -> {
             // A club asks an account to join one of its member groups; the account answers with user_check.
             JSONObject club = own(r);
-            JSONObject group = group(store, Long.parseLong(r.require("member_category_id")));
+            JSONObject group = group(store, club.getLongValue("id"), Long.parseLong(r.require("member_category_id")));
             if (group == null || group.getLongValue("user_id") != club.getLongValue("id")) throw new Failure(40113, "该分组不存在");
             JSONObject target = accountNamed(store, r.require("request_account_name"));
             if (target == null) throw new Failure(40102, "该账号不存在");
@@ -211,9 +211,10 @@ final class Relations {
         return null;
     }
 
-    private static JSONObject group(Store store, long id) {
+    /** A club account's member group (every club account's ungrouped members have id 0). */
+    private static JSONObject group(Store store, long clubAccount, long id) {
         for (JSONObject group : store.memberGroups) {
-            if (group.getLongValue("member_category_id") == id) return group;
+            if (group.getLongValue("user_id") == clubAccount && group.getLongValue("member_category_id") == id) return group;
         }
         return null;
     }

@@ -351,6 +351,51 @@ public class AirHealthTest {
     }
 
     @Test
+    public void circleAdminSeesItsMembersAndMovesOneToAnotherGroup() throws Exception {
+        JSONObject morning = JSONObject.parseObject("{\"member_category_id\":" + server.store.newId()
+                + ",\"user_id\":10,\"member_category_name\":\"晨练组\",\"members\":[902]}");
+        JSONObject vip = JSONObject.parseObject("{\"member_category_id\":" + server.store.newId()
+                + ",\"user_id\":10,\"member_category_name\":\"VIP会员\",\"members\":[]}");
+        server.store.memberGroups.add(morning);
+        server.store.memberGroups.add(vip);
+        try {
+            com.yolanda.cs10.user.activity.LoginActivity login = StandIn.logIn("club001", "club123");
+            android.content.Intent[] next = new android.content.Intent[1];
+            assertTrue(StandIn.await(() -> (next[0] = org.robolectric.Shadows.shadowOf(login).getNextStartedActivity()) != null));
+            com.yolanda.cs10.common.activity.AirhealthCircleMainActivity admin = org.robolectric.Robolectric
+                    .buildActivity(com.yolanda.cs10.common.activity.AirhealthCircleMainActivity.class, next[0]).setup().get();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            ((GridView) admin.getCurFragment().getView().findViewById(R.id.typeGV)).performItemClick(null, 1, 1);
+            assertTrue(StandIn.await(() -> admin.getCurFragment() instanceof com.yolanda.cs10.airhealth.fragment.MemberMainFragment));
+            android.widget.ExpandableListView groups = admin.getCurFragment().getView().findViewById(R.id.exLv);
+            View header = row(withText(groups, "晨练组"));
+            groups.performItemClick(header, groups.getPositionForView(header), 0);
+            assertTrue(StandIn.await(() -> withText(groups, "王教练") != null));
+            View member = row(withText(groups, "王教练"));
+            groups.performItemClick(member, groups.getPositionForView(member), 0);
+            android.widget.ListView actions = org.robolectric.Shadows.shadowOf(admin.getApplication()).getLatestPopupWindow()
+                    .getContentView().findViewById(R.id.popLv);
+            int move = java.util.Arrays.asList(admin.getResources().getStringArray(R.array.airhealth_pop)).indexOf("移动分组");
+            actions.performItemClick(null, move, move);
+            android.widget.ListView targets = first(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                    android.widget.ListView.class);
+            // the dialog lists the groups in the server's order
+            targets.performItemClick(null, server.store.memberGroups.stream().filter(g -> g.getLongValue("user_id") == 10)
+                    .collect(java.util.stream.Collectors.toList()).indexOf(vip), 0);
+            assertTrue(StandIn.await(() -> vip.getJSONArray("members").contains(902L) && morning.getJSONArray("members").isEmpty()));
+            // deleting a group that has members keeps them, among the ungrouped ones
+            row(withText(groups, "VIP会员")).performLongClick();
+            ((ViewGroup) org.robolectric.Shadows.shadowOf(admin.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+            ViewGroup bar = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_bar);
+            bar.getChildAt(bar.getChildCount() - 1).performClick();
+            assertTrue(StandIn.await(() -> withText(groups, "VIP会员") == null && !server.store.memberGroups.contains(vip)));
+        } finally {
+            server.store.memberGroups.remove(morning);
+            server.store.memberGroups.remove(vip);
+        }
+    }
+
+    @Test
     public void circleAdminOpensItsCircleMembersAndServices() throws Exception {
         com.yolanda.cs10.user.activity.LoginActivity login = StandIn.logIn("club001", "club123");
         android.content.Intent[] next = new android.content.Intent[1];
