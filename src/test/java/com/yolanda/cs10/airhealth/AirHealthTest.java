@@ -260,6 +260,51 @@ public class AirHealthTest {
         assertEquals(2, next[0].getIntArrayExtra("kick_num").length);
     }
 
+    /** Makes a circle of one's own from the home page's create button, and opens it from the home page's grid. */
+    com.yolanda.cs10.airhealth.fragment.SelfCircleMainFragment openOwnCircle() throws Exception {
+        await(AirHealthFragment.class).getView().findViewById(R.id.joinCircleBtn).performClick();
+        View create = await(com.yolanda.cs10.airhealth.fragment.CreateNewSelfCircleFragment.class).getView();
+        String name = "跑团" + me().getLong("id");
+        ((EditText) create.findViewById(R.id.circleNameEt)).setText(name);
+        ((EditText) create.findViewById(R.id.circleDecEt)).setText("周末一起跑");
+        create.findViewById(R.id.openBtn).performClick();
+        ViewPager pager = await(AirHealthFragment.class).getView().findViewById(R.id.circleViewPager);
+        GridView page = (GridView) pager.getChildAt(0);
+        for (int i = 0; i < page.getAdapter().getCount() - 1; i++) {
+            if (name.equals(((com.yolanda.cs10.model.Circle) page.getAdapter().getItem(i)).getName())) {
+                page.performItemClick(null, i, 0);
+            }
+        }
+        com.yolanda.cs10.airhealth.fragment.SelfCircleMainFragment own = await(com.yolanda.cs10.airhealth.fragment.SelfCircleMainFragment.class);
+        // the circle has loaded once its header shows
+        assertTrue(StandIn.await(() -> own.getView().findViewById(R.id.circleName) != null));
+        return own;
+    }
+
+    @Test
+    public void thePlayTabShowsThePlayGridInThePublicCircleAndInOnesOwn() throws Exception {
+        YolandaCircleFragment circle = openPublicCircle();
+        withText(main.getWindow().getDecorView(), "玩一玩").performClick();
+        assertTrue(circle.getView().findViewById(R.id.serviceGv).isShown());
+        circle.goBack();
+        View own = openOwnCircle().getView();
+        withText(main.getWindow().getDecorView(), "玩一玩").performClick();
+        GridView play = own.findViewById(R.id.playGv);
+        assertTrue(play.isShown());
+        play.performItemClick(null, 0, 0);
+        await(com.yolanda.cs10.airhealth.fragment.AirhealthSelfCircleCompareFragment.class);
+    }
+
+    @Test
+    public void ownCirclesDetailHidesAcceptAndRefuse() throws Exception {
+        openAirHealth();
+        openOwnCircle().getView().findViewById(R.id.circleHead).performClick();
+        View detail = await(com.yolanda.cs10.airhealth.fragment.SelfCircleDetailFragment.class).getView();
+        assertTrue(detail.findViewById(R.id.sureOrAddBtn).isShown());
+        assertFalse(detail.findViewById(R.id.acceptBtn).isShown());
+        assertFalse(detail.findViewById(R.id.refuseBtn).isShown());
+    }
+
     @Test
     public void publishATopicInACircle() throws Exception {
         YolandaCircleFragment circle = openPublicCircle();
