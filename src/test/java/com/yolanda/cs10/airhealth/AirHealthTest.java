@@ -260,6 +260,51 @@ public class AirHealthTest {
         assertEquals(2, next[0].getIntArrayExtra("kick_num").length);
     }
 
+    /** Makes a circle of one's own from the home page's create button, and opens it from the home page's grid. */
+    com.yolanda.cs10.airhealth.fragment.SelfCircleMainFragment openOwnCircle() throws Exception {
+        await(AirHealthFragment.class).getView().findViewById(R.id.joinCircleBtn).performClick();
+        View create = await(com.yolanda.cs10.airhealth.fragment.CreateNewSelfCircleFragment.class).getView();
+        String name = "跑团" + me().getLong("id");
+        ((EditText) create.findViewById(R.id.circleNameEt)).setText(name);
+        ((EditText) create.findViewById(R.id.circleDecEt)).setText("周末一起跑");
+        create.findViewById(R.id.openBtn).performClick();
+        ViewPager pager = await(AirHealthFragment.class).getView().findViewById(R.id.circleViewPager);
+        GridView page = (GridView) pager.getChildAt(0);
+        for (int i = 0; i < page.getAdapter().getCount() - 1; i++) {
+            if (name.equals(((com.yolanda.cs10.model.Circle) page.getAdapter().getItem(i)).getName())) {
+                page.performItemClick(null, i, 0);
+            }
+        }
+        com.yolanda.cs10.airhealth.fragment.SelfCircleMainFragment own = await(com.yolanda.cs10.airhealth.fragment.SelfCircleMainFragment.class);
+        // the circle has loaded once its header shows
+        assertTrue(StandIn.await(() -> own.getView().findViewById(R.id.circleName) != null));
+        return own;
+    }
+
+    @Test
+    public void thePlayTabShowsThePlayGridInThePublicCircleAndInOnesOwn() throws Exception {
+        YolandaCircleFragment circle = openPublicCircle();
+        withText(main.getWindow().getDecorView(), "玩一玩").performClick();
+        assertTrue(circle.getView().findViewById(R.id.serviceGv).isShown());
+        circle.goBack();
+        View own = openOwnCircle().getView();
+        withText(main.getWindow().getDecorView(), "玩一玩").performClick();
+        GridView play = own.findViewById(R.id.playGv);
+        assertTrue(play.isShown());
+        play.performItemClick(null, 0, 0);
+        await(com.yolanda.cs10.airhealth.fragment.AirhealthSelfCircleCompareFragment.class);
+    }
+
+    @Test
+    public void ownCirclesDetailHidesAcceptAndRefuse() throws Exception {
+        openAirHealth();
+        openOwnCircle().getView().findViewById(R.id.circleHead).performClick();
+        View detail = await(com.yolanda.cs10.airhealth.fragment.SelfCircleDetailFragment.class).getView();
+        assertTrue(detail.findViewById(R.id.sureOrAddBtn).isShown());
+        assertFalse(detail.findViewById(R.id.acceptBtn).isShown());
+        assertFalse(detail.findViewById(R.id.refuseBtn).isShown());
+    }
+
     @Test
     public void publishATopicInACircle() throws Exception {
         YolandaCircleFragment circle = openPublicCircle();
@@ -320,6 +365,79 @@ public class AirHealthTest {
                         .anyMatch(m -> "晚饭怎么吃".equals(m.getString("body")));
             }
         }));
+    }
+
+    @Test
+    public void anExpertsDetailFromHisTopicOrTheExpertListShowsHisReviews() throws Exception {
+        JSONObject rated = JSONObject.parseObject("{\"message_session_id\":" + server.store.newId() + ",\"user_id\":902,"
+                + "\"expert_id\":901,\"title\":\"晚饭\",\"status\":1,\"star_ratings\":5,\"recommend\":5,\"attitude\":5,"
+                + "\"professional\":5,\"content\":\"建议很实用\",\"rated_at\":\"2026-11-20 08:00:00\"}");
+        server.store.messageSessions.add(rated);
+        try {
+            YolandaCircleFragment circle = openPublicCircle();
+            withText(circle.getView(), DIETITIAN).performClick();
+            View detail = await(com.yolanda.cs10.airhealth.fragment.ExpertDetailFragment.class).getView();
+            assertTrue(StandIn.await(() -> withText(detail, "建议很实用") != null));
+            // and from the expert list
+            main.getCurFragment().goBack();
+            await(YolandaCircleFragment.class).goBack();
+            await(AirHealthFragment.class).turnTo(new com.yolanda.cs10.airhealth.fragment.MyHealthExpertFragment());
+            await(com.yolanda.cs10.airhealth.fragment.MyHealthExpertFragment.class).getView().findViewById(R.id.chooseOtherBtn).performClick();
+            first(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class)
+                    .performItemClick(null, 0, 0);
+            View list = await(com.yolanda.cs10.airhealth.fragment.ExpertListFragment.class).getView();
+            assertTrue(StandIn.await(() -> withText(list, DIETITIAN) != null));
+            ancestor(withText(list, DIETITIAN), com.yolanda.cs10.airhealth.view.ExpertLevelItemView.class).findViewById(R.id.detailButton).performClick();
+            View again = await(com.yolanda.cs10.airhealth.fragment.ExpertDetailFragment.class).getView();
+            assertTrue(StandIn.await(() -> withText(again, "建议很实用") != null));
+        } finally {
+            server.store.messageSessions.remove(rated);
+        }
+    }
+
+    @Test
+    public void circleAdminSeesItsMembersAndMovesOneToAnotherGroup() throws Exception {
+        JSONObject morning = JSONObject.parseObject("{\"member_category_id\":" + server.store.newId()
+                + ",\"user_id\":10,\"member_category_name\":\"晨练组\",\"members\":[902]}");
+        JSONObject vip = JSONObject.parseObject("{\"member_category_id\":" + server.store.newId()
+                + ",\"user_id\":10,\"member_category_name\":\"VIP会员\",\"members\":[]}");
+        server.store.memberGroups.add(morning);
+        server.store.memberGroups.add(vip);
+        try {
+            com.yolanda.cs10.user.activity.LoginActivity login = StandIn.logIn("club001", "club123");
+            android.content.Intent[] next = new android.content.Intent[1];
+            assertTrue(StandIn.await(() -> (next[0] = org.robolectric.Shadows.shadowOf(login).getNextStartedActivity()) != null));
+            com.yolanda.cs10.common.activity.AirhealthCircleMainActivity admin = org.robolectric.Robolectric
+                    .buildActivity(com.yolanda.cs10.common.activity.AirhealthCircleMainActivity.class, next[0]).setup().get();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            ((GridView) admin.getCurFragment().getView().findViewById(R.id.typeGV)).performItemClick(null, 1, 1);
+            assertTrue(StandIn.await(() -> admin.getCurFragment() instanceof com.yolanda.cs10.airhealth.fragment.MemberMainFragment));
+            android.widget.ExpandableListView groups = admin.getCurFragment().getView().findViewById(R.id.exLv);
+            View header = row(withText(groups, "晨练组"));
+            groups.performItemClick(header, groups.getPositionForView(header), 0);
+            assertTrue(StandIn.await(() -> withText(groups, "王教练") != null));
+            View member = row(withText(groups, "王教练"));
+            groups.performItemClick(member, groups.getPositionForView(member), 0);
+            android.widget.ListView actions = org.robolectric.Shadows.shadowOf(admin.getApplication()).getLatestPopupWindow()
+                    .getContentView().findViewById(R.id.popLv);
+            int move = java.util.Arrays.asList(admin.getResources().getStringArray(R.array.airhealth_pop)).indexOf("移动分组");
+            actions.performItemClick(null, move, move);
+            android.widget.ListView targets = first(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                    android.widget.ListView.class);
+            // the dialog lists the groups in the server's order
+            targets.performItemClick(null, server.store.memberGroups.stream().filter(g -> g.getLongValue("user_id") == 10)
+                    .collect(java.util.stream.Collectors.toList()).indexOf(vip), 0);
+            assertTrue(StandIn.await(() -> vip.getJSONArray("members").contains(902L) && morning.getJSONArray("members").isEmpty()));
+            // deleting a group that has members keeps them, among the ungrouped ones
+            row(withText(groups, "VIP会员")).performLongClick();
+            ((ViewGroup) org.robolectric.Shadows.shadowOf(admin.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+            ViewGroup bar = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_bar);
+            bar.getChildAt(bar.getChildCount() - 1).performClick();
+            assertTrue(StandIn.await(() -> withText(groups, "VIP会员") == null && !server.store.memberGroups.contains(vip)));
+        } finally {
+            server.store.memberGroups.remove(morning);
+            server.store.memberGroups.remove(vip);
+        }
     }
 
     @Test
