@@ -291,6 +291,7 @@ public class AirHealthTest {
         withText(main.getWindow().getDecorView(), "玩一玩").performClick();
         GridView play = own.findViewById(R.id.playGv);
         assertTrue(play.isShown());
+        assertFalse(own.findViewById(R.id.memberLv).isShown());
         play.performItemClick(null, 0, 0);
         await(com.yolanda.cs10.airhealth.fragment.AirhealthSelfCircleCompareFragment.class);
     }
