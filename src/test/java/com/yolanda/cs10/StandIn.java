@@ -13,6 +13,7 @@ import com.yolanda.cs10.common.backgrountask.BackgroundTaskService;
 import com.yolanda.cs10.user.activity.LoginActivity;
 
 import com.alibaba.fastjson.JSON;
+import com.yolanda.cs10.common.ActivityStack;
 import com.yolanda.cs10.common.CurrentUser;
 import com.yolanda.cs10.util.AppPreferences;
 
@@ -100,10 +101,16 @@ public final class StandIn {
         editor.set(null, null);
     }
 
-    /** A new process also has no signed-in user yet: MainActivity restores the one just logged in only then. */
+    /**
+     * A new process also has no signed-in user yet (MainActivity restores the one just logged in only then), nor the
+     * activities of an earlier test in ActivityStack, where ActivityStack.findMainActivity would find them first.
+     */
     public static void freshProcess() throws ReflectiveOperationException {
         freshPreferences();
         CurrentUser.setCurrentUser(null);
+        Field activities = ActivityStack.class.getDeclaredField("activities");
+        activities.setAccessible(true);
+        ((java.util.Collection<?>) activities.get(null)).clear();
     }
 
     /** Signs a new account up on the server, as the register screen does, with a bound scale; answers its phone number. */

@@ -200,6 +200,41 @@ public class AirHealthTest {
     }
 
     @Test
+    public void replyWithAnEmojiToAReplyShowsUnderIt() throws Exception {
+        readATopicAndItsReplies();
+        TopicDetailFragment detail = await(TopicDetailFragment.class);
+        // a finger on the reply's text (an XRTextView)
+        View text = row(withText(detail.getView(), "李营养师:")).findViewById(R.id.xrComment);
+        long now = android.os.SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 30, 10, 0));
+        text.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 30, 10, 0));
+        BottomReplyView bar = detail.getView().findViewById(R.id.bottomReply);
+        EditText input = bar.findViewById(R.id.replyInputEd);
+        assertEquals("回复 李营养师:", input.getHint().toString());
+        input.setText("谢谢分享");
+        bar.findViewById(R.id.replyEmojiIv).performClick();
+        GridView[] emoji = new GridView[1];
+        assertTrue(StandIn.await(() -> (emoji[0] = first(main.findViewById(R.id.emojiLy), GridView.class)) != null));
+        emoji[0].performItemClick(null, 0, 0);
+        String smile = ((com.rockerhieu.emojicon.emoji.Emojicon) emoji[0].getAdapter().getItem(0)).getEmoji();
+        bar.findViewById(R.id.replySendBtn).performClick();
+        assertTrue(StandIn.await(() -> server.store.replies.stream().anyMatch(r -> r.getLongValue("topic_to") == 901
+                && r.getString("content").contains(smile) && r.getString("content").contains("谢谢分享"))));
+        // the list redraws with the answer under the reply
+        assertTrue(StandIn.await(() -> row(withText(detail.getView(), "李营养师:")).findViewById(R.id.xrReply).isShown()));
+    }
+
+    @Test
+    public void theCommunityRowOpensTheProductArea() throws Exception {
+        RecyclerView community = openAirHealth().getView().findViewById(R.id.communityLv);
+        RecyclerView.ViewHolder row = community.getAdapter().createViewHolder(community, 0);
+        community.getAdapter().bindViewHolder(row, 0);
+        assertNotNull(withText(row.itemView, "产品体验区"));
+        row.itemView.performClick();
+        await(com.yolanda.cs10.airhealth.fragment.ProductExperienceAreaFragment.class);
+    }
+
+    @Test
     public void likeAndCollectATopic() throws Exception {
         YolandaCircleFragment circle = openPublicCircle();
         View row = row(withText(circle.getView(), DIETITIAN));

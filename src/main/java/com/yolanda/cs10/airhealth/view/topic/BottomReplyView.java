@@ -251,9 +251,7 @@ public class BottomReplyView extends LinearLayout implements EmojiconsFragment.O
             reply.levelId = curReply.levelId != 0 ? curReply.levelId : curReply.replyId;
             reply.replyToRelyId = curReply.replyId;
             reply.replyToUserId = curReply.userId;
-            if (status == ReplyEnum.REPLY_REPLY) {
-                reply.replyToUserName = curReply.name;
-            }
+            reply.replyToUserName = curReply.name;
         }
         if (upStatus) {
             reply.bigReplayImage = replyImageUrl;
