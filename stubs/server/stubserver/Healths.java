@@ -376,18 +376,17 @@ final class Healths {
             return data;
         });
         server.on("v5/healths/expert_detail.json", r -> {
-            // page 1 (or none): the expert; page n > 1: page n - 1 of the ratings the expert got.
+            // page 1 (or none): the expert with the first page of the ratings he got; page n > 1: page n of them.
             long id = Relations.own(r).getLongValue("id");
             JSONObject expert = expert(store, Long.parseLong(r.require("expert_id")));
             int page = r.getInt("page", 1);
-            if (page <= 1) return expertJson(store, expert, id);
             List<JSONObject> rated = new ArrayList<>();
             for (JSONObject session : store.messageSessions) {
                 if (session.getLongValue("expert_id") == expert.getLongValue("id") && session.containsKey("star_ratings")) rated.add(session);
             }
             rated.sort(Comparator.comparing((JSONObject session) -> session.getString("rated_at")).reversed());
             JSONArray list = new JSONArray();
-            for (JSONObject session : page(rated, page - 1)) {
+            for (JSONObject session : page(rated, page)) {
                 JSONObject review = new JSONObject();
                 review.put("id", session.getLong("user_id"));
                 review.put("account_name", name(store, session.getLongValue("user_id")));
@@ -395,7 +394,7 @@ final class Healths {
                 review.put("content", session.getString("content"));
                 list.add(review);
             }
-            JSONObject data = new JSONObject();
+            JSONObject data = page <= 1 ? expertJson(store, expert, id) : new JSONObject();
             data.put("review_list", list);
             return data;
         });
@@ -909,11 +908,11 @@ final class Healths {
             return null;
         });
         server.on("v5/healths/group_del.json", r -> {
-            // is_del_member 1: its members leave the club too; else they go to the default group.
+            // is_del_member 1: its members leave the club too; else they go to the ungrouped ones.
             JSONObject account = clubAccount(r);
             JSONObject group = group(store, account, Long.parseLong(r.require("member_category_id")));
             JSONObject fallback = defaultGroup(store, account);
-            if (group == fallback) throw new Failure(40171, "默认分组不能删除");
+            if (group == fallback) throw new Failure(40171, "未分组不能删除");
             JSONObject club = clubOfAccount(store, account.getLongValue("id"));
             List<Long> members = new ArrayList<>();
             for (Object member : group.getJSONArray("members")) members.add(((Number) member).longValue());
@@ -1359,14 +1358,15 @@ final class Healths {
         return groups;
     }
 
-    /** The club account's first group, made when it has none: where new members go. */
+    /** The club account's ungrouped members, id 0 as the app's DeleteGroupCallback finds them, made when missing: where new members go. */
     private static JSONObject defaultGroup(Store store, JSONObject account) {
-        List<JSONObject> groups = groupsOf(store, account);
-        if (!groups.isEmpty()) return groups.get(0);
+        for (JSONObject group : groupsOf(store, account)) {
+            if (group.getLongValue("member_category_id") == 0) return group;
+        }
         JSONObject group = new JSONObject();
-        group.put("member_category_id", store.newId());
+        group.put("member_category_id", 0L);
         group.put("user_id", account.getLong("id"));
-        group.put("member_category_name", "默认分组");
+        group.put("member_category_name", "未分组");
         group.put("members", new JSONArray());
         store.memberGroups.add(group);
         return group;

@@ -51,12 +51,14 @@ import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +79,11 @@ public class MeasureTest {
         StandIn.freshProcess();
         // nor a measurement from an earlier test
         CurrentMeasureData.setCurrent(null);
+    }
+
+    @After
+    public void settle() throws Exception {
+        StandIn.settle();
     }
 
     /** A frame as the scale sends it: command, length, version, the values, the checksum. */
@@ -119,6 +126,7 @@ public class MeasureTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void boundScaleConnectsAndItsReadingIsComputedSavedUploadedAndReported() throws Exception {
         MainActivity main = StandIn.logInToMain();
         MeasureFragment fragment = (MeasureFragment) main.getCurFragment();
@@ -175,9 +183,8 @@ public class MeasureTest {
         circle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         assertTrue(StandIn.await(() -> main.getCurFragment() instanceof ReportFragment));
         ListView report = main.getCurFragment().getView().findViewById(R.id.analyzeLV);
-        for (int i = 0; i < report.getAdapter().getCount(); i++) {
-            assertNotNull(report.getAdapter().getView(i, null, report));
-        }
+        // on a screen tall enough, every row of the list shows: the score, the items, the notes
+        assertTrue(StandIn.await(() -> report.getChildCount() == report.getAdapter().getCount()));
         List<Double> values = new ArrayList<>();
         for (ItemReport item : ReportBuilder.buildSummary(CurrentMeasureData.getCurrent()).items) {
             values.add(item.value);
@@ -319,6 +326,8 @@ public class MeasureTest {
         assertTrue(StandIn.await(() -> uploaded(profileId) != null));
         assertEquals(64.3, uploaded(profileId).getDoubleValue("weight"), 0.001);
         assertEquals(-1, uploaded(profileId).getIntValue("scale_type"));
+        // the reply's rank goes on the user, and the page goes back (its callback must not outlive the test)
+        assertTrue(StandIn.await(() -> main.getCurFragment() == fragment));
     }
 
     @Test
