@@ -33,6 +33,7 @@ import com.yolanda.cs10.util.AppPreferences;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +59,11 @@ public class AirHealthTest {
     @Before
     public void freshPreferences() throws Exception {
         StandIn.freshProcess();
+    }
+
+    @After
+    public void settle() throws Exception {
+        StandIn.settle();
     }
 
     /** Logs a new account in with air health as its home page, and waits for the page's data. */
