@@ -437,6 +437,17 @@ public class AirHealthTest {
         }
     }
 
+    /** Logs the seeded circle admin in and opens the circle admin's main screen, which the login hands on to. */
+    static com.yolanda.cs10.common.activity.AirhealthCircleMainActivity openCircleAdmin() throws Exception {
+        com.yolanda.cs10.user.activity.LoginActivity login = StandIn.logIn("club001", "club123");
+        android.content.Intent[] next = new android.content.Intent[1];
+        assertTrue(StandIn.await(() -> (next[0] = org.robolectric.Shadows.shadowOf(login).getNextStartedActivity()) != null));
+        com.yolanda.cs10.common.activity.AirhealthCircleMainActivity admin = org.robolectric.Robolectric
+                .buildActivity(com.yolanda.cs10.common.activity.AirhealthCircleMainActivity.class, next[0]).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return admin;
+    }
+
     @Test
     public void circleAdminSeesItsMembersAndMovesOneToAnotherGroup() throws Exception {
         JSONObject morning = JSONObject.parseObject("{\"member_category_id\":" + server.store.newId()
@@ -446,12 +457,7 @@ public class AirHealthTest {
         server.store.memberGroups.add(morning);
         server.store.memberGroups.add(vip);
         try {
-            com.yolanda.cs10.user.activity.LoginActivity login = StandIn.logIn("club001", "club123");
-            android.content.Intent[] next = new android.content.Intent[1];
-            assertTrue(StandIn.await(() -> (next[0] = org.robolectric.Shadows.shadowOf(login).getNextStartedActivity()) != null));
-            com.yolanda.cs10.common.activity.AirhealthCircleMainActivity admin = org.robolectric.Robolectric
-                    .buildActivity(com.yolanda.cs10.common.activity.AirhealthCircleMainActivity.class, next[0]).setup().get();
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            com.yolanda.cs10.common.activity.AirhealthCircleMainActivity admin = openCircleAdmin();
             ((GridView) admin.getCurFragment().getView().findViewById(R.id.typeGV)).performItemClick(null, 1, 1);
             assertTrue(StandIn.await(() -> admin.getCurFragment() instanceof com.yolanda.cs10.airhealth.fragment.MemberMainFragment));
             android.widget.ExpandableListView groups = admin.getCurFragment().getView().findViewById(R.id.exLv);
@@ -484,12 +490,7 @@ public class AirHealthTest {
 
     @Test
     public void circleAdminOpensItsCircleMembersAndServices() throws Exception {
-        com.yolanda.cs10.user.activity.LoginActivity login = StandIn.logIn("club001", "club123");
-        android.content.Intent[] next = new android.content.Intent[1];
-        assertTrue(StandIn.await(() -> (next[0] = org.robolectric.Shadows.shadowOf(login).getNextStartedActivity()) != null));
-        com.yolanda.cs10.common.activity.AirhealthCircleMainActivity admin = org.robolectric.Robolectric
-                .buildActivity(com.yolanda.cs10.common.activity.AirhealthCircleMainActivity.class, next[0]).setup().get();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.yolanda.cs10.common.activity.AirhealthCircleMainActivity admin = openCircleAdmin();
         BaseFragment home = admin.getCurFragment();
         GridView entries = home.getView().findViewById(R.id.typeGV);
         entries.performItemClick(null, 0, 0);
