@@ -326,7 +326,7 @@ public class MeasureTest {
         assertTrue(StandIn.await(() -> uploaded(profileId) != null));
         assertEquals(64.3, uploaded(profileId).getDoubleValue("weight"), 0.001);
         assertEquals(-1, uploaded(profileId).getIntValue("scale_type"));
-        // the reply's rank goes on the user, and the page goes back (its callback must not outlive the test)
+        // the reply's rank goes on the user, and the page goes back
         assertTrue(StandIn.await(() -> main.getCurFragment() == fragment));
     }
 
