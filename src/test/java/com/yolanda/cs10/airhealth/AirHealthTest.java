@@ -410,6 +410,23 @@ public class AirHealthTest {
     }
 
     @Test
+    public void aCirclesGroupChatOpensFromItsTitleBar() throws Exception {
+        YolandaCircleFragment circle = openPublicCircle();
+        View chatIcon = circle.getActivity().findViewById(R.id.rightImage);
+        assertTrue(chatIcon.isShown());
+        chatIcon.performClick();
+        com.yolanda.cs10.airhealth.fragment.ChatFragment chat = await(com.yolanda.cs10.airhealth.fragment.ChatFragment.class);
+        ((EditText) chat.getView().findViewById(R.id.inputEd)).setText("今晚一起跑步");
+        chat.getView().findViewById(R.id.sendBtn).performClick();
+        assertTrue(StandIn.await(() -> {
+            synchronized (server.store.chatQueues) {
+                return server.store.chatQueues.getOrDefault("club10", java.util.Collections.emptyList()).stream()
+                        .anyMatch(m -> "今晚一起跑步".equals(m.getString("body")));
+            }
+        }));
+    }
+
+    @Test
     public void anExpertsDetailFromHisTopicOrTheExpertListShowsHisReviews() throws Exception {
         JSONObject rated = JSONObject.parseObject("{\"message_session_id\":" + server.store.newId() + ",\"user_id\":902,"
                 + "\"expert_id\":901,\"title\":\"晚饭\",\"status\":1,\"star_ratings\":5,\"recommend\":5,\"attitude\":5,"

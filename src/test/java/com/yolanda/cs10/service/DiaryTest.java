@@ -24,9 +24,12 @@ import com.yolanda.cs10.service.diary.fragment.AddDiaryFragment;
 import com.yolanda.cs10.service.diary.fragment.DiaryTimeAxisFragment;
 import com.yolanda.cs10.service.diary.fragment.EditDiaryFragment;
 import com.yolanda.cs10.model.Diary;
+import com.yolanda.cs10.util.ThreadUtils;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,8 +129,8 @@ public class DiaryTest {
         assertTrue(StandIn.await(() -> ownDiaries().size() == 1));
         assertEquals("今天称了体重，心情不错", ownDiaries().get(0).getString("content"));
         assertTrue(StandIn.await(() -> "日记上传成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(StandIn.await(() -> DiaryHelper.loadDiaries(CurrentUser.getCurrentUserId()).size() == 1));
-        assertEquals(ownDiaries().get(0).getLongValue("diary_id"), DiaryHelper.loadDiaries(CurrentUser.getCurrentUserId()).get(0).getServerId());
+        assertTrue(StandIn.await(() -> cachedDiaries().size() == 1));
+        assertEquals(ownDiaries().get(0).getLongValue("diary_id"), cachedDiaries().get(0).getServerId());
     }
 
     @Test
@@ -141,7 +144,7 @@ public class DiaryTest {
         ListView list = (ListView) axis.getView().findViewById(R.id.diaryTimeAxis);
         assertTrue(StandIn.await(() -> list.getAdapter() != null));
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals(3, DiaryHelper.loadDiaries(CurrentUser.getCurrentUserId()).size());
+        assertEquals(3, cachedDiaries().size());
         EditDiaryFragment diary = openFirstDiary(main, list);
         assertEquals("中午", ((TextView) diary.getView().findViewById(R.id.diaryTv1)).getText().toString());
     }
@@ -159,7 +162,7 @@ public class DiaryTest {
         main.getCurFragment().getView().findViewById(R.id.rightTv).performClick();
         assertTrue(StandIn.await(() -> "早上跑了五公里".equals(stored.getString("content"))));
         assertTrue(StandIn.await(() -> "早上跑了五公里".equals(((TextView) diary.getView().findViewById(R.id.diaryTv1)).getText().toString())));
-        assertTrue(StandIn.await(() -> "早上跑了五公里".equals(DiaryHelper.loadDiaries(CurrentUser.getCurrentUserId()).get(0).getContent())));
+        assertTrue(StandIn.await(() -> cachedDiaries().stream().limit(1).anyMatch(kept -> "早上跑了五公里".equals(kept.getContent()))));
     }
 
     @Test
@@ -178,7 +181,7 @@ public class DiaryTest {
         assertTrue(StandIn.await(() -> !server.store.diaries.contains(today)));
         assertEquals(1, ownDiaries().size());
         assertTrue(StandIn.await(() -> "昨天".equals(((TextView) diary.getView().findViewById(R.id.diaryTv1)).getText().toString())));
-        assertTrue(StandIn.await(() -> DiaryHelper.loadDiaries(CurrentUser.getCurrentUserId()).size() == 1));
+        assertTrue(StandIn.await(() -> cachedDiaries().size() == 1));
     }
 
     @Test
@@ -199,8 +202,8 @@ public class DiaryTest {
         ((EditText) write.findViewById(R.id.writeDiaryEd)).setText("只存在手机上");
         save.performClick();
         assertEquals("日记保存成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(StandIn.await(() -> DiaryHelper.loadDiaries(CurrentUser.getCurrentUserId()).size() == 1));
-        Diary kept = DiaryHelper.loadDiaries(CurrentUser.getCurrentUserId()).get(0);
+        assertTrue(StandIn.await(() -> cachedDiaries().size() == 1));
+        Diary kept = cachedDiaries().get(0);
         assertEquals("只存在手机上", kept.getContent());
         assertFalse(kept.inCloud());
         assertTrue(ownDiaries().isEmpty());
@@ -226,8 +229,16 @@ public class DiaryTest {
         ListView list = (ListView) axis.getView().findViewById(R.id.diaryTimeAxis);
         assertTrue(StandIn.await(() -> list.getAdapter() != null));
         assertEquals(3, list.getAdapter().getCount());
-        List<Diary> cached = DiaryHelper.loadDiaries(CurrentUser.getCurrentUserId());
+        List<Diary> cached = cachedDiaries();
         assertEquals(java.util.Arrays.asList("云端今天", "手机上的", "云端前天"),
                 java.util.Arrays.asList(cached.get(0).getContent(), cached.get(1).getContent(), cached.get(2).getContent()));
+    }
+
+    /** The phone's diary cache, read once the app's background thread has written what it was handed (it rewrites the file whole). */
+    private static List<Diary> cachedDiaries() throws InterruptedException {
+        CountDownLatch written = new CountDownLatch(1);
+        ThreadUtils.runOnBackgroundThread(written::countDown);
+        assertTrue(written.await(10, TimeUnit.SECONDS));
+        return DiaryHelper.loadDiaries(CurrentUser.getCurrentUserId());
     }
 }

@@ -239,6 +239,7 @@ public class SystemTabTest extends SystemScreens {
         StandIn.post("v5/healths/user_relation_request.json", "request_account_name=" + account().getString("login")
                 + "&group_flag=2&my_info=1&my_measuring=1&my_topic=1&my_notice=1&my_attention=1&terminal_user_session_key=" + session);
         openSystemTab();
+        assertTrue(main.findViewById(R.id.rightImage).isShown());
         tap(R.id.rightImage);
         ListView requests = main.getCurFragment().getView().findViewById(R.id.needHandLv);
         assertTrue(StandIn.await(() -> requests.getAdapter().getCount() == 1));

@@ -139,6 +139,10 @@ public class CircleDetailFragment extends BaseFragment {
         turnTo(new ShowBigImageFragment().setRemoteUrl(circle.mapUrl));
     }
 
+    @Override public int getRightImageResId() {
+        return R.drawable.airhealth_circle_purview;
+    }
+
     @Override public void onRightClick() {
         // The right-hand action loads the permission list for this circle with the "club" type.
         AirhealthRequests.loadPurviewView(this, circle.getServerId(), "club", new PermissionListCallback(this));

@@ -189,6 +189,11 @@ public class CircleMainFragment extends BaseFragment implements TopicChangeListe
 
 
 	@Override
+	public int getRightImageResId() {
+		return R.drawable.airhealth_remote_family_session;
+	}
+
+	@Override
 	public void onRightClick() {
 		//需要判断是否有数据
 		if(mCircleHelper.getCircle()!=null){

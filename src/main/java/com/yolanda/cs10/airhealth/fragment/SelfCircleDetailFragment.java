@@ -299,6 +299,11 @@ public class SelfCircleDetailFragment extends BaseFragment {
 	}
 
 	@Override
+	public int getRightImageResId() {
+		return R.drawable.airhealth_add_circle_add;
+	}
+
+	@Override
 	public void onRightClick() {
 		// The right button acts only for status 1 circles.
 		if (circle.getStatus() == 1) {

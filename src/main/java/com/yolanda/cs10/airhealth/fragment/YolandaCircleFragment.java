@@ -56,6 +56,11 @@ public class YolandaCircleFragment extends BaseFragment implements TopicChangeLi
     }
 
     @Override
+    public int getRightImageResId() {
+        return R.drawable.airhealth_remote_family_session;
+    }
+
+    @Override
     public void onRightClick() {
         // Chat opens only once the circle has loaded. Chat type 4 is passed for circle chat.
         if (mCircleHelper.getCircle() != null) {

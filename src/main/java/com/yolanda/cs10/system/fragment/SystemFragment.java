@@ -298,6 +298,11 @@ public class SystemFragment extends BaseFragment implements ChangeStateListener 
 	}
 
 	@Override
+	public int getRightImageResId() {
+		return R.drawable.system_message;
+	}
+
+	@Override
 	public void onRightClick() {
 		turnTo(new NewSystemMessageFragment());
 	}
