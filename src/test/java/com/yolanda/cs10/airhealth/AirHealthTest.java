@@ -398,15 +398,7 @@ public class AirHealthTest {
         experts.performItemClick(null, 0, 0);
         await(com.yolanda.cs10.airhealth.fragment.ExpertMainFragment.class);
         main.findViewById(R.id.rightImage).performClick();
-        com.yolanda.cs10.airhealth.fragment.ChatFragment chat = await(com.yolanda.cs10.airhealth.fragment.ChatFragment.class);
-        ((EditText) chat.getView().findViewById(R.id.inputEd)).setText("晚饭怎么吃");
-        chat.getView().findViewById(R.id.sendBtn).performClick();
-        assertTrue(StandIn.await(() -> {
-            synchronized (server.store.chatQueues) {
-                return server.store.chatQueues.getOrDefault("im901", java.util.Collections.emptyList()).stream()
-                        .anyMatch(m -> "晚饭怎么吃".equals(m.getString("body")));
-            }
-        }));
+        sendInChat("im901", "晚饭怎么吃");
     }
 
     @Test
@@ -415,13 +407,18 @@ public class AirHealthTest {
         View chatIcon = circle.getActivity().findViewById(R.id.rightImage);
         assertTrue(chatIcon.isShown());
         chatIcon.performClick();
+        sendInChat("club10", "今晚一起跑步");
+    }
+
+    /** Sends a line from the chat page that has just opened; the stand-in's relay then holds it for the chat user. */
+    void sendInChat(String chatUser, String line) throws Exception {
         com.yolanda.cs10.airhealth.fragment.ChatFragment chat = await(com.yolanda.cs10.airhealth.fragment.ChatFragment.class);
-        ((EditText) chat.getView().findViewById(R.id.inputEd)).setText("今晚一起跑步");
+        ((EditText) chat.getView().findViewById(R.id.inputEd)).setText(line);
         chat.getView().findViewById(R.id.sendBtn).performClick();
         assertTrue(StandIn.await(() -> {
             synchronized (server.store.chatQueues) {
-                return server.store.chatQueues.getOrDefault("club10", java.util.Collections.emptyList()).stream()
-                        .anyMatch(m -> "今晚一起跑步".equals(m.getString("body")));
+                return server.store.chatQueues.getOrDefault(chatUser, java.util.Collections.emptyList()).stream()
+                        .anyMatch(m -> line.equals(m.getString("body")));
             }
         }));
     }
