@@ -65,7 +65,8 @@ class ScanImagesTask extends AsyncTask {
                             // The count comes from listing the folder with imageFilter, not from
                             // the query rows, so it follows that filter rather than the query's
                             // MIME types.
-                            int dirImageCount = fileParent.list(activity.imageFilter).length;
+                            String[] dirImages = fileParent.list(activity.imageFilter);
+                            int dirImageCount = dirImages == null ? 0 : dirImages.length;
                             activity.totalImageCount += dirImageCount;
                             photoDir.setCount(dirImageCount);
                             // 将目录的信息添加进全局集合 photoDirs
