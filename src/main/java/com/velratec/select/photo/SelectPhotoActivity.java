@@ -164,6 +164,9 @@ public class SelectPhotoActivity extends Activity implements View.OnClickListene
 
     // 点击切换文件夹 显示pop
     void showDirDropDown() {
+        if(dirPopup==null) {
+            return;
+        }
         dirPopup.setAnimationStyle(StyleRes.anim_popup_dir);
         dirPopup.showAsDropDown(bottomLayout, 0, 0);
         WindowManager.LayoutParams lp=getWindow().getAttributes();
@@ -174,7 +177,8 @@ public class SelectPhotoActivity extends Activity implements View.OnClickListene
     public void onDirSelected(PhotoDir photoDir) {
 
         currentDir=new File(photoDir.getPath());
-        currentImages= Arrays.asList(currentDir.list(imageFilter));
+        String[] dirImages=currentDir.list(imageFilter);
+        currentImages= Arrays.asList(dirImages==null ? new String[0] : dirImages);
         // The same selectedPaths list is handed to the new adapter, so selections made in other
         // folders are kept.
         imageAdapter=new ImageAdapter(getApplicationContext(),currentImages, LayoutRes.grid_item,currentDir.getAbsolutePath(),selectedPaths);
