@@ -46,7 +46,7 @@ final class TopicListRequest extends Http {
             topic.collectCount = topicJSON.getIntValue("collect_count");
             // A flag counts as set only when it equals 1; any other value means not set.
             topic.isCollect = topicJSON.getIntValue("collect_flag") == 1;
-            topic.isPraise = topicJSON.getInteger("like_flag") == 1;
+            topic.isPraise = topicJSON.getIntValue("like_flag") == 1;
             topic.avatarUrl = userJSON.getString("avatar");
             topicArrayList.add(topic);
         }
