@@ -47,22 +47,22 @@ public class ArticleAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View articleItemView = null;
-        // The row is bound only when it is first inflated. A reused convertView is returned
-        // unchanged and keeps the article it was built for.
+        // The row is inflated only when no convertView is supplied. A reused convertView is
+        // bound again to the article at this position.
         if (convertView == null) {
             articleItemView = LayoutInflater.from(context).inflate(R.layout.article_item_view, null);
-            ImageView iconIv = (ImageView) articleItemView.findViewById(R.id.smallIv);
-            TextView titleTv = (TextView) articleItemView.findViewById(R.id.circleNameTv);
-            TextView timeTv = (TextView) articleItemView.findViewById(R.id.circleDateTv);
-            JsonObject jsonObject = articles.getJSONObject(position);
-            ImageUtils2.displayImageWithPlaceholder(jsonObject.getString("img_url"), iconIv, R.drawable.image_default);
-            titleTv.setText(jsonObject.getString("title"));
-            timeTv.setText(jsonObject.getString("created_at"));
-
-            articleItemView.setTag(jsonObject);
         } else {
             articleItemView = convertView;
         }
+        ImageView iconIv = (ImageView) articleItemView.findViewById(R.id.smallIv);
+        TextView titleTv = (TextView) articleItemView.findViewById(R.id.circleNameTv);
+        TextView timeTv = (TextView) articleItemView.findViewById(R.id.circleDateTv);
+        JsonObject jsonObject = articles.getJSONObject(position);
+        ImageUtils2.displayImageWithPlaceholder(jsonObject.getString("img_url"), iconIv, R.drawable.image_default);
+        titleTv.setText(jsonObject.getString("title"));
+        timeTv.setText(jsonObject.getString("created_at"));
+
+        articleItemView.setTag(jsonObject);
         return articleItemView;
     }
 }
