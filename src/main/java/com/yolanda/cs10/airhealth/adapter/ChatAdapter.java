@@ -205,6 +205,7 @@ public class ChatAdapter extends BaseAdapter {
 
 		default:
 			// not supported
+			return null;
 		}
 		if (message.direct == EMMessage.Direct.RECEIVE) {
 			// A chat partner with role type -1 gets no avatar.
