@@ -85,15 +85,6 @@ public class ExpertAdapter extends BaseAdapter {
 			AbsListView.LayoutParams params = new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, height);
 			if (position < experts.size()) {
 				convertView = LayoutInflater.from(context).inflate(R.layout.my_expert_item_view, null);
-				TextView nameView = (TextView) convertView.findViewById(R.id.nameTv);
-				ImageView avatarView = (ImageView) convertView.findViewById(R.id.avatarIv);
-				ImageView typeView = (ImageView) convertView.findViewById(R.id.typeIv);
-				ExpertStarView starView = (ExpertStarView) convertView.findViewById(R.id.starView);
-				Expert expert = experts.get(position);
-				nameView.setText(expert.getName());
-				ImageUtils2.displayImageWithPlaceholder(expert.getAvatar(), avatarView, R.drawable.avatar_default);
-				ImageUtils2.displayImageWithPlaceholder(expert.getExpertTypeUrl(), typeView, expertTypeIcons[0]);
-				starView.setScore(expert.getStarScore());
 			} else {
 				convertView = new FrameLayout(context);
 				convertView.setLayoutParams(params);
@@ -105,6 +96,17 @@ public class ExpertAdapter extends BaseAdapter {
 				((FrameLayout) convertView).addView(image, imageParams);
 			}
 			convertView.setLayoutParams(params);
+		}
+		if (position < experts.size()) {
+			TextView nameView = (TextView) convertView.findViewById(R.id.nameTv);
+			ImageView avatarView = (ImageView) convertView.findViewById(R.id.avatarIv);
+			ImageView typeView = (ImageView) convertView.findViewById(R.id.typeIv);
+			ExpertStarView starView = (ExpertStarView) convertView.findViewById(R.id.starView);
+			Expert expert = experts.get(position);
+			nameView.setText(expert.getName());
+			ImageUtils2.displayImageWithPlaceholder(expert.getAvatar(), avatarView, R.drawable.avatar_default);
+			ImageUtils2.displayImageWithPlaceholder(expert.getExpertTypeUrl(), typeView, expertTypeIcons[0]);
+			starView.setScore(expert.getStarScore());
 		}
 		return convertView;
 	}
