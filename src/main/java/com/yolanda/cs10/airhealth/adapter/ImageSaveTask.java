@@ -6,6 +6,7 @@ import com.easemob.util.ImageUtils;
 import com.yolanda.cs10.util.DensityUtil;
 import com.yolanda.cs10.util.ThreadUtils;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 /**
@@ -30,15 +31,24 @@ class ImageSaveTask implements Runnable {
 		int size =  DensityUtil.dpToPx((float) 75.0);
 		final Bitmap bitmap = ImageUtils.decodeScaleImage(url, size, size);
 		ThreadUtils.runOnMainThread(new SetBitmapTask(this, bitmap));
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(savePath);
+			fos = new FileOutputStream(savePath);
 			// Quality 100 is the highest JPEG quality. bindImage looks for this file on later
 			// binds.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
 			fos.close();
+			fos = null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception ignored) {
+				}
+				new File(savePath).delete();
+			}
 		}
 	}
 }
