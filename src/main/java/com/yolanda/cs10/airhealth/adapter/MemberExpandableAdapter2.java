@@ -79,6 +79,7 @@ public class MemberExpandableAdapter2 extends BaseExpandableListAdapter implemen
 			viewHolder.checkBox.setVisibility(View.GONE);
 			viewHolder.checkBox.setClickable(false);
 			viewHolder.checkBox.setButtonDrawable(createDisabledCheckBoxDrawable());
+			convertView.setOnClickListener(null);
 
 		} else {
 			convertView.setBackgroundColor(Color.WHITE);
