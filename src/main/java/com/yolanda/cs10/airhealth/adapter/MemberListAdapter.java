@@ -69,8 +69,9 @@ public class MemberListAdapter extends BaseExpandableListAdapter implements Expa
 
         // 处理已加入的成员
         if (member.getJoinFlag() == 1) {
-            // toggleMember also returns early for join flag 1, so a click listener kept from an
-            // earlier binding of this view does nothing here.
+            // A row listener from an earlier binding of this view holds another member's
+            // positions, so it is cleared.
+            convertView.setOnClickListener(null);
             holder.checkBox.setClickable(false);
 
             holder.checkBox.setButtonDrawable(createDisabledCheckDrawable());
