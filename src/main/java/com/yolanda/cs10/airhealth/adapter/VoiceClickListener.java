@@ -98,7 +98,17 @@ public class VoiceClickListener implements View.OnClickListener {
 				}
 
 			} catch (Exception ex) {
-
+				if (frameAnimation != null) {
+					frameAnimation.stop();
+				}
+				if (player != null) {
+					player.release();
+					player = null;
+				}
+				if (playState.adapter == this) {
+					playState.loaded = false;
+					playState.adapter = null;
+				}
 			}
 
 		}
