@@ -118,10 +118,12 @@ public class AirHealthSearchFragment extends BaseFragment implements CircleLevel
             if (type == 0) {
                 page = 0;
                 circles.clear();
+                if (circleLevelAdapter != null) circleLevelAdapter.notifyDataSetChanged();
                 AirhealthRequests.loadClubList(this, "search", page, key, new AirHealthSearchCircleCallback(this));
             } else {
                 page = 0;
                 experts.clear();
+                if (expertLevelAdapter != null) expertLevelAdapter.notifyDataSetChanged();
                 AirhealthRequests.loadExpertList(this, "search", key, page, position, new ExpertsLoadCallback(this));
             }
         }
