@@ -46,6 +46,7 @@ class AirHealthTabChangeListener implements TabsChangedListener {
             case 2:
                 fragment.articleGv.setVisibility(8);
                 fragment.hotLv.setVisibility(0);
+                fragment.setHotProgressVisible(false);
                 // There is no in-flight guard here, so each visit while noticeTopics is null sends
                 // another request.
                 if (fragment.noticeTopics == null) {
