@@ -157,6 +157,7 @@ public class ChatFragment extends BaseFragment implements EmojiconGridFragment.O
         if (inputEd.getVisibility() == View.GONE) {
             inputEd.setVisibility(View.VISIBLE);
             voiceCtrlBtn.setVisibility(View.GONE);
+            voiceBtn.setImageResource(R.drawable.chat_voice_btn);
         } else {
             String text = inputEd.getText().toString();
             // The text goes out as typed. The box is cleared after sending, and then the list is
