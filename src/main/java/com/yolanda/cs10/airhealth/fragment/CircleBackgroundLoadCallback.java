@@ -6,6 +6,7 @@ import com.yolanda.cs10.common.SimpleCallback;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Stores the uploaded URL, then previews the local cropped file.
@@ -22,9 +23,18 @@ class CircleBackgroundLoadCallback extends SimpleCallback<String> {
     public void onSuccess(String s) {
         // The URL is kept even if the preview below fails.
         task.fragment.circleBgUrl = s;
+        FileInputStream in = null;
         try {
-            task.fragment.backgroundIv.setImageBitmap(BitmapFactory.decodeStream(new FileInputStream(task.outputFile)));
+            in = new FileInputStream(task.outputFile);
+            task.fragment.backgroundIv.setImageBitmap(BitmapFactory.decodeStream(in));
         } catch (FileNotFoundException e) {
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 }
