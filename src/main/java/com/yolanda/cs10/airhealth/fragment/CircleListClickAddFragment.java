@@ -60,12 +60,7 @@ public class CircleListClickAddFragment extends BaseFragment implements AdapterV
 
     @Override
     public void initBackData() {
-        // Writes the current choices back into mustCheck on return, so mustCheck then holds the
-        // user's last check state. This relies on checks being built in initData with the same
-        // size.
-        for (int i = 0; i < circle.permissions.size(); i++) {
-            circle.permissions.get(i).setMustCheck(checks[i] ? 1 : 0);
-        }
+        // Only initBackData runs on return: checks keeps the choices, mustCheck the circle's flags.
         super.initBackData();
     }
 
