@@ -20,6 +20,8 @@ class ExpertDetailDataCallback extends SimpleCallback<Object> {
     public void onSuccess(Object obj) {
         boolean flag;
         fragment.expert = (Expert) obj;
+        // The reply holds the first page of evaluations, so the next page to fetch is 2.
+        fragment.page = 2;
         if (!AirhealthRequests.isEmpty(fragment.expert.evaluations)) {
             // 10 or more evaluations may mean another page exists; 9 or fewer disables load-more.
             flag = fragment.expert.evaluations.size() >= 10;
