@@ -149,7 +149,7 @@ public class ExpertJoinFragment extends Fragment implements ClearSmsCodeCallback
     final void setApplySuccessfulData(Expert expert) {
         // Fills the fields from the returned expert, then locks them through initView(false).
         applyProgress.initData(expert.status);
-        joinType.setText(expert.getName());
+        joinType.setText(expert.specialityString);
         contactName.setText(expert.contactName);
         joinPhone.setText(expert.getPhone());
         initView(false);
