@@ -243,6 +243,7 @@ public class ExpertListFragment extends BaseFragment
         page = 0;
         getTitleBar().getCaptionTv().setText(title);
         AirhealthRequests.loadExpertList(this, type == 0 ? "week" : "top", null, page, position,new ExpertListLoadCallback(this));
+        page++;
     }
 
     @Override
