@@ -19,7 +19,8 @@ class PrivateMessageRefreshCallback extends SimpleCallback<List<SystemMsg>> {
     public void onSuccess(List<SystemMsg> result) {
         // The first page replaces the list, and page is advanced so the next load asks for the
         // following page.
-        privateFragment.list = result;
+        privateFragment.list.clear();
+        privateFragment.list.addAll(result);
         privateFragment.adapter.notifyDataSetChanged();
         privateFragment.refreshLv.stopRefresh();
         privateFragment.page++;
