@@ -23,6 +23,8 @@ class PrivateMessageRefreshCallback extends SimpleCallback<List<SystemMsg>> {
         privateFragment.list.addAll(result);
         privateFragment.adapter.notifyDataSetChanged();
         privateFragment.refreshLv.stopRefresh();
+        // As in initData, load-more is on again when the first page is full.
+        privateFragment.refreshLv.setPullLoadEnable(result.size() >= 10);
         privateFragment.page++;
     }
 }
