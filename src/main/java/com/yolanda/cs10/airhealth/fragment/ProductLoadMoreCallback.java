@@ -16,7 +16,9 @@ class ProductLoadMoreCallback extends SimpleCallback<List<Topic>> {
 
     @Override
     public void onFailure(Object... params) {
-        // 没有网络的情况下没反应
+        // 加载失败时结束加载更多状态
+        productFragment.productRv.stopLoadMore();
+        productFragment.productRv.setBoothMode(false);
     }
 
     @Override
