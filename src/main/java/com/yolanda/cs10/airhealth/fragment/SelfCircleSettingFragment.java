@@ -57,10 +57,6 @@ public class SelfCircleSettingFragment extends BaseFragment {
 			// 立即加入和暂不加入按钮
 			exitCircleBtn.setText(R.string.btn_no);
 			sureBtn.setText(R.string.air_health_add_circle_add_button_add);
-			// The buttons are relabeled and then hidden at once, so in the join flow neither is
-			// visible.
-			exitCircleBtn.setVisibility(View.GONE);
-			sureBtn.setVisibility(View.GONE);
 		} else {
 			// 设置权限操作
 			if (isCircleMain) {
