@@ -15,6 +15,7 @@ class TopicDetailLoadCallback extends SimpleCallback<Topic> {
      */
     @Override
     public void onFailure(Object aobj[]) {
+        fragment.lv.stopRefresh();
         fragment.circleProgress.setVisibility(8);
         fragment.lv.setBoothMode(false);
     }
