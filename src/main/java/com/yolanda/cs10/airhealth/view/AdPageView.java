@@ -107,5 +107,6 @@ public class AdPageView extends FrameLayout {
         super.onDetachedFromWindow();
         // Stops auto-scrolling while the view is off the window.
         ThreadUtils.removeMainCallbacks(turnToNext);
+        initFlag = false;
     }
 }
