@@ -73,4 +73,10 @@ public class CustomSwipeListView extends ListView {
     public void setNeedAtMost(){
         this.needAtMost=true;
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mFocusedItemView = null;
+    }
 }
