@@ -83,6 +83,7 @@ public class DividerLine extends View {
 	
 	public void setmCurrentIndex(int position) {
 		this.mCurrentIndex = position;
+		this.mOffset = 0f;
 		this.invalidate();
 	}
 }
