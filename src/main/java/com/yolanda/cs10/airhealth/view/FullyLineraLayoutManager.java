@@ -27,12 +27,12 @@ public class FullyLineraLayoutManager extends LinearLayoutManager {
 
 
     /**
-     * Writes the size of the view at adapter position 0, margins included, into measuredDimension.
+     * Writes the size of the view at the given adapter position, margins included, into measuredDimension.
      * An exception is printed and leaves the array as it was.
      */
     private void measureScrapChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
         try {
-            View view = recycler.getViewForPosition(0);
+            View view = recycler.getViewForPosition(position);
             if (view != null) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
                 int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), params.width);
