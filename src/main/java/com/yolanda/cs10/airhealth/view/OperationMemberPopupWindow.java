@@ -35,7 +35,7 @@ public class OperationMemberPopupWindow extends PopupWindow {
 		popList.setAdapter(popAdapter);
 		// Setting a background together with outside-touchable and focusable lets a touch outside
 		// the popup, or the back key, dismiss it.
-		setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		setOutsideTouchable(true);
 		setFocusable(true);
 	}
