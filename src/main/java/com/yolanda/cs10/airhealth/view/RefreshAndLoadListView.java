@@ -151,7 +151,7 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
 			// back to 0 either way.
 			if (getLastVisiblePosition() == mTotalItemCount - 1) {
 				// invoke load more.
-				if (mEnablePullLoad && mFooterView.getBottomMargin() > PULL_LOAD_MORE_DELTA) {
+				if (mEnablePullLoad && !mPullLoading && mFooterView.getBottomMargin() > PULL_LOAD_MORE_DELTA) {
 					startLoadMore();
 				}
 				resetFooterHeight();
@@ -332,7 +332,7 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
 		}
 		// The time is refreshed on every call, even when no refresh was running.
 		mHeaderTimeView = (TextView) mHeaderView.findViewById(R.id.headerTimeTv);
-		SimpleDateFormat formater = new SimpleDateFormat("yyyy年MM月dd日 hh:mm:ss");
+		SimpleDateFormat formater = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
 		String time = formater.format(new Date(System.currentTimeMillis()));
 		mHeaderTimeView.setText(time);
 	}
