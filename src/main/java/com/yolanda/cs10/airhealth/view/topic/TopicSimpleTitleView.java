@@ -134,6 +134,8 @@ public class TopicSimpleTitleView extends RelativeLayout implements View.OnClick
         ImageUtils2.displayTopicAvatar(topic, head);
         if (!StringUtils.isBlank(topic.categoryIcon)) {
             ImageUtils2.displayImageWithPlaceholder(topic.categoryIcon, labelIv, R.drawable.air_circle_label);
+        } else {
+            labelIv.setImageDrawable(null);
         }
         // Cleared first so a reused view does not keep the previous topic's badges and text.
         xrContent.clear();
