@@ -37,10 +37,9 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class Http extends AjaxCallBack {
     /**
-     * Static, so it is shared by all requests. It holds the last cached string read by get(),
-     * which handleResponse compares against.
+     * The cached string read by get() for this request, which handleResponse compares against.
      */
-    private static String cachedJson = null;
+    private String cachedJson = null;
     private ActivityHost view;
     private boolean showDialog;
     private FinalHttp client;
@@ -157,9 +156,9 @@ public class Http extends AjaxCallBack {
 
         http.params = params;
         if (http.cacheSeconds != 0) {
-            cachedJson = ACache.get().getAsString(buildCacheKey(url, params));
-            if (cachedJson != null) {
-                JsonObject jsonObject = Json.parseObject(cachedJson);
+            http.cachedJson = ACache.get().getAsString(buildCacheKey(url, params));
+            if (http.cachedJson != null) {
+                JsonObject jsonObject = Json.parseObject(http.cachedJson);
                 // State 4 keeps the later network reply from setting state 1. The synchronous path
                 // resets to 0 afterwards so the follow-up request can still be cancelled.
                 http.state = 4;
