@@ -18,8 +18,7 @@ class BackgroundServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder binder) {
-        // Storing the service lets MainActivity unbind in onDestroy; the cast assumes the binder
-        // is a BackgroundTaskBinder.
+        // The cast assumes the binder is a BackgroundTaskBinder.
         activity.backgroundTaskService = ((BackgroundTaskBinder) binder).getService();
         if (!AppPreferences.isUserListFlag()) {
             // The relation task is queued for the login user only while the user-list flag is
@@ -30,7 +29,6 @@ class BackgroundServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
-        // Cleared on disconnect so MainActivity does not unbind a lost connection.
         activity.backgroundTaskService = null;
     }
 

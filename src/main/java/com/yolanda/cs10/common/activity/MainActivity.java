@@ -58,6 +58,7 @@ public class MainActivity extends BaseActivity implements UserChangeListener, Ma
     private BaseFragment curFragment;
     private PhotoHandler photoHandler;
     BackgroundTaskService backgroundTaskService;
+    private boolean backgroundServiceBound;
 
     @ViewInject(id = R.id.emojiLy)
     FrameLayout emojiLy;
@@ -204,7 +205,7 @@ public class MainActivity extends BaseActivity implements UserChangeListener, Ma
             finish();
             ToastUtils.showToast("账号信息异常");
         } else {
-            bindService(new Intent(this, BackgroundTaskService.class), backgroundServiceTaskConnection, BIND_AUTO_CREATE);
+            backgroundServiceBound = bindService(new Intent(this, BackgroundTaskService.class), backgroundServiceTaskConnection, BIND_AUTO_CREATE);
             setStatusBarColor();
             PushManager.enabled = true;
             tabhost.setTabAdapter(this);
@@ -268,7 +269,9 @@ public class MainActivity extends BaseActivity implements UserChangeListener, Ma
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(chatReceiver);
+        if (chatReceiver != null) {
+            unregisterReceiver(chatReceiver);
+        }
         // Only the activity still registered as the user listener clears the current user and
         // releases the device lock. A stale instance that is destroyed later does not wipe the
         // newer state.
@@ -276,9 +279,10 @@ public class MainActivity extends BaseActivity implements UserChangeListener, Ma
             CurrentUser.setCurrentUser(null);
             DeviceLockReceiver.release();
         }
-        // The service reference is set only while connected, so unbinding is skipped if the
-        // connection never came up or was lost.
-        if (backgroundTaskService != null) {
+        // Unbinding follows the bind made in initData, whether or not the connection came up or
+        // was lost.
+        if (backgroundServiceBound) {
+            backgroundServiceBound = false;
             unbindService(backgroundServiceTaskConnection);
         }
         BleConnection.release();
