@@ -50,10 +50,10 @@ public class BodyFatCalculator {
                 * 1000 * data.getWeight() - params[3] * gender - factor * params[4] - params[5]
                 * data.calcAge();
 
-        // An estimate from 95% up to 100% of the weight is pulled down to 94.9% of it. For
+        // An estimate of 95% of the weight or more is pulled down to 94.9% of it. For
         // example, with weight 60 and an estimate of 58, the result is 56.94. Estimates above the
-        // weight are left unchanged.
-        if (fatWeight >= data.getWeight() * 0.95 && fatWeight <= data.getWeight()) {
+        // weight are capped the same way.
+        if (fatWeight >= data.getWeight() * 0.95) {
             fatWeight = data.getWeight() * 0.949;
         } else if (fatWeight < 0) {
             fatWeight = 0;
