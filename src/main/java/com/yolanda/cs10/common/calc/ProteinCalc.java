@@ -85,6 +85,7 @@ public class ProteinCalc {
                         detail = "蛋白质不足会引起基础代谢减少，也会引起肌肉的数量减少。保持健康的饮食可以平衡蛋白质水平。";
                         itemReport.color = Color.RED;
                     } else {
+                        isInRange = false;
                         levelName = levelNames[2];
                         detail = "蛋白质充足，您的营养摄入很充分，建议您多食用高纤维蔬菜。";
                         itemReport.color = Color.RED;
