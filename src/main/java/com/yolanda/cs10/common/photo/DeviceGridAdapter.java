@@ -101,8 +101,9 @@ final class DeviceGridAdapter extends BaseAdapter {
                 nameText.setTextColor(Color.GRAY);
             }
         } else {
-            // The last position is the add cell. Icon background color is not reset here.
+            // The last position is the add cell. Icon background is cleared for recycled cells.
             iconView.setImageResource(R.drawable.air_health_expert_add);
+            iconView.setBackgroundResource(0);
             nameText.setTextColor(Color.GRAY);
             nameText.setText("添加设备");
         }
