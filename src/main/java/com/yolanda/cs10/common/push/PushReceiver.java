@@ -88,7 +88,7 @@ public class PushReceiver extends BroadcastReceiver {
                 if (current == null) {// 未启动
                         JPushLocalNotification ln = new JPushLocalNotification();
                         ln.setTitle(BaseApp.getStringRes(R.string.app_name));
-                        ln.setContent(bundle.getString(JPushInterface.EXTRA_MESSAGE));
+                        ln.setContent(msg.getContent());
                         JPushInterface.addLocalNotification(context, ln);
                 } else if (current.isVisible()) {// 在前台
                         PushManager.dispatch(current, msg);
