@@ -32,7 +32,7 @@ public class MyLayoutManage extends LinearLayoutManager {
 		for (int i = 0; i < count; i++) {
 			View view = recycler.getViewForPosition(i);
 			if (view != null) {
-				measureChild(view, widthSpec, heightSpec);
+				measureChild(view, 0, 0);
 				height = height + getDecoratedMeasuredHeight(view);
 			}
 		}
