@@ -56,9 +56,9 @@ public class MyProgressBar extends View {
 		int dp1 = DensityUtil.dpToPx(1);
 		left = dp1;
 		top = dp1;
-		// The fill is inset by 1dp. For example, width 300px, 1dp = 3px and 50% give right = 0.5 ×
-		// 294 = 147.
-		right = percent * (mWidth-dp1*2);
+		// The fill is inset by 1dp. For example, width 300px, 1dp = 3px and 50% give right = 3 + 0.5 ×
+		// 294 = 150.
+		right = left + percent * (mWidth-dp1*2);
 		bottom = mHeight - dp1;
 		canvas.drawRoundRect(new RectF(left, top, right, bottom), r-dp1, r-dp1,
 				mPaint);
