@@ -63,6 +63,7 @@ public class ShakeCircleView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        mPaint.setColor(BaseApp.getThemeColor());
         canvas.drawCircle(mCenterX, mCenterY, mRadius, mPaint);
 
 
