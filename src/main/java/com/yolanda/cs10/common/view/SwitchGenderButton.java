@@ -182,8 +182,12 @@ public class SwitchGenderButton extends View implements OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture keeps the current state and snaps nowX back to its end.
+                setChecked(checkStatus);
+                break;
+
             case MotionEvent.ACTION_UP:
-                // Any release or cancel toggles, however far the finger moved. setChecked then
+                // Any release toggles, however far the finger moved. setChecked then
                 // snaps nowX to the new end.
                 if (checkStatus) {// 如果在右边，点击切换到左边
                     // The listener is called before the state and knob position change.
