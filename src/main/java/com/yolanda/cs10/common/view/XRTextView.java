@@ -264,7 +264,7 @@ public class XRTextView extends View {
 							}
 							if (urlRange != null) {// 换行后之前文字可能存在链接
 								addUrlClickRect(urlRange, textShowRight);
-								urlRectLeft = firstDrawStart;
+								urlRectLeft = paddingLeft;
 							}
 						}
 						drawObjectList = new ArrayList<LayoutItem>();
@@ -603,7 +603,7 @@ public class XRTextView extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// DOWN picks the first URL rect, then the first clickable block, containing the point. A
-		// tap counts only if UP comes within 100 ms.
+		// tap counts only if UP comes before the long-press timeout.
 		boolean result = false;
 		boolean clicked = false;
 		float x = event.getX();
@@ -674,7 +674,7 @@ public class XRTextView extends View {
 				if (mHasPerformLongClick) {
 					removeCallbacks(longClickPerformer);
 				}
-				if (tapTime <= 100) {
+				if (tapTime < ViewConfiguration.getLongPressTimeout()) {
 					if (mSupportSingleTapUrl && pressedUrl != null) {
 						showPopUpWindow(changeUrl(pressedUrl.url), y, 0);
 						clicked = true;
