@@ -79,7 +79,7 @@ public class MeasuredDataDao {
 		// Matching is by string equality on the formatted date, so stored dates must use the same
 		// pattern.
 		List<MeasuredData> existList = db.findAllByWhere(MeasuredData.class,
-				" serverId = " + serverId + " and date = '" + dateFormat + "'");
+				" (serverId = " + serverId + " or serverId = 0) and date = '" + dateFormat + "'");
 
 		if (existList == null || existList.size() == 0) {
 			// No match means a new row, and data takes the generated id.
