@@ -86,6 +86,7 @@ public class BleConnection implements BluetoothAdapter.LeScanCallback {
     public static synchronized BleConnection create(DeviceListener listener) {
         if (current != null) {
             current.close();
+            current.quitWorker();
         }
         current = new BleConnection(listener);
         return current;
