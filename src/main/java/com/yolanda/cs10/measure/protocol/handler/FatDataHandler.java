@@ -108,9 +108,9 @@ public class FatDataHandler extends BaseHandler {
 			result.setMatcher(new ServerUserMatcher());
 			MeasureRecord record = new MeasureRecord();
 			result.records.add(record);
-			result.records.get(0).users = users;
+			record.users = users;
 			// measurements fill in the same order as users.
-			result.records.get(0).measurements = new ArrayList<MeasuredData>(users.size());
+			record.measurements = new ArrayList<MeasuredData>(users.size());
 			record.weight = weight;
 			record.date = DateUtils.nowTruncated();
 			byte[] packet = PacketBuilder.buildUserPacket(19, protocolVersion, users.get(0));
@@ -130,7 +130,7 @@ public class FatDataHandler extends BaseHandler {
 		byte[] packet;
 		packet = PacketBuilder.buildSimplePacket(protocolVersion, 20);
 		connection.write(packet);
-		if (hsa && protocolVersion > 1) {
+		if (hsa && protocolVersion > 1 && !streaming) {
 			streaming = true;
 			ThreadUtils.runInNewThread(new StreamingTask(this));
 		}
@@ -220,7 +220,7 @@ public class FatDataHandler extends BaseHandler {
 			// 第一个存储数据包，先匹配使用者
 			requestStoredRecords(weight);
 		} else {
-			List<User> users = result.records.get(0).users;
+			List<User> users = result.records.get(result.records.size() - 1).users;
 			// Version 1 ignores byte 5 and counts users in arrival order. Later versions carry the
 			// user index offset by 2, so byte 5 = 2 means users[0].
 			int index = (data[5] + 256) % 256;
@@ -231,7 +231,7 @@ public class FatDataHandler extends BaseHandler {
 					index -= 2;
 				}
 				MeasuredData measured = parseFatData(users.get(index), data);
-				result.records.get(0).measurements.add(measured);
+				result.records.get(result.records.size() - 1).measurements.add(measured);
 				int nextIndex = index + 1;
 				// Ask for the next user's values. After the last user, send the ack and report the
 				// whole batch.
