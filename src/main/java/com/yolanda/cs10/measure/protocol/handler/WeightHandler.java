@@ -107,6 +107,7 @@ public class WeightHandler extends BaseHandler {
 			// Forces version 18 for all later packets. The 19 sync packet with payload 1 is sent
 			// from a new thread.
 			protocolVersion = 18;
+			ackReceived = false;
 			listener.onBeginTransfer();
 			byte[] syn = PacketBuilder.buildPacket(19, protocolVersion, 0x01);
 			ThreadUtils.runInNewThread(new RetrySendTask(this, syn));
