@@ -77,7 +77,7 @@ public class InputBabyClothDialog extends Dialog{
 		if(TextUtils.isEmpty(colth)||colth.equals("")){
 			
 		}else{
-			colthF = Float.parseFloat(colth);
+			try { colthF = Float.parseFloat(colth); } catch (NumberFormatException e) { colthF = -1; }
 			// Accepted range is 0 to 5 inclusive. The first field out of range shows a toast and
 			// keeps the dialog open, with no callback.
 			if(colthF>5||colthF<0)
@@ -90,7 +90,7 @@ public class InputBabyClothDialog extends Dialog{
 		if(TextUtils.isEmpty(trousers)||trousers.equals("")){
 			
 		}else{
-			trousersF = Float.parseFloat(trousers);
+			try { trousersF = Float.parseFloat(trousers); } catch (NumberFormatException e) { trousersF = -1; }
 			if(trousersF>5||trousersF<0)
 			{
 				ToastUtils.showToast("您输入的裤子重量不符合");
@@ -100,7 +100,7 @@ public class InputBabyClothDialog extends Dialog{
 		if(TextUtils.isEmpty(shoes)||shoes.equals("")){
 			
 		}else{
-			shoesF = Float.parseFloat(shoes);
+			try { shoesF = Float.parseFloat(shoes); } catch (NumberFormatException e) { shoesF = -1; }
 			if(shoesF>5||shoesF<0)
 			{
 				ToastUtils.showToast("您输入的鞋子重量不符合");
