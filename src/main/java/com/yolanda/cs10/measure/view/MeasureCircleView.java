@@ -116,13 +116,13 @@ public class MeasureCircleView extends View implements Runnable {
 	}
 
 	/**
-	 * Splits after the second character whatever the number's length, e.g. "85分" gives "85" and
-	 * "分".
+	 * Splits before the decimal point, or before the unit for a whole number, e.g. "85.3分" gives
+	 * "85" and ".3分", "100分" gives "100" and "分".
 	 */
 	private String[] getTexts() {
 		String text = NumberUtil.format(_scores[0]) + "分";
-		int start = 2;
-		return new String[] { text.substring(0, start), text.substring(2) };
+		int start = text.indexOf('.') < 0 ? text.length() - 1 : text.indexOf('.');
+		return new String[] { text.substring(0, start), text.substring(start) };
 	}
 
 	public float getMaxRadius() {
@@ -207,7 +207,7 @@ public class MeasureCircleView extends View implements Runnable {
 			float y = event.getY();
 			// 如果点击时间小于150毫秒，那么认为是一次点击
 			if (time < 150) {
-				boolean inCircle = DensityUtil.isPointInCircle(getWidth() / 2, getHeight() / 2, x, y, minRadius);
+				boolean inCircle = DensityUtil.isPointInCircle(getWidth() / 2, getHeight() / 2, x, y, minRadius * ((float) getHeight() / STAND_HEIGHT));
 				if (inCircle)
 					listener.onCenterClick();
 				else
