@@ -73,8 +73,8 @@ public class MemberGroup extends User {
 	}
 
 	/**
-	 * Checks every child whose server id matches. toggle flips rather than sets, so each match
-	 * while all children are checked inverts the group flag again.
+	 * Checks every child whose server id matches. Once all children are checked, the group flag
+	 * is set to checked.
 	 */
 	public void hasMember(Member member) {
 		int count = children.size();
@@ -83,7 +83,7 @@ public class MemberGroup extends User {
 			if (m.getServerId() == member.getServerId()) {
 				m.setChecked(true);
 				if (groupStatus(count)) {
-					toggle();
+					setChecked(true);
 				}
 			}
 		}
