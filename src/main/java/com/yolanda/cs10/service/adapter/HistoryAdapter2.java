@@ -93,6 +93,7 @@ public class HistoryAdapter2 extends BaseAdapter implements AbsListView.OnScroll
      */
     public void requestDelete() {
         parentPoint = points.get(selectedIndex);
+        deleteIndex = selectedIndex;
         deletingPoint = selectedPoint;
         MeasureHelper.deleteHistory(activity, selectedPoint.getData().getServerId(), new DeleteCallback(this));
     }
