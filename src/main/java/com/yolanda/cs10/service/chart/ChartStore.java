@@ -216,9 +216,12 @@ public class ChartStore {
 			DataInputStream dis = new DataInputStream(fileIn);
 			// Reads only the first record, which saveRecord keeps as the latest; an empty or
 			// missing file gives null.
-			long t = dis.readLong();
-			dis.close();
-			return DateUtils.formatDay(new Date(t));
+			try {
+				long t = dis.readLong();
+				return DateUtils.formatDay(new Date(t));
+			} finally {
+				dis.close();
+			}
 		} catch (IOException e) {
 		}
 
