@@ -157,7 +157,8 @@ public abstract class ChartView {
         canvas.drawPath(minTriangle, paint);
 
         // 绘制虚线
-        PathEffect pe = paint.setPathEffect(midEffects);
+        PathEffect pe = paint.getPathEffect();
+        paint.setPathEffect(midEffects);
         paint.setStrokeWidth(DensityUtil.dp(1));
         paint.setStyle(Style.STROKE);
         canvas.drawPath(midLine, paint);
