@@ -421,6 +421,7 @@ public class EditDiaryFragment extends BaseFragment implements GestureDetector.O
             edOperationView.initUploadData(R.drawable.diary_upload_blue);
         } else {
             edOperationView.saveOrUpload = false;
+            isInCloud = false;
             edOperationView.initUploadData(R.drawable.diary_upload_gray);
         }
         updateTitleBar();
@@ -650,7 +651,7 @@ public class EditDiaryFragment extends BaseFragment implements GestureDetector.O
                 curTv = diaryTv1;
             }
             curTv.setVisibility(View.VISIBLE);
-            curTv.setY(0);
+            curTv.setTop(0);
             initDiaryShow();
             goLeft();
         }
