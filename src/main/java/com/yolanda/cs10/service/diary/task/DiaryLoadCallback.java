@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JsonObject;
 import com.yolanda.cs10.util.AppPreferences;
 import com.yolanda.cs10.util.ThreadUtils;
 import com.yolanda.cs10.common.Http;
-import com.yolanda.cs10.common.CurrentUser;
 import com.yolanda.cs10.model.Diary;
 import com.yolanda.cs10.service.diary.DiaryMapper;
 import com.yolanda.cs10.service.diary.DiaryHelper;
@@ -46,7 +45,7 @@ class DiaryLoadCallback extends Http {
         // 合并成新的列表并保存
         List<Diary> newDiaries = DiaryHelper.mergeDiaries(owner.userId, diaries);
         DiaryHelper.saveDiaries(owner.userId, newDiaries);
-        AppPreferences.markDiaryFlag(CurrentUser.getCurrentUserId());
+        AppPreferences.markDiaryFlag(owner.userId);
         // Completion runs on the main thread, only after saving and marking the flag.
         ThreadUtils.runOnMainThread(new DiaryLoadFinishRunnable(this));
     }
