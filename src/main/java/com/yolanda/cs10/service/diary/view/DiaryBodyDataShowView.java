@@ -47,7 +47,7 @@ public class DiaryBodyDataShowView extends LinearLayout {
         // For names longer than 7 characters, the text from index 7 onward is replaced with "..".
         // A 10-character name keeps its first 7 characters and ends in "..".
         if (nameStr.length() > 7) {
-            nameTv.setText(nameStr.replace(nameStr.subSequence(7, nameStr.length()), ".."));
+            nameTv.setText(nameStr.substring(0, 7) + "..");
         } else {
             nameTv.setText(nameStr);
         }
