@@ -598,14 +598,8 @@ public class FoodApi {
 
     public static void updateSport(ActivityHost host, Food food,int index, Runnable r){
         AjaxParams p = new AjaxParams();
-        // Sports without a server id take their meal code from session.index.
-        if (food.serverId == 0){
-            p.put("code",mealCode(session.index));
-
-        }else {
-            p.put("code",mealCode(food.category));
-
-        }
+        // An added sport keeps its category, so the code is that of the list it is in, session.index.
+        p.put("code",mealCode(session.index));
         p.put("data_id", food.recordId);
         p.put("calorie",  food.calories);
         p.put("name", food.name);
