@@ -47,7 +47,7 @@ final class FoodOrSportHttp extends Http {
             pages = jsonObject.getInteger("page");
         }
 
-        if (foodsAry.size() > 0) {
+        if (foodsAry != null && foodsAry.size() > 0) {
             for (int j = 0; j < foodsAry.size(); j++) {
                 JsonObject singleFoodObject = foodsAry.getJSONObject(j);
                 foodList.add(FoodJsonParser.parseFood(singleFoodObject));
