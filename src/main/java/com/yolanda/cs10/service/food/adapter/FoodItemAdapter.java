@@ -48,11 +48,14 @@ public class FoodItemAdapter extends BaseAdapter {
 			holder = new FoodItemViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.food_metarial_item, null, false);
 			holder.nameView = (TextView) convertView.findViewById(R.id.name_kcalOneTv);
-			FoodItem item = items.get(position);
-			// The name is cut by StringUtils.ellipsize with limit 6, then a space and per_value
-			// follow.
-			holder.nameView.setText(StringUtils.ellipsize(item.name, 6) + " " + item.per_value);
+			convertView.setTag(holder);
+		} else {
+			holder = (FoodItemViewHolder) convertView.getTag();
 		}
+		FoodItem item = items.get(position);
+		// The name is cut by StringUtils.ellipsize with limit 6, then a space and per_value
+		// follow.
+		holder.nameView.setText(StringUtils.ellipsize(item.name, 6) + " " + item.per_value);
 		return convertView;
 	}
 
