@@ -31,10 +31,16 @@ class NutrientTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		// Blank text leaves the stored value unchanged and sends no update. Text that is not a
-		// number makes Float.parseFloat throw NumberFormatException.
+		// number, such as a lone decimal point or minus sign, is handled the same way.
 		if (!StringUtils.isBlank(s.toString())) {
+			float parsed;
+			try {
+				parsed = Float.parseFloat(s.toString());
+			} catch (NumberFormatException e) {
+				return;
+			}
 			FoodItem value = adapter.items.get(position);
-			value.setValue(Float.parseFloat(s.toString()));
+			value.setValue(parsed);
 			// Reports the whole list, so setChangeListener must be called before any edit.
 			adapter.listener.onChanged(adapter.items);
 		}
