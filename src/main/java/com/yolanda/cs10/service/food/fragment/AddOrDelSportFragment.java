@@ -201,8 +201,8 @@ public class AddOrDelSportFragment extends BaseFragment implements OnSportCallBa
 
     @Override
     public String getCaption() {
-        return lastFragment instanceof FoodFirstFragment ? BaseApp.getStringRes(R.string.recode) : BaseApp
-                .getStringRes(R.string.add_recode);
+        return lastFragment instanceof FoodFirstFragment || lastFragment instanceof WheelPlanFragment ? BaseApp
+                .getStringRes(R.string.recode) : BaseApp.getStringRes(R.string.add_recode);
     }
 
     @Override
