@@ -107,7 +107,12 @@ public class RawMaterialsFragment extends BaseFragment {
 			ToastUtils.showToast("您还没有填写重量");
 			return;
 		}
-		material.setValue(Integer.parseInt(weight));
+		try {
+			material.setValue(Integer.parseInt(weight));
+		} catch (NumberFormatException e) {
+			ToastUtils.showToast("重量格式不正确");
+			return;
+		}
 		// With curPosition at -1 a name already in the list is refused; when editing, the entry at
 		// curPosition is replaced without that check.
 		if (!data.isEmpty()) {
