@@ -149,7 +149,7 @@ public class SecondaryFoodFragment extends BaseFragment implements FoodAddListen
 	@Override
 	public void onSearch(String str) {
 		if (!str.equals("")) {
-			FoodApi.searchFoods(this, str, urlType, page, true, new SearchNavigateCallback(this, str));
+			FoodApi.searchFoods(this, str, urlType, 1, true, new SearchNavigateCallback(this, str));
 		} else {
 			ToastUtils.showToast(getResources().getString(R.string.food_search_hint));
 		}
