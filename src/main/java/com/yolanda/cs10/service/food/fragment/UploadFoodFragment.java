@@ -165,8 +165,10 @@ public class UploadFoodFragment extends BaseFragment {
      * current type again keeps it.
      */
     public void onDishBgClick() {
-        if (food.type != FoodType.DISH.ordinal())
+        if (food.type != FoodType.DISH.ordinal()) {
             foodSortEt.setText("");
+            food.foodSort = -1;
+        }
         food.type = FoodType.DISH.ordinal();
         setChooseBackground(false);
     }
@@ -199,8 +201,10 @@ public class UploadFoodFragment extends BaseFragment {
     }
 
     public void onRawMaterialsBgClick() {
-        if (food.type != FoodType.FOOD.ordinal())
+        if (food.type != FoodType.FOOD.ordinal()) {
             foodSortEt.setText("");
+            food.foodSort = -1;
+        }
         food.type = FoodType.FOOD.ordinal();
         setChooseBackground(true);
     }
