@@ -194,7 +194,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 			// resetFooterHeight so that the margin is read before it starts shrinking.
 			mLastY = -1; // reset
 			if (getLastVisiblePosition() == mTotalItemCount - 1) {				
-				if (mEnablePullLoad
+				if (mEnablePullLoad && !mPullLoading
 						&& mFooterView.getBottomMargin() > PULL_LOAD_MORE_DELTA) {
 					startLoadMore();
 				}
