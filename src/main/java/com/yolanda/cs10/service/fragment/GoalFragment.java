@@ -162,14 +162,14 @@ public class GoalFragment extends BaseFragment implements WeightPicker.ChangeWei
             // from the calendar's actual limits.
             dayarr = new int[]{ca.getActualMaximum(Calendar.DAY_OF_MONTH), ca.getActualMinimum(Calendar.DAY_OF_MONTH), Integer.parseInt(temp[2])};
             montharr = new int[]{12, 1, Integer.parseInt(temp[1])};
-            yearnarr = new int[]{2020, ca.get(Calendar.YEAR), Integer.parseInt(temp[0])};
+            yearnarr = new int[]{Math.max(2020, ca.get(Calendar.YEAR) + 1), ca.get(Calendar.YEAR), Integer.parseInt(temp[0])};
 
         } else {
             Calendar ca = Calendar.getInstance();
             dayarr = new int[]{ca.getActualMaximum(Calendar.DAY_OF_MONTH), ca.getActualMinimum(Calendar.DAY_OF_MONTH), ca.get(Calendar.DAY_OF_MONTH)};
             // Calendar.MONTH is zero-based, so 1 is added to fit the 1..12 range.
             montharr = new int[]{12, 1, (ca.get(Calendar.MONTH) + 1)};
-            yearnarr = new int[]{2020, ca.get(Calendar.YEAR), ca.get(Calendar.YEAR)};
+            yearnarr = new int[]{Math.max(2020, ca.get(Calendar.YEAR) + 1), ca.get(Calendar.YEAR), ca.get(Calendar.YEAR)};
         }
         datePicker.initData(yearnarr, montharr, dayarr);
     }
