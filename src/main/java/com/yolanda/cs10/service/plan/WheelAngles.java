@@ -71,7 +71,7 @@ public class WheelAngles {
      */
     public static int wheelAngle(int mealSlot, int index) {
         // Slot 0 uses table E, 1 D, 2 C, 3 B, 4 A; slot 5 reuses wheelOffset with the index as its
-        // slot. Any other slot gives 0 instead of throwing.
+        // slot, except index 3, which gets 120. Any other slot gives 0 instead of throwing.
         switch (mealSlot) {
             case 0:
                 // E
@@ -89,7 +89,7 @@ public class WheelAngles {
                 // A
                 return getCycleAngleA(index);
             case 5:
-                return wheelOffset(index);
+                return index == 3 ? 120 : wheelOffset(index);
             default:
                 return 0;
         }
