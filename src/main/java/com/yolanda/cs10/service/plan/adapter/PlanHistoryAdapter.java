@@ -119,6 +119,7 @@ public class PlanHistoryAdapter extends BaseAdapter implements FiveDataView.OnHi
             }
             currentV.dataItemClick(true);
             fiveView = currentV;
+            selectedPosition = pos;
             PlanHistoryAdapter.this.notifyDataSetChanged();
         }
         // mListener must be set before any row is clicked, or this throws.
