@@ -25,7 +25,6 @@ import java.util.List;
 public class PlanShowAdapter extends BaseAdapter implements
         AdapterView.OnItemClickListener {
     private Context context;
-    private int nextItemIndex = 0;
     private double[] actualValues, targetValues;
     private List<PlanStepItem> items;
     private View[] itemViews = null;
@@ -235,16 +234,15 @@ public class PlanShowAdapter extends BaseAdapter implements
                 case 4:
                     // bodyitem
                     PlanShowItemView pItemView = new PlanShowItemView(context);
-                    // Step rows take items in the order they are first created, not by position.
-                    // nextItemIndex only grows, so the cache must keep every view or items would
-                    // be consumed twice.
-                    if (nextItemIndex == 0) {
+                    // Step rows take items by position, skipping the header rows before them.
+                    int itemIndex = position - 2 - (position > 3 ? 1 : 0) - (position > 10 ? 1 : 0);
+                    if (itemIndex == 0) {
                         // 测量
-                        PlanStepItem measureItem = items.get(nextItemIndex++);
+                        PlanStepItem measureItem = items.get(itemIndex);
                         pItemView.initData(
                                 new String[] { measureItem.getDayText(), measureItem.getTitle(), getStatusText(measureItem) }, true);
                     } else {
-                        PlanStepItem bodyItem = items.get(nextItemIndex++);
+                        PlanStepItem bodyItem = items.get(itemIndex);
                         String content = bodyItem.getValues()[0];
                         pItemView.initData(
                                 new String[] { bodyItem.getDayText(), bodyItem.getTitle(), content },
