@@ -145,9 +145,9 @@ public class PlanReportFragment extends BaseFragment {
 
 		// Reset first so a previously viewed history plan leaves nothing in the chart.
 		chartDatas = new PlanCalendarDay[7];
+		detaWeight = 0;
 
-		// An empty day list returns before detaWeight is set, so detaWeight keeps its previous
-		// value.
+		// An empty day list returns before detaWeight is computed, so detaWeight stays 0.
 		if (plan.size() == 0) {
 			return;
 		}
