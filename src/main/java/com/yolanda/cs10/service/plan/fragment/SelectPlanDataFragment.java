@@ -134,6 +134,10 @@ public class SelectPlanDataFragment extends BaseFragment implements PlanHistoryL
 				ToastUtils.showToast(this.getResources().getString(R.string.plan_not_select_data));
 			}
 		} else if (lastFragment instanceof MeasureFragment) {
+			if (data == null || data.isEmpty()) {
+				ToastUtils.showToast(this.getResources().getString(R.string.plan_not_select_data));
+				return;
+			}
 			// Coming from the measure page with no date set, the plan is created for today.
 			if (this.date == null) {
 				this.date = new Date();
