@@ -136,9 +136,9 @@ public class WheelPlanFragment extends BaseFragment implements OnItemClickListen
         hintInfo = getResources().getStringArray(R.array.wheel_txt);// 提示信息
         normalPosition = WheelAngles.currentMealSlot();// 标准位置
         wheelView.initData(normalPosition);
-        // Slot 6 starts with the right image highlighted; every other slot starts with neither.
+        // Slot 6 starts with the left image highlighted; every other slot starts with neither.
         if(normalPosition == 6){
-        	changeRightLeftBg(true, false);
+        	changeRightLeftBg(false, true);
         } else {
         	changeRightLeftBg(false, false);
         }
