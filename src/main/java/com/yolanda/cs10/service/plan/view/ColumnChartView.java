@@ -50,6 +50,9 @@ public class ColumnChartView extends View {
 	 * about 79 px.
 	 */
 	public float getRectHeight(float barLength, double f) {
+		if (maxValue == 0) {
+			return 0;
+		}
 		return (float) (barLength * (f / maxValue));
 	}
 
