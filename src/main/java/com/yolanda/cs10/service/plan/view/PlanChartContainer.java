@@ -46,6 +46,9 @@ public class PlanChartContainer extends View {
 	 * 20, space_x 40: a tap at 35 gives 0, at 45 gives 1.
 	 */
 	private void onClick(float x, float y) {
+		if (datas == null) {
+			return;
+		}
 
 		int i = 0;
 		for (int n = 1; n < datas.length; n++) {
