@@ -166,7 +166,8 @@ public class PlanChartView {
 
 			// 画中间的虚线
 
-			PathEffect effect = paint.setPathEffect(midEffects);
+			PathEffect effect = paint.getPathEffect();
+			paint.setPathEffect(midEffects);
 			paint.setStrokeWidth(DensityUtil.dp2px(1));
 			paint.setStyle(Style.STROKE);
 			canvas.drawPath(midLine, paint);
