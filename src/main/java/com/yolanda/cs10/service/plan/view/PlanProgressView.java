@@ -53,7 +53,7 @@ public class PlanProgressView extends View {
         paint.setColor(Color.parseColor("#C5E932"));
         // Green is drawn after the orange part and the bitmap after both, so the bitmap ends up on
         // top.
-        canvas.drawRect(0, 0, leftEndX, bottom, paint);//绿色
+        canvas.drawRect(0, height, leftEndX, bottom, paint);//绿色
         canvas.drawBitmap(mBitmap, 0, 0, paint);
 
         // The marker circle takes the green color still set on the paint.
