@@ -196,8 +196,8 @@ public class GoalView extends View {
         curWeight = current;
         goalsWeight = goals;
         drawFlag = true;
-        // When goal equals original, the goal counts as reached at once. orginX is not set on this
-        // path.
+        // When goal equals original, the goal counts as reached at once. The original label sits
+        // at the flag on this path.
         if (goals < original) {
             initLoseWeight();
         } else if (goals > original) {
@@ -205,6 +205,7 @@ public class GoalView extends View {
         } else {
             manBitmap = victoryBitmap;
             peopleX = flagX;
+            orginX = flagX;
             drawFlag = false;
         }
         invalidate();
