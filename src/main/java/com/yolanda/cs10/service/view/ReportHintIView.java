@@ -42,8 +42,8 @@ public class ReportHintIView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        // The height is fixed at 1dp and the width is the spec size whatever the mode.
-        setMeasuredDimension(width, DensityUtil.dpToPx(1));
+        // The height is fixed at the title height and the width is the spec size whatever the mode.
+        setMeasuredDimension(width, (int) titleHeight);
     }
 
 
@@ -116,10 +116,12 @@ public class ReportHintIView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         int x = (int) event.getX();
         if (this.x != 0 && x >= this.x) {
-            // Both callbacks fire, in order, for every event action at or right of x, so several
-            // times per gesture. The callback must be set first.
-            reportHitCallBack.onStand();
-            reportHitCallBack.onSubStand();
+            // Both callbacks fire, in order, once per gesture on the up event at or right of x.
+            // The callback must be set first.
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                reportHitCallBack.onStand();
+                reportHitCallBack.onSubStand();
+            }
             return true;
         }
         return super.onTouchEvent(event);
