@@ -6,6 +6,7 @@ import com.easemob.util.ImageUtils;
 import com.yolanda.cs10.util.DensityUtil;
 import com.yolanda.cs10.util.ThreadUtils;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 /**
@@ -35,11 +36,15 @@ class ThumbnailTask implements Runnable {
         //保存图片到指定路径，以便再次调用时能够使用缩略图
         try {
             FileOutputStream fos = new FileOutputStream(thumbPath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            new File(thumbPath).delete();
         }
     }
 }
