@@ -130,8 +130,11 @@ public class ClockFragment extends BaseFragment implements SwitchButton.ChangeSt
 
     @Override
     public void onChangeState(int id, boolean flag) {
-        // This makes the next back close the picker before leaving the screen.
-        hasFocusPicker = true;
+        // Switching a clock on opens its picker, so the next back closes the picker before leaving
+        // the screen.
+        if (flag) {
+            hasFocusPicker = true;
+        }
         AppPreferences.setClockStatus(id, flag);// 闹钟的开关状态存储到本地
         // The switch state is committed right away, so later getClockStatus reads see the new
         // value.
