@@ -118,10 +118,11 @@ public class FeedBackFragmentOld extends BaseFragment implements TextWatcher {
 		// deleted and the text is set again, with the cursor where the deletion ended.
 		if (changedText.length() > 500) {
 			ToastUtils.showToast("您输入的内容过多!");
-			s.delete(selectionStart - (number - 500), selectionEnd);
+			int cursor = selectionStart - (number - 500);
+			s.delete(cursor, selectionEnd);
 			feedbackEd.setText(s);
 			number = s.length();
-			feedbackEd.setSelection(selectionEnd);
+			feedbackEd.setSelection(cursor);
 		}
 		// The counter reads as length over 500, for example "12/500".
 		numbertV.setText(number + "/500");
