@@ -32,6 +32,7 @@ class GattCallback extends BluetoothGattCallback {
             bindFragment.bleGatts.add(gatt);
             LogUtil.log("绑定设备中，连接设备成功 " + gatt.getDevice().getAddress());
             if (!gatt.discoverServices()) {
+                gatt.disconnect();
             }
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             bindFragment.bleGatts.remove(gatt);
@@ -55,6 +56,8 @@ class GattCallback extends BluetoothGattCallback {
             } else {
                 gatt.disconnect();
             }
+        } else {
+            gatt.disconnect();
         }
     }
 
