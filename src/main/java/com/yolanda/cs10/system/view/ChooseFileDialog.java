@@ -215,7 +215,7 @@ public class ChooseFileDialog extends Dialog implements AdapterView.OnItemClickL
 		String myPath = (String) list.get(position).get("path");
 		String name = (String)list.get(position).get("name");
 		
-		if (name.equals(sRoot) || name.equals(sParent)) {			// 上移的方式处理
+		if (name.equals(sParent)) {			// 上移的方式处理
 			String temp = new File(myPath).getParent();
 			
 			if(temp != null)
