@@ -76,5 +76,6 @@ public class HelperItemView extends LinearLayout {
 		// onDraw.
 		this.state = state;
 		requestLayout();
+		postInvalidate();
 	}
 }
