@@ -125,6 +125,7 @@ public class VoiceChooseDialog extends Dialog {
                         if (voiceMode.equals("custom_body_voice")) {
                             reName = "/custom_body.mp3";
                             newFile = new File(dstFileLast.getPath() + reName);
+                            if (!newFile.getName().equals(curName) && new File(dstFileLast.getPath() + "/" + curName).exists()) newFile.delete();
                             // The copy is moved from curName to the fixed name. Preferences and
                             // voiceConfig.key change only when the move returns true; otherwise
                             // the old key is kept.
@@ -136,6 +137,7 @@ public class VoiceChooseDialog extends Dialog {
                         } else if (voiceMode.equals("custom_voice_add")) {
                             reName = "/normal_add.mp3";
                             newFile = new File(dstFileLast.getPath() + reName);
+                            if (!newFile.getName().equals(curName) && new File(dstFileLast.getPath() + "/" + curName).exists()) newFile.delete();
                             if (FileUtils.moveIfTargetAbsent(new File(dstFileLast.getPath() + "/" + curName), newFile)) {
                                 AppPreferences.saveCustomVoiceAdd(newFile.getPath(), curName);
                                 voiceConfig.key = newFile.getPath();
@@ -144,6 +146,7 @@ public class VoiceChooseDialog extends Dialog {
                         } else if (voiceMode.equals("custom_voice_reduce")) {
                             reName = "/normal_reduce.mp3";
                             newFile = new File(dstFileLast.getPath() + reName);
+                            if (!newFile.getName().equals(curName) && new File(dstFileLast.getPath() + "/" + curName).exists()) newFile.delete();
                             if (FileUtils.moveIfTargetAbsent(new File(dstFileLast.getPath() + "/" + curName), newFile)) {
                                 AppPreferences.saveCustomVoiceReduce(newFile.getPath(), curName);
                                 voiceConfig.key = newFile.getPath();
@@ -152,6 +155,7 @@ public class VoiceChooseDialog extends Dialog {
                         } else if (voiceMode.equals("custom_voice_stable")) {
                             reName = "/normal_stable.mp3";
                             newFile = new File(dstFileLast.getPath() + reName);
+                            if (!newFile.getName().equals(curName) && new File(dstFileLast.getPath() + "/" + curName).exists()) newFile.delete();
                             if (FileUtils.moveIfTargetAbsent(new File(dstFileLast.getPath() + "/" + curName), newFile)) {
                                 AppPreferences.saveCustomVoiceStable(newFile.getPath(), curName);
                                 voiceConfig.key = newFile.getPath();
