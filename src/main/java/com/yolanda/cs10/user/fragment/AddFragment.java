@@ -618,10 +618,8 @@ public class AddFragment extends BaseFragment implements View.OnFocusChangeListe
 
     @Override
     public void setBirthDay(String birthday) {
-        hasFocusPicker = false;
         // The string must be in yyyy-MM-dd form. If parsing fails, date stays null and age stays
         // 0.
-        this.birthday = birthday;
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
         int age = 0;
@@ -652,6 +650,8 @@ public class AddFragment extends BaseFragment implements View.OnFocusChangeListe
             else{
             	ToastUtils.showToast("宝宝模式只能查看测试数据中的体重哦");
             }
+            this.birthday = birthday;
+            hasFocusPicker = false;
             ageTv.setText(birthday);
             datePicker.setVisibility(View.GONE);
         }
