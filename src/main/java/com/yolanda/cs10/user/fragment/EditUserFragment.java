@@ -598,19 +598,16 @@ public class EditUserFragment extends BaseFragment implements View.OnFocusChange
 	}
 
 	/**
-	 * curYear is "yyyy-MM-dd" and is kept in birthday before any check. On a rejection the picker
+	 * curYear is "yyyy-MM-dd" and is kept in birthday once the checks pass. On a rejection the picker
 	 * stays open. A parse failure leaves date unchanged and the age at 0.
 	 */
 	@Override
 	public void setBirthDay(String curYear) {
-		hasFocusPicker = false;
-		birthday = curYear;
 		Date cBrithday = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		int chuName = 0;
 		try {
 			cBrithday = sdf.parse(curYear);
-			date = cBrithday;
 			chuName = DateUtils.yearsAgo(cBrithday);
 			// A positive result means the chosen day is after today.
 			int result = DateUtils.daysBetween(DateUtils.today(), cBrithday);
@@ -618,6 +615,7 @@ public class EditUserFragment extends BaseFragment implements View.OnFocusChange
 				ToastUtils.showToast("设置的日期必须小于当前日期");
 				return;
 			}
+			date = cBrithday;
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -636,6 +634,8 @@ public class EditUserFragment extends BaseFragment implements View.OnFocusChange
 				ToastUtils.showToast("您的年龄小于或等于18岁,测试时部分测试数据您无法获取");
 			}
 		}
+		birthday = curYear;
+		hasFocusPicker = false;
 		ageTv.setText(curYear);
 		datePicker.setVisibility(View.GONE);
 	}
