@@ -283,6 +283,9 @@ public class RemoteFamilyOrFriendInfoFragment extends BaseFragment implements Se
 
 	/** 修改备注名称 */
 	public void onNickNameIb(View view) {
+		if (sysMsgFlag) {
+			return;
+		}
 		BottomLineEditText editText = new BottomLineEditText(getActivity());
 		editText.setBackground(null);
 		editText.setText(user.getName());
