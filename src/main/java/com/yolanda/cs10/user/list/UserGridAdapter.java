@@ -243,9 +243,9 @@ public class UserGridAdapter extends BaseAdapter implements AdapterView.OnItemCl
 			clickState = STATE_DELETE;
 			break;
 		case STATE_DELETE:
-			// Deletion fires only when the click lands on the shaking view; any other click
+			// Deletion fires only when the click lands on the selected user's cell; any other click
 			// cancels. In both cases the selection is cleared.
-			if (view == selectedView) {
+			if (position < users.size() && users.get(position) == selectedUser) {
 				listener.onDeleteClick(selectedUser);
 			}
 			stopShaking();
