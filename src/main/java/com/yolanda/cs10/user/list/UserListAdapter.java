@@ -163,6 +163,8 @@ public class UserListAdapter extends BaseAdapter {
 				holder.individuationText.setVisibility(View.GONE);
 				if (CurrentUser.getUserType() == 4)
 					holder.measureImage.setVisibility(View.VISIBLE);
+				else
+					holder.measureImage.setVisibility(View.GONE);
 				break;
 			}
 			User user = primaryUsers.get(position);
