@@ -14,9 +14,10 @@ import com.yolanda.cs10.util.ThreadUtils;
  * main thread.
  */
 public class CodeButton extends TextView implements Runnable {
-	private boolean loop;
+	private volatile boolean loop;
 	private boolean isClick;
-	boolean clearFlag;
+	volatile boolean clearFlag;
+	private volatile Thread timerThread;
 
 	public CodeButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -26,7 +27,9 @@ public class CodeButton extends TextView implements Runnable {
 	public void beginTimer() {
 		loop = true;
 		clearFlag = false;
-		new Thread(this).start();
+		Thread thread = new Thread(this);
+		timerThread = thread;
+		thread.start();
 	}
 
 	public void clear(){
@@ -42,17 +45,23 @@ public class CodeButton extends TextView implements Runnable {
 	@Override
 	public void run() {
 		// Ticks 59 down to 1, one per second. After clear(), one more tick can still be posted,
-		// and the reset is always posted when the thread exits.
+		// and the reset is posted when the thread exits, unless a newer timer has started.
+		Thread self = Thread.currentThread();
 		int countDown = 59;
 		while (loop) {
 			SystemClock.sleep(1000);
+			if (timerThread != self) {
+				return;
+			}
 			ThreadUtils.runOnMainThread(new CountdownTickRunnable(this, countDown));
 			if (--countDown == 0) {
 				break;
 			}
 		}
 		//计时结束恢复按钮
-		ThreadUtils.runOnMainThread(new CodeButtonResetRunnable(this));
+		if (timerThread == self) {
+			ThreadUtils.runOnMainThread(new CodeButtonResetRunnable(this));
+		}
 	}
 	/**
 	 * The background must be a GradientDrawable; mutate() keeps the color change from reaching
