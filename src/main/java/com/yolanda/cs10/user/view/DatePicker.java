@@ -168,8 +168,8 @@ public class DatePicker extends LinearLayout implements NumberPicker.ChangeMonth
 
 	@Override
 	public void onChangeMonth(int month) {
-		// Sets the day range to the month's length and redraws the day picker. A year change alone
-		// does not redo February; it applies on the next month change.
+		// Sets the day range to the month's length and redraws the day picker. A year change redoes
+		// only February's range, in onChangeYear.
 		switch (month) {
 		case 1:
 			maxDay = 31;
@@ -222,6 +222,10 @@ public class DatePicker extends LinearLayout implements NumberPicker.ChangeMonth
 	@Override
 	public void onChangeYear(int year) {
 		this.changeYear = year;
+		if (userMonth.getValue() == 2) {
+			maxDay = isleapYear(year) ? 29 : 28;
+			userDay.setMaxValue(maxDay);
+		}
 	}
 
 	/**
