@@ -53,6 +53,10 @@ public class FileCache {
         long total = this.totalSize.get();
         while (total + sizeOf > this.maxSize) {
             long freed = evictOldest();
+            if (freed == 0) {
+                break;
+            }
+            this.fileCount.addAndGet(-1);
             total = this.totalSize.addAndGet(-freed);
         }
         this.totalSize.addAndGet(sizeOf);
