@@ -83,13 +83,16 @@ public class FileUtils {
         try {
             if (file.exists() && file.canRead()) {
                 BufferedReader br = new BufferedReader(new FileReader(file));
-                String line;
-                StringBuilder sb = new StringBuilder();
-                while ((line = br.readLine()) != null) {
-                    sb.append(line);
+                try {
+                    String line;
+                    StringBuilder sb = new StringBuilder();
+                    while ((line = br.readLine()) != null) {
+                        sb.append(line);
+                    }
+                    return sb.toString();
+                } finally {
+                    br.close();
                 }
-                br.close();
-                return sb.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,8 +109,11 @@ public class FileUtils {
         try {
             FileOutputStream out = new FileOutputStream(file);
             // Uses the platform default charset, and any existing file is overwritten.
-            out.write(content.getBytes());
-            out.close();
+            try {
+                out.write(content.getBytes());
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,7 +151,11 @@ public class FileUtils {
         if (f.exists()) {
             FileInputStream fis;
             fis = new FileInputStream(f);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             f.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
