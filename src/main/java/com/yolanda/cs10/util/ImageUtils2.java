@@ -189,11 +189,21 @@ public class ImageUtils2 {
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = PhotoHandler.findBestSampleSize(oldWidth, oldHeight,
                 dstWidth, dstHeight);
+        FileInputStream in = null;
         try {
-            bit = BitmapFactory.decodeStream(new FileInputStream(path), null,
+            in = new FileInputStream(path);
+            bit = BitmapFactory.decodeStream(in, null,
                     opts);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Null when the file does not exist.
         return bit;
@@ -434,13 +444,15 @@ public class ImageUtils2 {
                 scFile.delete(); // 若存在同名的文件，先删除他
 
             FileOutputStream strm = null;
+            boolean saved = false;
 
             try {
                 strm = new FileOutputStream(scFile);
                 // PNG is lossless, so the quality value 90 is ignored.
-                bm.compress(Bitmap.CompressFormat.PNG, 90, strm);
+                boolean ok = bm.compress(Bitmap.CompressFormat.PNG, 90, strm);
 
                 strm.flush();
+                saved = ok;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -453,8 +465,8 @@ public class ImageUtils2 {
                 }
             }
 
-            // Returned even if compression failed; null only for a null bitmap.
-            return scFile;
+            // Null for a null bitmap or when writing the file fails.
+            return saved ? scFile : null;
         } else {
             return null;
         }
