@@ -22,8 +22,8 @@ final class NotificationClickHandler implements OnNotificationClickListener {
         Intent intent = new Intent();
         if (paramAnonymousEMMessage.getChatType() == EMMessage.ChatType.Chat) {
             SystemMsg systemMsg = SystemMsgService.getMsgByTypeAndCode(
-                    "login",
-                    "other_device_login");
+                    "chat",
+                    "unread_feedback");
             if (systemMsg == null) {
                 systemMsg = new SystemMsg();
                 systemMsg.setType("chat");
