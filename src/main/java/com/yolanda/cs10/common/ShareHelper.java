@@ -368,7 +368,11 @@ public class ShareHelper {
      * @param localPath - 本地路径
      */
     public boolean shareImageByType(int shareTarget, String localPath) {
-        // Unknown targets do nothing. The result is always true.
+        // A null path (the screenshot was not saved) and unknown targets do nothing. The result
+        // is false only for a null path.
+        if (localPath == null) {
+            return false;
+        }
         switch (shareTarget) {
         
             case 0: //微博

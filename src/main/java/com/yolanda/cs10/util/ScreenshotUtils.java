@@ -64,6 +64,7 @@ public class ScreenshotUtils {
 			fos = new FileOutputStream(tmpFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		if (fos != null) {
@@ -72,10 +73,12 @@ public class ScreenshotUtils {
 				fos.flush();
 				fos.close();
 			} catch (IOException e) {
+				e.printStackTrace();
+				return null;
 			}
 		}
 
-		// The path is returned whether or not the file was written.
+		// Null is returned if the file could not be written.
 		return tmpFile;
 	}
 
@@ -112,6 +115,7 @@ public class ScreenshotUtils {
 			fos = new FileOutputStream(tmpFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		if (fos != null) {
@@ -121,6 +125,7 @@ public class ScreenshotUtils {
 				fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 		}
 
