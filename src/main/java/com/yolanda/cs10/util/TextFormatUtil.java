@@ -64,7 +64,7 @@ public class TextFormatUtil {
 				int j = i + minLength - 1;
 				String emoji = null;
 				// keeps scanning past unknown "[...]" codes until a known one is found
-				while (j != ']' && j < emojiArray.length && j - i <= maxLength && emoji == null) {
+				while (j < emojiArray.length && j - i <= maxLength && emoji == null) {
 					if (emojiArray[j] == ']') {
 						String key = new String(emojiArray, i, j - i + 1);
 						emoji = emojiMap.get(key);
