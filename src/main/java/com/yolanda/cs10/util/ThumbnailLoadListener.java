@@ -7,12 +7,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 
 /**
- * Shows progressBar while an image loads and hides it once a bitmap arrives; meanwhile a file
+ * Shows progressBar while an image loads and hides it once the load ends; meanwhile a file
  * found for cacheKey + "-thumb" fills imageView.
  */
 final class ThumbnailLoadListener extends SimpleImageLoadingListener {
@@ -41,6 +42,16 @@ final class ThumbnailLoadListener extends SimpleImageLoadingListener {
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		progressBar.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		progressBar.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onLoadingCancelled(String imageUri, View view) {
 		progressBar.setVisibility(View.GONE);
 	}
 }
