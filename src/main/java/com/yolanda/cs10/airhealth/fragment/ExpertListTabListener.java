@@ -42,5 +42,7 @@ class ExpertListTabListener implements HeadTabs.TabsChangedListener {
             default:
                 break;
         }
+        // Page 0 is cached or on its way, so load-more goes on from page 1.
+        owner.page++;
     }
 }
