@@ -45,7 +45,7 @@ public class OperationGroupPopupWindow extends PopupWindow {
         setWidth(DensityUtil.dpToPx(130));
         setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
         // A background with outside-touchable and focusable lets an outside touch or back close it.
-        setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+        setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         setOutsideTouchable(true);
         setFocusable(true);
         showAsDropDown(anchor, DensityUtil.dpToPx(90), -anchor.getHeight());
