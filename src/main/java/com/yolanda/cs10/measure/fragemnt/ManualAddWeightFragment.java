@@ -371,7 +371,8 @@ public class ManualAddWeightFragment extends BaseFragment implements BirthdayLis
         }
         if (!TextUtils.isEmpty(w) && !w.equals(""))
         {
-            double weight = NumberUtil.normalizeWeight(Double.parseDouble(w));
+            double weight;
+            try { weight = NumberUtil.normalizeWeight(Double.parseDouble(w)); } catch (NumberFormatException e) { weight = 0; }
             // Range is 1.8–150 kg inclusive, checked on the entered value before clothing is
             // subtracted.
             if (weight < 1.8)
