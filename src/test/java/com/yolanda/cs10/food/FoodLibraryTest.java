@@ -32,6 +32,7 @@ import com.yolanda.cs10.service.food.fragment.AddOrDelFoodFragment;
 import com.yolanda.cs10.service.food.fragment.FoodFirstFragment;
 import com.yolanda.cs10.service.food.fragment.LevelOneFoodFragment;
 import com.yolanda.cs10.service.food.fragment.QuickAddFragment;
+import com.yolanda.cs10.service.food.fragment.RawMaterialsFragment;
 import com.yolanda.cs10.service.food.fragment.SearchFragment;
 import com.yolanda.cs10.service.food.fragment.SecondaryFoodFragment;
 import com.yolanda.cs10.service.food.fragment.UploadFoodFragment;
@@ -139,6 +140,31 @@ public class FoodLibraryTest {
         tap(main, R.id.searchBtn);
         assertTrue(StandIn.await(() -> main.getCurFragment() instanceof SearchFragment));
         assertEquals(4, rows(main, R.id.foodSearthLv));
+    }
+
+    /** A search started from a category page lists the matches from the first page on. */
+    @Test
+    public void searchFromACategoryListsTheFirstMatches() throws Exception {
+        MainActivity main = openCategory(0);
+        ((EditText) find(main, R.id.searchEd)).setText("鸡");
+        tap(main, R.id.searchBtn);
+        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof SearchFragment));
+        assertEquals(4, rows(main, R.id.foodSearthLv));
+    }
+
+    /** A dish's material weighed in a decimal is refused with a message, not taken. */
+    @Test
+    public void aDecimalMaterialWeightIsRefusedWithAMessage() throws Exception {
+        MainActivity main = quickAdd(1, "米饭", 180);
+        tapInRow(main, R.id.foodLv, 0, R.id.upLoadStatusTv);
+        assertTrue(main.getCurFragment() instanceof UploadFoodFragment);
+        tap(main, R.id.dishTv);
+        tap(main, R.id.rawMaterialsLy);
+        assertTrue(main.getCurFragment() instanceof RawMaterialsFragment);
+        ((EditText) find(main, R.id.rawMaterialNameEt)).setText("米");
+        ((EditText) find(main, R.id.rawWeightEt)).setText("1.5");
+        tap(main, R.id.rawBtn);
+        assertEquals("重量格式不正确", ShadowToast.getTextOfLatestToast());
     }
 
     /** The star of a food collects it on the server, a second tap lets it go. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.yolanda.cs10.common.CurrentUser;
 import com.yolanda.cs10.common.calc.BabyTableCalc;
+import com.yolanda.cs10.common.calc.BodyMetrics;
 import com.yolanda.cs10.common.calc.MeasuredDataCalc;
 import com.yolanda.cs10.measure.ble.BleConnection;
 import com.yolanda.cs10.measure.ble.DeviceListener;
@@ -200,6 +201,15 @@ public class MeasureRulesTest {
         MeasureHelper.calculate(user, data, 60.0);
         assertEquals(12.6, data.getWeight(), 0.001);
         assertEquals(0, data.getBodyfat(), 0);
+    }
+
+    @Test
+    public void aTallLightUserGetsTheLowestBodyFatNotANegativeOne() {
+        user.setHeight(190);
+        user.setWaistline(70);
+        user.setHip(100);
+        MeasuredData data = BodyMetrics.buildMeasurement(user, 50);
+        assertEquals(5.1, data.getBodyfat(), 0.001);
     }
 
     @Test

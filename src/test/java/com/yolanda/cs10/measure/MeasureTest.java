@@ -109,9 +109,9 @@ public class MeasureTest {
     }
 
     /** onResume restarts the connection from a thread of its own (stop, then start): a scan begun before its end would be stopped. */
-    static void awaitBleRestart(MeasureFragment fragment) throws Exception {
+    static void awaitBleRestart(MeasureBaseFragment fragment) throws Exception {
         assertTrue(StandIn.await(() -> !fragment.bleHelper.isStopped() && Thread.getAllStackTraces().values().stream()
-                .noneMatch(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().endsWith("MeasureBleRestartRunnable")))));
+                .noneMatch(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().endsWith("BleRestartRunnable")))));
     }
 
     /** Turns Bluetooth on or off, as the system does, with its broadcast. */
@@ -270,8 +270,17 @@ public class MeasureTest {
         View root = fragment.getView();
         // the growth table for a boy of one year (WHO -2 SD weight)
         assertEquals("7.7kg", text(root, R.id.tv1));
-        fragment.babyCloth(0.3f, 0.2f, 0.1f);
+        root.findViewById(R.id.examBottomInfo).performClick();
+        Dialog cloth = ShadowDialog.getLatestDialog();
+        ((TextView) cloth.findViewById(R.id.colthEd)).setText(".");
+        cloth.findViewById(R.id.positiveButton).performClick();
+        assertEquals("您输入的上衣重量不符合", ShadowToast.getTextOfLatestToast());
+        ((TextView) cloth.findViewById(R.id.colthEd)).setText("0.3");
+        ((TextView) cloth.findViewById(R.id.trousersEd)).setText("0.2");
+        ((TextView) cloth.findViewById(R.id.shoesEd)).setText("0.1");
+        cloth.findViewById(R.id.positiveButton).performClick();
 
+        awaitBleRestart(fragment);
         ProtocolDispatcher scale = scale(fragment, 2);
         scale.dispatch(frame(0x10, 1, 0x02, 0x58, 0x00, 0, 0, 0, 0));
         scale.dispatch(frame(0x10, 1, 0x02, 0x58, 0x02, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)); // 60.0 kg
@@ -328,6 +337,20 @@ public class MeasureTest {
         assertEquals(-1, uploaded(profileId).getIntValue("scale_type"));
         // the reply's rank goes on the user, and the page goes back
         assertTrue(StandIn.await(() -> main.getCurFragment() == fragment));
+    }
+
+    @Test
+    public void aLoneDecimalPointIsRefusedWithTheRangeMessage() throws Exception {
+        MainActivity main = StandIn.logInToMain();
+        MeasureFragment fragment = (MeasureFragment) main.getCurFragment();
+        android.view.ViewGroup items = fragment.getView().findViewById(R.id.item_layout);
+        items.getChildAt(3).performClick();
+        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof ManualAddWeightFragment));
+        ManualAddWeightFragment manual = (ManualAddWeightFragment) main.getCurFragment();
+        manual.waistHip(80, 95);
+        ((TextView) manual.getView().findViewById(R.id.musunalWeight)).setText(".");
+        manual.getView().findViewById(R.id.addBtn).performClick();
+        assertEquals("输入的体重范围只能在1.8-150 千克之间", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -245,6 +246,10 @@ public class SystemTabTest extends SystemScreens {
         assertTrue(StandIn.await(() -> requests.getAdapter().getCount() == 1));
         tapRow(requests, 0);
         assertTrue(StandIn.await(() -> main.getCurFragment() instanceof RemoteFamilyOrFriendInfoFragment));
+        // A request offers no remark name to edit: tapping the name changes nothing.
+        BaseFragment info = main.getCurFragment();
+        assertSame(info, tap(R.id.nickNameEt));
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         tap(R.id.familySessionLly);
         assertTrue(StandIn.await(() -> main.getCurFragment() instanceof NewSystemMessageFragment));
         assertTrue(server.store.relations.stream().anyMatch(r -> r.getLongValue("user_id") == me
