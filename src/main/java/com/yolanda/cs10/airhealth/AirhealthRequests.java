@@ -1,7 +1,7 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.airhealth.fragment.AirhealthSelfCircleCompareFragment;
 import com.yolanda.cs10.base.ActivityHost;
@@ -149,7 +149,7 @@ public class AirhealthRequests {
     /**
      * 圈内移除成员
      */
-    public static void removeClubMember(final long viewId, final long clubId, final SimpleCallback<JsonObject> callback) {
+    public static void removeClubMember(final long viewId, final long clubId, final SimpleCallback<JSONObject> callback) {
         AjaxParams params = new AjaxParams();
         params.put("user_id", CurrentUser.getLoginUserId());
         params.put("view_id", viewId);
@@ -179,10 +179,10 @@ public class AirhealthRequests {
     /**
      * 圈内专家/首次打开专家详情
      */
-    public static void parseTopicResponse(JsonObject jsonObject, String flagType, SimpleCallback<Object> callback, final int action) {
+    public static void parseTopicResponse(JSONObject jsonObject, String flagType, SimpleCallback<Object> callback, final int action) {
         // A missing topic_list is treated as a failed load and thrown. An empty array still goes
         // on to the callback with an empty list.
-        JsonArray topics = jsonObject.getJSONArray("topic_list");
+        JSONArray topics = jsonObject.getJSONArray("topic_list");
         if (topics == null) {
             throw new RuntimeException("获取数据错误");
         }
@@ -282,7 +282,7 @@ public class AirhealthRequests {
     /**
      * 加入和退出俱乐部时保存用户的权限
      */
-    public static void saveJoinExitPermissions(ActivityHost activity, int requestFlag, long clubId, List<UserPermission> permissionList, final SimpleCallback<JsonObject> callback) {
+    public static void saveJoinExitPermissions(ActivityHost activity, int requestFlag, long clubId, List<UserPermission> permissionList, final SimpleCallback<JSONObject> callback) {
         long userId = CurrentUser.getLoginUserId();
         AjaxParams params = new AjaxParams();
         params.put("request_flag", requestFlag);
@@ -302,7 +302,7 @@ public class AirhealthRequests {
     /**
      * 加入和退出俱乐部时保存用户的权限开关
      */
-    public static void saveJoinExitPermissionFlags(ActivityHost activity, int requestFlag, long clubId, List<UserPermission> permissionList, boolean[] flags, SimpleCallback<JsonObject> callback) {
+    public static void saveJoinExitPermissionFlags(ActivityHost activity, int requestFlag, long clubId, List<UserPermission> permissionList, boolean[] flags, SimpleCallback<JSONObject> callback) {
         long userId = CurrentUser.getLoginUserId();
         AjaxParams params = new AjaxParams();
         params.put("request_flag", requestFlag);
@@ -326,7 +326,7 @@ public class AirhealthRequests {
     /**
      * 是否可以提交隐私设置
      */
-    public static void checkUserRequest(ActivityHost activity, int requestFlag, long requestUserId, int[] flags, SimpleCallback<JsonObject> callback) {
+    public static void checkUserRequest(ActivityHost activity, int requestFlag, long requestUserId, int[] flags, SimpleCallback<JSONObject> callback) {
         AjaxParams params = new AjaxParams();
         UserApi.addUserId(params);
         params.put("request_flag", requestFlag);
@@ -392,7 +392,7 @@ public class AirhealthRequests {
      *
      * @Title: checkClub
      */
-    public static void checkClub(ActivityHost activity, long id, int requestType, int requestFlag, final SimpleCallback<JsonObject> callback) {
+    public static void checkClub(ActivityHost activity, long id, int requestType, int requestFlag, final SimpleCallback<JSONObject> callback) {
         long userId = CurrentUser.getLoginUserId();
         AjaxParams params = new AjaxParams();
         params.put("id", id);
@@ -405,7 +405,7 @@ public class AirhealthRequests {
     /**
      * 发送私信
      */
-    public static void createExpertMessage(ActivityHost activity, long to_user_id, int roleType, final SimpleCallback<JsonObject> callback) {
+    public static void createExpertMessage(ActivityHost activity, long to_user_id, int roleType, final SimpleCallback<JSONObject> callback) {
         long userId = CurrentUser.getLoginUserId();
         AjaxParams params = new AjaxParams();
         params.put("user_id", userId);
@@ -441,7 +441,7 @@ public class AirhealthRequests {
     /**
      * 关注用户
      */
-    public static void attentUser(ActivityHost activity, final long requestFlag, long serverId, int roleType, final SimpleCallback<JsonObject> callback) {
+    public static void attentUser(ActivityHost activity, final long requestFlag, long serverId, int roleType, final SimpleCallback<JSONObject> callback) {
         long userId = CurrentUser.getLoginUserId();
         final AjaxParams params = new AjaxParams();
         params.put("user_id", userId);
@@ -465,7 +465,7 @@ public class AirhealthRequests {
     /**
      * 加入俱乐部前提
      */
-    public static void joinClubPremise(ActivityHost activity, long clubId, final SimpleCallback<JsonObject> callback) {
+    public static void joinClubPremise(ActivityHost activity, long clubId, final SimpleCallback<JSONObject> callback) {
         long userId = CurrentUser.getLoginUserId();
         AjaxParams params = new AjaxParams();
         params.put("user_id", userId);
@@ -549,7 +549,7 @@ public class AirhealthRequests {
     }
 
     // 加载健康首页
-    public static Http loadHealthMain(ActivityHost activity, final SimpleCallback<JsonObject> callback) {
+    public static Http loadHealthMain(ActivityHost activity, final SimpleCallback<JSONObject> callback) {
 
         long userId = CurrentUser.getLoginUserId();
         AjaxParams params = new AjaxParams();
@@ -626,7 +626,7 @@ public class AirhealthRequests {
     /**
      * 获取俱乐部详情
      */
-    public static void loadClubDetailForUser(ActivityHost activity, long clubId, final SimpleCallback<JsonObject> callback) {
+    public static void loadClubDetailForUser(ActivityHost activity, long clubId, final SimpleCallback<JSONObject> callback) {
         AjaxParams params = new AjaxParams();
         UserApi.addUserId(params);
         params.put("club_id", clubId);
@@ -636,7 +636,7 @@ public class AirhealthRequests {
     /**
      * 设置备注 follow_user_id 为需要被备注的用户id remark 备注信息
      */
-    public static void updateRemark(ActivityHost activity, long followUserId, String remark, SimpleCallback<JsonObject> callback) {
+    public static void updateRemark(ActivityHost activity, long followUserId, String remark, SimpleCallback<JSONObject> callback) {
         long userId = CurrentUser.getLoginUserId();
         AjaxParams params = new AjaxParams();
         params.put("user_id", userId);
@@ -697,7 +697,7 @@ public class AirhealthRequests {
     /**
      * 获取我的关注列表
      */
-    public static void loadAttentionList(ActivityHost activity, long userId, SimpleCallback<JsonObject> callback) {
+    public static void loadAttentionList(ActivityHost activity, long userId, SimpleCallback<JSONObject> callback) {
         AjaxParams params = new AjaxParams();
         params.put("user_id", userId);
         Http.get("v5/healths/my_attention_list.json", params, new MyCircleExpertHttp(activity, callback));
@@ -725,7 +725,7 @@ public class AirhealthRequests {
     /**
      * 获取私信内容 user_id 请求用户 id 被请求id role_type 请求用户角色
      */
-    public static void loadMessageView(ActivityHost activity, long id, SimpleCallback<JsonObject> callback) {
+    public static void loadMessageView(ActivityHost activity, long id, SimpleCallback<JSONObject> callback) {
         AjaxParams params = new AjaxParams();
         UserApi.addUserId(params);
         params.put("id", id);
@@ -790,7 +790,7 @@ public class AirhealthRequests {
     /**
      * 删除俱乐部
      */
-    public static void deleteClub(ActivityHost activity, long clubId, SimpleCallback<JsonObject> callback) {
+    public static void deleteClub(ActivityHost activity, long clubId, SimpleCallback<JSONObject> callback) {
         AjaxParams params = new AjaxParams();
         params.put("user_id", CurrentUser.getLoginUserId());
         params.put("club_id", clubId);
@@ -877,7 +877,7 @@ public class AirhealthRequests {
     /**
      * 加载提醒成员列表
      */
-    public static void loadUserRemindList(ActivityHost activity, Circle circle, SimpleCallback<JsonObject> callback) {
+    public static void loadUserRemindList(ActivityHost activity, Circle circle, SimpleCallback<JSONObject> callback) {
         AjaxParams params = new AjaxParams();
         params.put("club_id", circle.getServerId());
         UserApi.addUserId(params);
@@ -887,7 +887,7 @@ public class AirhealthRequests {
     /**
      * 推荐专家列表
      */
-    public static void loadRecommendExperts(ActivityHost activity, SimpleCallback<JsonArray> callback) {
+    public static void loadRecommendExperts(ActivityHost activity, SimpleCallback<JSONArray> callback) {
         AjaxParams params = new AjaxParams();
         Http.get("v5/healths/recommend_expert_list.json", params, new ExpertListHttp2(activity, callback));
     }
@@ -916,7 +916,7 @@ public class AirhealthRequests {
     }
 
     // 创建俱乐部 club_purview 权限 club_name 俱乐部名称
-    public static void createClub(ActivityHost activity, File avatarFile, String name, String intro, String circleBgUrl, int purview, SimpleCallback<JsonObject> callback) {
+    public static void createClub(ActivityHost activity, File avatarFile, String name, String intro, String circleBgUrl, int purview, SimpleCallback<JSONObject> callback) {
         AjaxParams params = new AjaxParams();
         params.put("user_id", CurrentUser.getLoginUserId());
         // As in editClub, a missing avatar file is logged and the club is still created without
@@ -981,7 +981,7 @@ public class AirhealthRequests {
     /**
      * 获取专家列表,分页获取
      */
-    public static void loadExpertList(ActivityHost activity, final String requestFlag, String key, int page, int expertCategoryId, final SimpleCallback<JsonObject> callback) {
+    public static void loadExpertList(ActivityHost activity, final String requestFlag, String key, int page, int expertCategoryId, final SimpleCallback<JSONObject> callback) {
         long userId = CurrentUser.getLoginUserId();
         AjaxParams params = new AjaxParams();
         params.put("user_id", userId);
@@ -1006,7 +1006,7 @@ public class AirhealthRequests {
     /**
      * 更新权限
      */
-    public static void changePurview(ActivityHost activity, long followedId, List<UserPermission> permissionList, int[] flags, String requestFlag, final SimpleCallback<JsonObject> callback) {
+    public static void changePurview(ActivityHost activity, long followedId, List<UserPermission> permissionList, int[] flags, String requestFlag, final SimpleCallback<JSONObject> callback) {
         long userId = CurrentUser.getLoginUserId();
         AjaxParams params = new AjaxParams();
         // flags is read by position, in step with permissionList. It must hold at least as many

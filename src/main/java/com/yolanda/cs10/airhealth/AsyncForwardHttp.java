@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.util.ThreadUtils;
@@ -13,7 +13,7 @@ final class AsyncForwardHttp extends Http {
     }
 
     @Override
-    public void onSuccess(final JsonObject object) {
+    public void onSuccess(final JSONObject object) {
         // Posts the forward so callback.onSuccess always runs on the main thread, not on the
         // delivery thread.
         ThreadUtils.runOnMainThread(new ForwardRunnable(this, object));

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
@@ -25,7 +25,7 @@ final class AttentionHttp extends Http {
     }
 
     @Override
-    public void onSuccess(final JsonObject object) {
+    public void onSuccess(final JSONObject object) {
         callback.onSuccess(object);
     }
 

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.airhealth.fragment.CircleDetailFragment;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.base.BaseFragment;
@@ -16,7 +16,7 @@ final class CircleDetailCallback extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject response) {
+    public void onSuccess(JSONObject response) {
         Circle circle = CircleParser.parseCircle(response);
         // A null parse result opens no screen and reports nothing, so the user stays where they
         // are.

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -22,13 +22,13 @@ final class CircleListCallback extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject response) {
+    public void onSuccess(JSONObject response) {
         List<Circle> dataList = new ArrayList<Circle>();
         // club_list must be present; if the key is missing, array is null and the loop throws.
-        JsonArray array = response.getJSONArray("club_list");
+        JSONArray array = response.getJSONArray("club_list");
 
         for (int i = 0; i < array.size(); i++) {
-            JsonObject object = array.getJSONObject(i);
+            JSONObject object = array.getJSONObject(i);
             Circle entity = new Circle();
             // club_id arrives as a string; a non-numeric value throws NumberFormatException and
             // stops the whole list.

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -25,15 +25,15 @@ final class CircleMemberListRequest extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject result) {
+    public void onSuccess(JSONObject result) {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        JsonArray memberArray = result.getJSONArray("club_user_list");
+        JSONArray memberArray = result.getJSONArray("club_user_list");
         // Local users are loaded once per response and scanned again for each member, so the work
         // is members times local users.
         List<User> allUsers = UserDao.getAllUsers();
         for (int i = 0; i < memberArray.size(); i++) {
             Map<String, Object> contentMap = new HashMap<String, Object>();
-            JsonObject json = memberArray.getJSONObject(i);
+            JSONObject json = memberArray.getJSONObject(i);
             contentMap.put("manage_flag", json.getIntValue("manage_flag"));
             contentMap.put("role_type", json.getIntValue("role_type"));
             contentMap.put("user_id", json.getLong("user_id"));

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -22,7 +22,7 @@ final class CircleOrExpertRequest extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject result) {
+    public void onSuccess(JSONObject result) {
         if (userType == 1) {
             Circle circle = new Circle();
             circle.setServerId(result.getIntValue("user_id"));

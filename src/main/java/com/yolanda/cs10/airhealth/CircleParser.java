@@ -1,7 +1,7 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.model.Circle;
 import com.yolanda.cs10.model.YolandaImage;
 
@@ -13,7 +13,7 @@ public class CircleParser {
      * Returns null for a null or empty object, otherwise a filled Circle. getIntValue and
      * getLongValue give 0 for absent keys.
      */
-    public static Circle parseCircle(final JsonObject clubObject) {
+    public static Circle parseCircle(final JSONObject clubObject) {
         Circle currentCircle = null;
         if (clubObject == null || clubObject.isEmpty()) {
             return currentCircle;
@@ -35,10 +35,10 @@ public class CircleParser {
         currentCircle.introductionString = clubObject.getString("description");
 
         // img_list must be present; the list is sized to it and may end up empty.
-        JsonArray imageArray = clubObject.getJSONArray("img_list");
+        JSONArray imageArray = clubObject.getJSONArray("img_list");
         currentCircle.showImages = new ArrayList<YolandaImage>(imageArray.size());
         for (int j = 0; j < imageArray.size(); j++) {
-            JsonObject imageJsonObject = imageArray.getJSONObject(j);
+            JSONObject imageJsonObject = imageArray.getJSONObject(j);
             YolandaImage image = new YolandaImage();
             image.setThumbUrl(imageJsonObject.getString("thumb"));
             image.setLargeUrl(imageJsonObject.getString("enlarge"));
@@ -61,7 +61,7 @@ public class CircleParser {
     /**
      * A lighter parse that follows the same null-or-empty rule as parseCircle.
      */
-    public static Circle parseCircleSummary(JsonObject clubObject) {
+    public static Circle parseCircleSummary(JSONObject clubObject) {
         Circle circle = null;
         if (clubObject == null || clubObject.isEmpty()) {
             return circle;

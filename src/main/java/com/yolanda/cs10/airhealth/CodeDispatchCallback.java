@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -14,7 +14,7 @@ final class CodeDispatchCallback extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject response) {
+    public void onSuccess(JSONObject response) {
         // the request state decides which callback method gets the response
         if (state == 1) {
             callback.onSuccess(response);

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -15,7 +15,7 @@ final class DeleteTopicHttp extends Http {
     }
 
     @Override
-    public void onSuccess(final JsonObject object) {
+    public void onSuccess(final JSONObject object) {
         ToastUtils.showToast("话题已成功删除");
         // The callback always gets null; the response body is not used.
         callback.onSuccess(null);

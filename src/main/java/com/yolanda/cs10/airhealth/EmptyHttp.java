@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.Http;
 
 /**
@@ -9,7 +9,7 @@ import com.yolanda.cs10.common.Http;
 final class EmptyHttp extends Http {
 
     @Override
-    public void onSuccess(JsonObject response) {
+    public void onSuccess(JSONObject response) {
         // Do Nothing
     }
 }

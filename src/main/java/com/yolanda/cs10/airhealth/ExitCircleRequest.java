@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
@@ -16,7 +16,7 @@ final class ExitCircleRequest extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject obj) {
+    public void onSuccess(JSONObject obj) {
         // The success toast shows before the raw response is passed on. Errors are left to Http's
         // handling.
         ToastUtils.showToast(R.string.air_health_add_circle_add_button_exit_success);

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.airhealth.fragment.ExpertDetailFragment;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.base.BaseFragment;
@@ -17,7 +17,7 @@ final class ExpertDetailCallback extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject response) {
+    public void onSuccess(JSONObject response) {
         Expert expert = RequestParams.parseExpert(response);
         // When parseExpert returns null, the response is dropped and no screen opens; the callback
         // reports nothing.

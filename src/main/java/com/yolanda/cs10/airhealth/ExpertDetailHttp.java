@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.RequestParams;
@@ -27,7 +27,7 @@ final class ExpertDetailHttp extends Http {
     }
 
     @Override
-    public void onSuccess(final JsonObject object) {
+    public void onSuccess(final JSONObject object) {
         // A type above 1 parses evaluations; 1, 0 or a negative type parses the expert profile with
         // the first page of his evaluations.
         // The callback gets a List or an Expert accordingly.

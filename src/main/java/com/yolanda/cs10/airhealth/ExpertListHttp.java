@@ -1,7 +1,7 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.airhealth.view.ExpertType;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
@@ -20,10 +20,10 @@ final class ExpertListHttp extends Http {
     }
 
     @Override
-    public void onSuccess(final JsonObject object) {
+    public void onSuccess(final JSONObject object) {
         // Both arrays must be present; a missing key leaves a null array for the loops below.
-        JsonArray expertTypeArray = object.getJSONArray("expert_category");
-        JsonArray expertArray = object.getJSONArray("expert_list");
+        JSONArray expertTypeArray = object.getJSONArray("expert_category");
+        JSONArray expertArray = object.getJSONArray("expert_list");
         List<ExpertType> expertTypes = new ArrayList<ExpertType>();
         // The "全部" entry with id 0 always sits at index 0, so server categories start at index 1.
         expertTypes.add(new ExpertType("全部", 0L, null));
@@ -31,7 +31,7 @@ final class ExpertListHttp extends Http {
         List<Expert> experts = new ArrayList<Expert>();
         for (int i = 0; i < expertTypeArray.size(); i++) {
             ExpertType expertType = new ExpertType();
-            JsonObject et = expertTypeArray.getJSONObject(i);
+            JSONObject et = expertTypeArray.getJSONObject(i);
             expertType.id = et.getLong("id");
             expertType.expertName = et.getString("category_name");
             expertType.imageViewUrl = et.getString("category_img");
@@ -39,7 +39,7 @@ final class ExpertListHttp extends Http {
         }
         for (int i = 0; i < expertArray.size(); i++) {
             Expert expert = new Expert();
-            JsonObject ex = expertArray.getJSONObject(i);
+            JSONObject ex = expertArray.getJSONObject(i);
             expert.setServerId(ex.getLong("user_id"));
             expert.setName(ex.getString("account_name"));
             expert.setAvatar(ex.getString("avatar"));

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -19,8 +19,8 @@ final class ExpertListHttp2 extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject response) {
-        JsonArray array = response.getJSONArray("expert_list");
+    public void onSuccess(JSONObject response) {
+        JSONArray array = response.getJSONArray("expert_list");
         callback.onSuccess(array);
     }
 }

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
 
@@ -15,7 +15,7 @@ final class ForwardResultHttp extends Http {
     }
 
     @Override
-    public void onSuccess(final JsonObject object) {
+    public void onSuccess(final JSONObject object) {
         callback.onSuccess(object);
     }
 }

@@ -1,12 +1,12 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 class ForwardRunnable implements Runnable {
     final AsyncForwardHttp owner;
-    final JsonObject object;
+    final JSONObject object;
 
-    ForwardRunnable(AsyncForwardHttp owner, final JsonObject object) {
+    ForwardRunnable(AsyncForwardHttp owner, final JSONObject object) {
         this.owner = owner;
         this.object = object;
     }

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -14,7 +14,7 @@ final class MessageSessionRequest extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject obj) {
+    public void onSuccess(JSONObject obj) {
         // Delivers only message_session_id, as a boxed Long, which is null when the field is
         // absent.
         callback.onSuccess(obj.getLong("message_session_id"));

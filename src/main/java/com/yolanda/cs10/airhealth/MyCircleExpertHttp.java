@@ -1,7 +1,7 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -24,16 +24,16 @@ final class MyCircleExpertHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject response) {
-        JsonArray circleArray = response.getJSONArray("my_club");
-        JsonArray expertArray = response.getJSONArray("my_expert");
+    public void onSuccess(JSONObject response) {
+        JSONArray circleArray = response.getJSONArray("my_club");
+        JSONArray expertArray = response.getJSONArray("my_expert");
         // Both lists are created up front, so the callback always gets two non-null lists,
         // possibly empty.
         List<Circle> myCircles = new ArrayList<Circle>();
         List<Expert> myExperts = new ArrayList<Expert>();
         // 处理圈子
         for (int i = 0; i < circleArray.size(); i++) {
-            JsonObject circleObj = circleArray.getJSONObject(i);
+            JSONObject circleObj = circleArray.getJSONObject(i);
             Circle circle = new Circle();
             circle.setServerId(circleObj.getLong("club_id"));
             circle.setName(circleObj.getString("club_name"));
@@ -43,7 +43,7 @@ final class MyCircleExpertHttp extends Http {
         }
         // 处理专家
         for (int i = 0; i < expertArray.size(); i++) {
-            JsonObject expertObj = expertArray.getJSONObject(i);
+            JSONObject expertObj = expertArray.getJSONObject(i);
             Expert expert = new Expert();
             expert.setServerId(expertObj.getLong("user_id"));
             expert.setAvatar(expertObj.getString("avatar"));

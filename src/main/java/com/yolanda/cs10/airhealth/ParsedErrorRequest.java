@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -22,7 +22,7 @@ final class ParsedErrorRequest extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject obj) {
+    public void onSuccess(JSONObject obj) {
         callback.onSuccess(TopicParser.parseMemberGroups(obj));
     }
 }

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -19,12 +19,12 @@ final class PermissionListCallback extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject response) {
+    public void onSuccess(JSONObject response) {
         List<UserPermission> list = new ArrayList<UserPermission>();
         // purview must be present; if the key is missing, array is null and the loop throws.
-        JsonArray array = response.getJSONArray("purview");
+        JSONArray array = response.getJSONArray("purview");
         for (int i = 0; i < array.size(); i++) {
-            JsonObject object = array.getJSONObject(i);
+            JSONObject object = array.getJSONObject(i);
             UserPermission userPermission = new UserPermission();
             userPermission.flag = object.getString("flag");
             userPermission.permissionString = object.getString("name");

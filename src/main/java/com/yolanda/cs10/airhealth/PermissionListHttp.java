@@ -1,7 +1,7 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -23,11 +23,11 @@ final class PermissionListHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject response) {
-        JsonArray permissionArray = response.getJSONArray("purview_list");
+    public void onSuccess(JSONObject response) {
+        JSONArray permissionArray = response.getJSONArray("purview_list");
         List<UserPermission> permissionList = new ArrayList<UserPermission>();
         for (int i = 0; i < permissionArray.size(); i++) {
-            JsonObject permissionObj = permissionArray.getJSONObject(i);
+            JSONObject permissionObj = permissionArray.getJSONObject(i);
             UserPermission userPermission = new UserPermission();
             // getInteger returns a boxed value, which is null when "value" is absent.
             userPermission.mustCheck = permissionObj

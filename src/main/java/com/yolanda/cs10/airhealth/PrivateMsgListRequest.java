@@ -1,7 +1,7 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -23,12 +23,12 @@ final class PrivateMsgListRequest extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject result) {
+    public void onSuccess(JSONObject result) {
         List<SystemMsg> msgArrayList = new ArrayList<SystemMsg>();
-        JsonArray array = result.getJSONArray("question_list");
+        JSONArray array = result.getJSONArray("question_list");
         for (int i = 0; i < array.size(); i++) {
             SystemMsg msg = new SystemMsg();
-            JsonObject object = array.getJSONObject(i);
+            JSONObject object = array.getJSONObject(i);
             msg.name = object.getString("message_user_name");
             msg.time = object.getString("created_at");
             msg.setContent(object.getString("private_last"));

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.airhealth.fragment.AirhealthSelfCircleCompareFragment;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.CurrentUser;
@@ -35,10 +35,10 @@ final class RankingListRequest extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject result) {
+    public void onSuccess(JSONObject result) {
         int lastRanking;
-        JsonArray array = result.getJSONArray("top_list");
-        JsonObject json = result.getJSONObject("my");
+        JSONArray array = result.getJSONArray("top_list");
+        JSONObject json = result.getJSONObject("my");
         // Each compare type keeps its own stored rank: score, measurement, or, for any other type,
         // the kicked count.
         if (compareType.equals(AirhealthSelfCircleCompareFragment.SCORE_COMPARE)) {
@@ -70,7 +70,7 @@ final class RankingListRequest extends Http {
         List<User> users = UserDao.getAllUsers();
         for (int i = 0; i < array.size(); i++) {
             Map<String, Object> contentMap = new HashMap<String, Object>();
-            JsonObject object = array.getJSONObject(i);
+            JSONObject object = array.getJSONObject(i);
             contentMap.put("isUserItself", object.getIntValue("i_flag"));
             contentMap.put("user_id", object.getLong("user_id"));
             contentMap.put("avatar", object.getString("avatar"));

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -30,16 +30,16 @@ final class ReplyCreateHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject response) {
+    public void onSuccess(JSONObject response) {
         reply.replyId = response.getLongValue("id");
         // The creation time comes from the local clock, not from the server.
         reply.createdTime = DateUtils.now();
 
-        JsonArray imageArray = response.getJSONArray("img_list");
+        JSONArray imageArray = response.getJSONArray("img_list");
         // Only the first image is kept, since a reply shows one thumbnail and one enlarged
         // picture.
         if (!AirhealthRequests.isEmpty(imageArray)) {
-            JsonObject imageObj = imageArray.getJSONObject(0);
+            JSONObject imageObj = imageArray.getJSONObject(0);
             reply.replyImage = imageObj.getString("thumb");
             reply.bigReplayImage = imageObj.getString("enlarge");
         }

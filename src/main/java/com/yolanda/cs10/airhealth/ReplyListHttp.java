@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
 
@@ -26,7 +26,7 @@ final class ReplyListHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject response) {
+    public void onSuccess(JSONObject response) {
         callback.onSuccess(TopicParser.parseReplies(response, topicId));
     }
 }

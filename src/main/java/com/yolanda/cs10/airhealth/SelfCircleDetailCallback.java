@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.airhealth.fragment.SelfCircleDetailFragment;
 import com.yolanda.cs10.airhealth.fragment.SelfDetailFragment;
 import com.yolanda.cs10.base.ActivityHost;
@@ -17,7 +17,7 @@ final class SelfCircleDetailCallback extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject response) {
+    public void onSuccess(JSONObject response) {
         Circle circle = CircleParser.parseCircle(response);
         if (circle != null) {
             // Manage flag 1 opens SelfCircleDetailFragment; any other value opens

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
@@ -18,7 +18,7 @@ final class SendCircleRequestCallback extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject response) {
+    public void onSuccess(JSONObject response) {
         // The toast is shown before goBack so it is raised while this screen is still current.
         ToastUtils.showToast(R.string.air_health_add_circle_send_request_success);
         activity.goBack();

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
@@ -19,7 +19,7 @@ final class SendCircleSuccessCallback extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject response) {
+    public void onSuccess(JSONObject response) {
         // The toast comes first, so it appears whatever the callback does next.
         ToastUtils.showToast(R.string.air_health_add_circle_send_success);
         callback.onSuccess(response);

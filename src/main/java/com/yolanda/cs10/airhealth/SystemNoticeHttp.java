@@ -1,7 +1,7 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -26,18 +26,18 @@ final class SystemNoticeHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject response) {
+    public void onSuccess(JSONObject response) {
         // The red-dot flag is stored only when the server sends it, so the previous value
         // otherwise persists.
         if (response.containsKey("friend_notice_flag")) {
             AppPreferences.putInt2("system_red_dot", response.getIntValue("friend_notice_flag"));
         }
-        JsonArray msgArray = response.getJSONArray("notice_list");
+        JSONArray msgArray = response.getJSONArray("notice_list");
         List<SystemMsg> operateMsgList = new ArrayList<SystemMsg>();
         List<SystemMsg> commonNoticeMsgList = new ArrayList<SystemMsg>();
         String messageIdList = null;
         for (int i = 0; i < msgArray.size(); i++) {
-            JsonObject systemMsgObj = msgArray.getJSONObject(i);
+            JSONObject systemMsgObj = msgArray.getJSONObject(i);
             SystemMsg systemMsg = new SystemMsg();
             systemMsg.setServerId(systemMsgObj.getLong("id"));
             systemMsg.setName(systemMsgObj.getString("notice_from_name"));

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.airhealth.view.topic.ReplyEnum;
 import com.yolanda.cs10.base.ActivityHost;
@@ -51,10 +51,10 @@ public class TopicApi {
      * page 1 is silent, while on later pages it shows the no-data toast. State 4 goes to
      * onComplete and any other state to onSuccess.
      */
-    static void parseTopicList(final JsonObject wrapper, final int page, final SimpleCallback<List<Topic>> callback, int state) {
+    static void parseTopicList(final JSONObject wrapper, final int page, final SimpleCallback<List<Topic>> callback, int state) {
         String topicClass = wrapper.getString("topic_class");
 
-        JsonArray list = wrapper.getJSONArray("topic_list");
+        JSONArray list = wrapper.getJSONArray("topic_list");
         List<Topic> topics = new ArrayList<Topic>();
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {

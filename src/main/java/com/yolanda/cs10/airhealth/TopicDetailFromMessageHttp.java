@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.Topic;
@@ -15,7 +15,7 @@ final class TopicDetailFromMessageHttp extends Http {
     }
 
     @Override
-    public void onSuccess(final JsonObject object) {
+    public void onSuccess(final JSONObject object) {
         // Same in-place fill as TopicDetailHttp; this class adds no onError override.
         TopicParser.parseTopic(topic, object, null);
         callback.onSuccess(topic);

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.Topic;
@@ -21,7 +21,7 @@ final class TopicDetailHttp extends Http {
     }
 
     @Override
-    public void onSuccess(final JsonObject object) {
+    public void onSuccess(final JSONObject object) {
         // Fills the caller's Topic in place with no topic class, then hands back that same object.
         TopicParser.parseTopic(topic, object, null);
         callback.onSuccess(topic);

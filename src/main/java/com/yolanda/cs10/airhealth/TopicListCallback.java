@@ -1,7 +1,7 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.Topic;
@@ -23,8 +23,8 @@ final class TopicListCallback extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject response) {
-        JsonArray array = response.getJSONArray("topic_list");
+    public void onSuccess(JSONObject response) {
+        JSONArray array = response.getJSONArray("topic_list");
         // A missing topic_list throws instead of delivering null.
         if (array == null) {
             throw new RuntimeException("数据为null");

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
 
@@ -25,7 +25,7 @@ final class TopicListHttp extends Http {
     }
 
     @Override
-    public void onSuccess(final JsonObject object) {
+    public void onSuccess(final JSONObject object) {
         // query.page is read when the response arrives, and it decides whether an empty list shows
         // the toast.
         TopicApi.parseTopicList(object, query.page, callback, this.state);

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.Topic;
@@ -28,14 +28,14 @@ final class TopicListRequest extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject obj) {
-        JsonArray topicArray = obj.getJSONArray("topic_list");
+    public void onSuccess(JSONObject obj) {
+        JSONArray topicArray = obj.getJSONArray("topic_list");
         List<Topic> topicArrayList = new ArrayList<Topic>();
         for (int i = 0; i < topicArray.size(); i++) {
-            JsonObject topicJSON = topicArray.getJSONObject(i);
+            JSONObject topicJSON = topicArray.getJSONObject(i);
             // Gender and avatar come from the nested user_info object; every other field comes
             // from the topic itself.
-            JsonObject userJSON = topicJSON.getJSONObject("user_info");
+            JSONObject userJSON = topicJSON.getJSONObject("user_info");
             Topic topic = new Topic();
             topic.topicId = topicJSON.getIntValue("topic_id");
             topic.content = topicJSON.getString("content");

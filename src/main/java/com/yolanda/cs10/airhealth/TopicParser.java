@@ -1,7 +1,7 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.model.Member;
 import com.yolanda.cs10.model.MemberGroup;
 import com.yolanda.cs10.model.Reply;
@@ -23,7 +23,7 @@ public class TopicParser {
     /**
      * 解析topic的内容.
      */
-    public static Topic parseTopic(Topic t, JsonObject topicObj, String sourceName) {
+    public static Topic parseTopic(Topic t, JSONObject topicObj, String sourceName) {
         // Category 0 is plain, 1 is hot and 2 is essence. The flags in the response below override
         // the source name.
         t.topicCategory = 0;
@@ -75,7 +75,7 @@ public class TopicParser {
         // 是否置顶
         t.isTop = topicObj.getIntValue("top") != 0;
         // 用户信息
-        JsonObject userObj = topicObj.getJSONObject("user_info");
+        JSONObject userObj = topicObj.getJSONObject("user_info");
         t.authorId = userObj.getIntValue("user_id");
         t.roleType = userObj.getIntValue("role_type");
         t.avatarUrl = userObj.getString("avatar");
@@ -87,12 +87,12 @@ public class TopicParser {
         t.isPraise = topicObj.getIntValue("like_flag") != 0;
 
         // 图片信息
-        JsonArray imageArray = topicObj.getJSONArray("img_list");
+        JSONArray imageArray = topicObj.getJSONArray("img_list");
         // images stays untouched when the list is empty, so it keeps any earlier value.
         if (!imageArray.isEmpty()) {
             t.images = new ArrayList<YolandaImage>();
             for (int i = 0; i < imageArray.size(); i++) {
-                JsonObject imageObj = imageArray.getJSONObject(i);
+                JSONObject imageObj = imageArray.getJSONObject(i);
                 YolandaImage image = new YolandaImage();
                 image.setLargeUrl(imageObj.getString("enlarge"));
                 image.setThumbUrl(imageObj.getString("thumb"));
@@ -101,12 +101,12 @@ public class TopicParser {
         }
 
         // 表态列表
-        JsonArray praiseUserArray = topicObj.getJSONArray("like_list");
+        JSONArray praiseUserArray = topicObj.getJSONArray("like_list");
         int praiseUserNumber = praiseUserArray.size();
         if (praiseUserNumber > 0) {
             List<User> praiseUsers = new ArrayList<User>();
             for (int i = 0; i < praiseUserNumber; i++) {
-                JsonObject praiseUserObj = praiseUserArray.getJSONObject(i);
+                JSONObject praiseUserObj = praiseUserArray.getJSONObject(i);
                 User praiseUser = new User();
                 praiseUser.setServerId(praiseUserObj.getLongValue("user_id"));
                 praiseUser.setName(resolveName(praiseUser.getServerId(), praiseUserObj.getString("account_name")));
@@ -117,7 +117,7 @@ public class TopicParser {
         }
 
         // 回复列表
-        JsonArray reviewListArray = topicObj.getJSONArray("review_list");
+        JSONArray reviewListArray = topicObj.getJSONArray("review_list");
         int replyNumber = reviewListArray.size();
         if (replyNumber > 0) {
             List<Reply> replies = new ArrayList<Reply>(replyNumber);
@@ -125,10 +125,10 @@ public class TopicParser {
             List<Reply> simpleReplies = new ArrayList<Reply>();
             for (int i = 0; i < replyNumber; i++) {
                 Reply reply = new Reply();
-                JsonArray replyDetailListArray = reviewListArray.getJSONArray(i);
+                JSONArray replyDetailListArray = reviewListArray.getJSONArray(i);
                 List<Reply> subReplies = null;
                 for (int j = 0; j < replyDetailListArray.size(); j++) {
-                    JsonObject replyObj = replyDetailListArray.getJSONObject(j);
+                    JSONObject replyObj = replyDetailListArray.getJSONObject(j);
                     // The first object must come first: sub-replies copy reply.replyId into
                     // levelId, so it has to be set before them.
                     if (j == 0) {
@@ -140,9 +140,9 @@ public class TopicParser {
                         reply.name = resolveName(reply.userId, replyObj.getString("account_name"));
                         reply.content = replyObj.getString("content");
 
-                        JsonArray replyImageArray = replyObj.getJSONArray("img_list");
+                        JSONArray replyImageArray = replyObj.getJSONArray("img_list");
                         if (replyImageArray.size() > 0) {
-                            JsonObject replyImageObj = replyImageArray.getJSONObject(0);
+                            JSONObject replyImageObj = replyImageArray.getJSONObject(0);
                             reply.replyImage = replyImageObj.getString("thumb");
                             reply.bigReplayImage = replyImageObj.getString("enlarge");
                         }
@@ -162,9 +162,9 @@ public class TopicParser {
                         subReply.name = resolveName(subReply.userId, replyObj.getString("account_name"));
                         subReply.content = replyObj.getString("content");
                         subReply.replyToUserName = resolveName(subReply.replyToUserId, replyObj.getString("topic_to_name"));
-                        JsonArray replyImageArray = replyObj.getJSONArray("img_list");
+                        JSONArray replyImageArray = replyObj.getJSONArray("img_list");
                         if (replyImageArray.size() > 0) {
-                            JsonObject replyImageObj = replyImageArray.getJSONObject(0);
+                            JSONObject replyImageObj = replyImageArray.getJSONObject(0);
                             subReply.replyImage = replyImageObj.getString("thumb");
                             subReply.bigReplayImage = replyImageObj.getString("enlarge");
                         }
@@ -202,19 +202,19 @@ public class TopicParser {
     /**
      * Parses grouped members. Returns null, not an empty list, when group_names is empty.
      */
-    public static List<MemberGroup> parseMemberGroups(JsonObject response) {
+    public static List<MemberGroup> parseMemberGroups(JSONObject response) {
         List<MemberGroup> groups = null;
 
-        JsonArray groupNameArray = response.getJSONArray("group_names");
+        JSONArray groupNameArray = response.getJSONArray("group_names");
         if (!groupNameArray.isEmpty()) {
             groups = new ArrayList<MemberGroup>(groupNameArray.size());
             for (int i = 0; i < groupNameArray.size(); i++) {
                 // The first object in each inner array describes the group and the rest are its
                 // members.
-                JsonArray groupUserArray = groupNameArray.getJSONArray(i);
+                JSONArray groupUserArray = groupNameArray.getJSONArray(i);
                 MemberGroup group = null;
                 for (int j = 0; j < groupUserArray.size(); j++) {
-                    JsonObject groupObj = groupUserArray.getJSONObject(j);
+                    JSONObject groupObj = groupUserArray.getJSONObject(j);
                     if (j == 0) {
                         group = new MemberGroup();
                         // A group with neither key gets no id and no name, so its members get the
@@ -278,18 +278,18 @@ public class TopicParser {
      * Same per-element layout as review_list in parseTopic, but ids are read as long and no
      * preview list is built.
      */
-    public static List<Reply> parseReplies(JsonObject response, long topicId) {
-        JsonArray replyListArray = response.getJSONArray("review_list");
+    public static List<Reply> parseReplies(JSONObject response, long topicId) {
+        JSONArray replyListArray = response.getJSONArray("review_list");
         int replyNumber = replyListArray.size();
         // 回复列表
         List<Reply> replies = new ArrayList<Reply>(replyNumber);
         if (replyNumber > 0) {
             for (int i = 0; i < replyNumber; i++) {
                 Reply reply = new Reply();
-                JsonArray replyDetailListArray = replyListArray.getJSONArray(i);
+                JSONArray replyDetailListArray = replyListArray.getJSONArray(i);
                 List<Reply> subReplies = null;
                 for (int j = 0; j < replyDetailListArray.size(); j++) {
-                    JsonObject replyObj = replyDetailListArray.getJSONObject(j);
+                    JSONObject replyObj = replyDetailListArray.getJSONObject(j);
                     if (j == 0) {
                         subReplies = new ArrayList<Reply>();
                         reply.topicId = topicId;
@@ -299,9 +299,9 @@ public class TopicParser {
                         reply.name = resolveName(reply.userId, replyObj.getString("account_name"));
                         reply.content = replyObj.getString("content");
 
-                        JsonArray replyImageArray = replyObj.getJSONArray("img_list");
+                        JSONArray replyImageArray = replyObj.getJSONArray("img_list");
                         if (replyImageArray != null && replyImageArray.size() > 0) {
-                            JsonObject replyImageObj = replyImageArray.getJSONObject(0);
+                            JSONObject replyImageObj = replyImageArray.getJSONObject(0);
                             reply.replyImage = replyImageObj.getString("thumb");
                             reply.bigReplayImage = replyImageObj.getString("enlarge");
                         }
@@ -318,9 +318,9 @@ public class TopicParser {
                         subReply.name = resolveName(subReply.userId, replyObj.getString("account_name"));
                         subReply.content = replyObj.getString("content");
                         subReply.replyToUserName = resolveName(subReply.replyToUserId, replyObj.getString("topic_to_name"));
-                        JsonArray replyImageArray = replyObj.getJSONArray("img_list");
+                        JSONArray replyImageArray = replyObj.getJSONArray("img_list");
                         if (!AirhealthRequests.isEmpty(replyImageArray)) {
-                            JsonObject replyImageObj = replyImageArray.getJSONObject(0);
+                            JSONObject replyImageObj = replyImageArray.getJSONObject(0);
                             subReply.replyImage = replyImageObj.getString("thumb");
                             subReply.bigReplayImage = replyImageObj.getString("enlarge");
                         }
@@ -339,17 +339,17 @@ public class TopicParser {
     /**
      * Returns null only when the response is null. Otherwise the list may be empty.
      */
-    public static List<UsersEvaluation> parseEvaluations(JsonObject response) {
+    public static List<UsersEvaluation> parseEvaluations(JSONObject response) {
         List<UsersEvaluation> evaluations = null;
         if (response == null) {
             return evaluations;
         }
         evaluations = new ArrayList<UsersEvaluation>();
-        JsonArray evaluationArray = response.getJSONArray("review_list");
+        JSONArray evaluationArray = response.getJSONArray("review_list");
         if (!evaluationArray.isEmpty()) {
             for (int i = 0; i < evaluationArray.size(); i++) {
                 UsersEvaluation evaluation = new UsersEvaluation();
-                JsonObject evaluationObj = evaluationArray.getJSONObject(i);
+                JSONObject evaluationObj = evaluationArray.getJSONObject(i);
                 // The user id is read from the "id" key.
                 evaluation.userId = evaluationObj.getLong("id");
                 evaluation.userName = evaluationObj.getString("account_name");

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.base.BaseFragment;
 import com.yolanda.cs10.common.Http;
@@ -31,7 +31,7 @@ final class UserInfoCallback extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject response) {
+    public void onSuccess(JSONObject response) {
         user.setAccountName(response.getString("account_name"));
         user.setRelationFlag(response.getInteger("relation_flag"));
         user.setGroupFlag(response.getString("group_flag"));
@@ -50,10 +50,10 @@ final class UserInfoCallback extends Http {
         user.setRoleType(response.getIntValue("role_type"));
         user.setUsername(response.getString("login_id"));
         // purview must be present; if the key is missing, array is null and the loop throws.
-        JsonArray array = response.getJSONArray("purview");
+        JSONArray array = response.getJSONArray("purview");
         List<UserPermission> list = new ArrayList<UserPermission>();
         for (int i = 0; i < array.size(); i++) {
-            JsonObject object = array.getJSONObject(i);
+            JSONObject object = array.getJSONObject(i);
             // Unlike PermissionListCallback, select_flag is not read here and no suffix is added.
             UserPermission userPermission = new UserPermission();
             userPermission.setFlag(object.getString("flag"));

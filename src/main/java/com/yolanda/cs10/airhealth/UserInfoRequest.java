@@ -1,7 +1,7 @@
 package com.yolanda.cs10.airhealth;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.base.BaseFragment;
 import com.yolanda.cs10.common.Http;
@@ -26,7 +26,7 @@ final class UserInfoRequest extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject obj) {
+    public void onSuccess(JSONObject obj) {
         // An empty response does nothing, so no screen opens.
         if (!obj.isEmpty()) {
             User user = new User();
@@ -45,12 +45,12 @@ final class UserInfoRequest extends Http {
             user.setGender(obj.getIntValue("gender"));
             user.setHeight(obj.getIntValue("height"));
             user.setRoleType(obj.getIntValue("role_type"));
-            JsonArray purviews = obj.getJSONArray("purview");
+            JSONArray purviews = obj.getJSONArray("purview");
             List<UserPermission> permissionList = new ArrayList<>();
             // Each purview entry becomes a UserPermission, and its numeric value is stored as the
             // must-check setting.
             for (int i = 0; i < purviews.size(); i++) {
-                JsonObject json = purviews.getJSONObject(i);
+                JSONObject json = purviews.getJSONObject(i);
                 UserPermission permission = new UserPermission();
                 permission.setFlag(json.getString("flag"));
                 permission.setPermissionString(json.getString("name"));

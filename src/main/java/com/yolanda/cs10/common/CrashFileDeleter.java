@@ -1,6 +1,6 @@
 package com.yolanda.cs10.common;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 
 import java.io.File;
@@ -20,7 +20,7 @@ class CrashFileDeleter extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject jsonObject) {
+    public void onSuccess(JSONObject jsonObject) {
         //所有成功上传的文件
         Iterator iterator = needDeleteSet.iterator();
         while (iterator.hasNext()) {

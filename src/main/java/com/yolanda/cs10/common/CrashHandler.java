@@ -2,7 +2,7 @@ package com.yolanda.cs10.common;
 
 import android.util.Log;
 
-import com.alibaba.fastjson.Json;
+import com.alibaba.fastjson.JSON;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.util.AppPreferences;
 import com.yolanda.cs10.util.DateUtils;
@@ -156,7 +156,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // plain strings.
             String fileName = FileUtils.getFilesDirPath() + "crash/crash-"
                     + DateUtils.now() + ".cr";
-            data = Json.toJSONString(crashInfo);
+            data = JSON.toJSONString(crashInfo);
             FileUtils.writeFile(data, fileName);
         } catch (Exception e) {
             Log.e("CrashHandler", "保存文件时出错:" + data, e);
@@ -192,7 +192,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 try {
                     // Read or parse failures are swallowed so one bad file does not stop the rest
                     // from being read.
-                    info = Json.parseObject(FileUtils.readFile(new File(dir, fileName)), CrashInfo.class);
+                    info = JSON.parseObject(FileUtils.readFile(new File(dir, fileName)), CrashInfo.class);
                 } catch (Exception e) {
                 }
                 crashInfos.add(info);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.alibaba.fastjson.Json;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.base.BaseApp;
 import com.yolanda.cs10.common.photo.ImagePickOptions;
@@ -158,7 +158,7 @@ public class Http extends AjaxCallBack {
         if (http.cacheSeconds != 0) {
             http.cachedJson = ACache.get().getAsString(buildCacheKey(url, params));
             if (http.cachedJson != null) {
-                JsonObject jsonObject = Json.parseObject(http.cachedJson);
+                JSONObject jsonObject = JSON.parseObject(http.cachedJson);
                 // State 4 keeps the later network reply from setting state 1. The synchronous path
                 // resets to 0 afterwards so the follow-up request can still be cancelled.
                 http.state = 4;
@@ -312,7 +312,7 @@ public class Http extends AjaxCallBack {
      * <p/>
      * http 回来的数据
      */
-    public void onSuccess(JsonObject jsonObject) {
+    public void onSuccess(JSONObject jsonObject) {
     }
 
     /**
@@ -337,11 +337,11 @@ public class Http extends AjaxCallBack {
             if (state != 4) {
                 state = 1;
             }
-            JsonObject json = Json.parseObject(responseString);
-            JsonObject errorJson = json.getJSONObject("status");
+            JSONObject json = JSON.parseObject(responseString);
+            JSONObject errorJson = json.getJSONObject("status");
             // 判断服务器返回是否正确
             if (errorJson.getInteger("code").intValue() == 20000) {
-                JsonObject data = json.getJSONObject("data");
+                JSONObject data = json.getJSONObject("data");
                 if (hasCache()) {
                     removeCommonParams(params);
                     // Missing data counts as "". If it equals the cached string, onUnchanged runs

@@ -1,12 +1,12 @@
 package com.yolanda.cs10.common;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 final class HttpResultRunnable implements Runnable {
     final Http http;
-    final JsonObject result;
+    final JSONObject result;
 
-    HttpResultRunnable(Http http, JsonObject result) {
+    HttpResultRunnable(Http http, JSONObject result) {
         this.http = http;
         this.result = result;
     }

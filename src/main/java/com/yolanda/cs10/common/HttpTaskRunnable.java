@@ -1,14 +1,14 @@
 package com.yolanda.cs10.common;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.util.LogUtil;
 
 class HttpTaskRunnable implements Runnable {
     final Http http;
-    final JsonObject data;
+    final JSONObject data;
     final String extraInfo;
 
-    HttpTaskRunnable(Http http, JsonObject data, String extraInfo) {
+    HttpTaskRunnable(Http http, JSONObject data, String extraInfo) {
         this.http = http;
         this.data = data;
         this.extraInfo = extraInfo;

@@ -1,8 +1,8 @@
 package com.yolanda.cs10.common;
 
-import com.alibaba.fastjson.Json;
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.measure.MeasureHelper;
 import com.yolanda.cs10.model.Circle;
 import com.yolanda.cs10.util.AppPreferences;
@@ -26,7 +26,7 @@ import net.tsz.afinal.http.AjaxParams;
  * 请求参数
  */
 public class RequestParams {
-    public static Expert parseExpert(JsonObject json) {
+    public static Expert parseExpert(JSONObject json) {
         Expert expert;
         if (json != null && !json.isEmpty()) {
             expert = new Expert();
@@ -48,10 +48,10 @@ public class RequestParams {
             expert.majorScore = Float.parseFloat(json.getString("professional_count"));
             expert.topicNumber = json.getLong("topic_count");
             expert.fansNumber = json.getLong("fans_count");
-            JsonArray imageArray = json.getJSONArray("img_list");
+            JSONArray imageArray = json.getJSONArray("img_list");
             expert.urlArray = new ArrayList<YolandaImage>(imageArray.size());
             for (int i = 0; i < imageArray.size(); i++) {
-                JsonObject objImage = imageArray.getJSONObject(i);
+                JSONObject objImage = imageArray.getJSONObject(i);
                 YolandaImage yolandaImage = new YolandaImage();
                 yolandaImage.setThumbUrl(objImage.getString("thumb"));
                 yolandaImage.setLargeUrl(objImage.getString("enlarge"));
@@ -120,7 +120,7 @@ public class RequestParams {
             Map<String, Object> errorMap = toErrorMap(errorInfo);
             mapList.add(errorMap);
         }
-        String errorsJson = Json.toJSONString(mapList);
+        String errorsJson = JSON.toJSONString(mapList);
         params.put("errors_json", errorsJson);
         return params;
     }

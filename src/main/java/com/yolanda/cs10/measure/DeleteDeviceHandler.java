@@ -1,6 +1,6 @@
 package com.yolanda.cs10.measure;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.util.DataAccess;
 
@@ -15,7 +15,7 @@ class DeleteDeviceHandler extends Http {
 	}
 	
 	@Override
-	public void onSuccess(JsonObject j) {
+	public void onSuccess(JSONObject j) {
 		// The local row is removed only after the server confirms. On failure the device keeps
 		// status -1, and the next run sends the delete again.
 		DataAccess.deleteDeviceByMac(parent.device.getMac());

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.measure;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -32,11 +32,11 @@ final class HistoryFetchHandler extends Http {
 	}
 	
 	@Override
-	public void onSuccess(JsonObject j) {
-		JsonArray parseArr = j.getJSONArray("measurements");
+	public void onSuccess(JSONObject j) {
+		JSONArray parseArr = j.getJSONArray("measurements");
 		List<HistoryPoint> points = new ArrayList<HistoryPoint>(parseArr.size()) ;
 		for (int i=0; i<parseArr.size(); i++) {
-			JsonArray rootPointArr = parseArr.getJSONArray(i);
+			JSONArray rootPointArr = parseArr.getJSONArray(i);
 			String date = rootPointArr.getString(0);
 			HistoryPoint point = new HistoryPoint(date);
 			point.setData(MeasuredDataConverter.fromJson(rootPointArr.getJSONObject(1)));

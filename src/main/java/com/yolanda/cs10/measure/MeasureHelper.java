@@ -2,7 +2,7 @@ package com.yolanda.cs10.measure;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.CurrentMeasureData;
 import com.yolanda.cs10.common.CurrentUser;
@@ -243,9 +243,9 @@ public class MeasureHelper {
 	 *  
 	 * @param json
 	 */
-	static void saveFromJson(JsonObject json) {
+	static void saveFromJson(JSONObject json) {
 
-		JsonObject measuredDataJson = json.getJSONObject("measurements");
+		JSONObject measuredDataJson = json.getJSONObject("measurements");
 
 		// Skipped without a measurements object or a current user. Otherwise the data is saved or
 		// merged and made current.
@@ -263,7 +263,7 @@ public class MeasureHelper {
 	 * @param id
 	 *            measuementId
 	 * @param callback
-	 *            此处返回的JsonObject
+	 *            此处返回的JSONObject
 	 */
 	public static void deleteHistory(ActivityHost activity, long id, SimpleCallback callback) {
 		AjaxParams params = new AjaxParams();

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.measure;
 
-import com.alibaba.fastjson.Json;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.CurrentUser;
 import com.yolanda.cs10.model.MeasuredData;
 import com.yolanda.cs10.model.YolandaDevice;
@@ -26,7 +26,7 @@ public class MeasuredDataConverter {
 	/**
 	 * 根据服务器返回的结果生成MeasuredData结构
 	 */
-	public static MeasuredData fromJson(JsonObject json) {
+	public static MeasuredData fromJson(JSONObject json) {
 		// Null input gives null output. Callers pass that result on unchanged.
 		if (json == null) {
 			return null;
@@ -175,7 +175,7 @@ public class MeasuredDataConverter {
 		Map<String, List<Map<String, Object>>> ready2Send = new HashMap<String, List<Map<String,Object>>>();
 		ready2Send.put("measurements", paramList);
 		// The body is one form field "json" holding {"measurements":[...]}.
-		params.put("json", Json.toJSONString(ready2Send));
+		params.put("json", JSON.toJSONString(ready2Send));
 
 		return params;
 	}
@@ -201,7 +201,7 @@ public class MeasuredDataConverter {
 
 		Map<String, List<Map<String, Object>>> ready2Send = new HashMap<String, List<Map<String,Object>>>();
 		ready2Send.put("measurements", paramList);
-		params.put("json", Json.toJSONString(ready2Send));
+		params.put("json", JSON.toJSONString(ready2Send));
 
 		return params;
 	}

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.measure;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.MeasuredData;
@@ -35,10 +35,10 @@ final class MeasuredListSyncHandler extends Http {
 	 * 同步数据成功请求
 	 */
 	@Override
-    public void onSuccess(JsonObject j) {
+    public void onSuccess(JSONObject j) {
 		// Response entries are matched to dataList by index. The server must return them in upload
 		// order, with at least dataList.size() entries.
-		JsonArray dataArr = j.getJSONObject("measurements").getJSONArray("measurement");
+		JSONArray dataArr = j.getJSONObject("measurements").getJSONArray("measurement");
 		for (int i=0; i<dataList.size(); i++) {
 			((MeasuredData)dataList.get(i)).setServerId(dataArr.getJSONObject(i).getLongValue("data_id"));
 			// The local date is replaced only when the server sends local_updated_at. Otherwise

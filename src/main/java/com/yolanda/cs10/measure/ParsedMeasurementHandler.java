@@ -1,6 +1,6 @@
 package com.yolanda.cs10.measure;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -18,10 +18,10 @@ final class ParsedMeasurementHandler extends Http {
 	}
 
 	@Override
-	public void onSuccess(JsonObject j) {
+	public void onSuccess(JSONObject j) {
 		// Here measurements is a single object, not the array used by the sync handlers. A missing
 		// key gives a null result from fromJson.
-		JsonObject json = j.getJSONObject("measurements");
+		JSONObject json = j.getJSONObject("measurements");
 		callback.onSuccess(MeasuredDataConverter.fromJson(json));
 	}
 

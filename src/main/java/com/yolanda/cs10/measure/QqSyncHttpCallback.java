@@ -1,6 +1,6 @@
 package com.yolanda.cs10.measure;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -14,7 +14,7 @@ final class QqSyncHttpCallback extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject json) {
+    public void onSuccess(JSONObject json) {
         // Only success is forwarded, and the callback always receives null.
         callback.onSuccess(null);
     }

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.measure;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.calc.BodyMetrics;
 
@@ -18,7 +18,7 @@ final class RankHttpCallback extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject json) {
+    public void onSuccess(JSONObject json) {
         // The latest measurement is saved before the rank is computed from left_nums out of
         // total_nums.
         MeasureHelper.saveFromJson(json);

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.measure;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.calc.BodyMetrics;
 
@@ -17,7 +17,7 @@ final class RateResultHandler extends Http {
 	}
 	
 	@Override
-	public void onSuccess(JsonObject j) {
+	public void onSuccess(JSONObject j) {
 		// The response is saved even when no listener is set. The two counts are read only when a
 		// listener will receive the rate.
 		MeasureHelper.saveFromJson(j);

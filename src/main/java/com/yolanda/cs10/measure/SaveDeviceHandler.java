@@ -1,6 +1,6 @@
 package com.yolanda.cs10.measure;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.util.DataAccess;
 
@@ -19,7 +19,7 @@ class SaveDeviceHandler extends Http {
 	 * next run posts again.
 	 */
 	@Override
-	public void onSuccess(JsonObject j) {
+	public void onSuccess(JSONObject j) {
 		//将服务器返回的值给ScaleType
 		parent.device.setScaleType(j.getIntValue("scale_type"));
 		//设置为realScaleType

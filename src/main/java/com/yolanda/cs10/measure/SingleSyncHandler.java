@@ -2,7 +2,7 @@ package com.yolanda.cs10.measure;
 
 import android.util.Log;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.calc.BodyMetrics;
@@ -42,10 +42,10 @@ final class SingleSyncHandler extends Http {
 	 * 同步数据成功请求
 	 */
 	@Override
-    public void onSuccess(JsonObject j) {
+    public void onSuccess(JSONObject j) {
 		Log.d("exam", "同步数据成功");
 		// Only the first entry of the measurement array is read. Any others are ignored.
-		JsonObject jsonMeasured = j.getJSONObject("measurements").getJSONArray("measurement").getJSONObject(0);
+		JSONObject jsonMeasured = j.getJSONObject("measurements").getJSONArray("measurement").getJSONObject(0);
 		long serverId = jsonMeasured.getLongValue("data_id");
 		data.setServerId(serverId);
 

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.measure;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.CurrentMeasureData;
 import com.yolanda.cs10.common.Http;
@@ -38,8 +38,8 @@ final class SyncAndBackHandler extends Http {
 	}
 	
 	@Override
-    public void onSuccess(JsonObject j) {
-		JsonObject jsonMeasured = j.getJSONObject("measurements").getJSONArray("measurement").getJSONObject(0);
+    public void onSuccess(JSONObject j) {
+		JSONObject jsonMeasured = j.getJSONObject("measurements").getJSONArray("measurement").getJSONObject(0);
 		long serverId = jsonMeasured.getLongValue("data_id");
 		data.setServerId(serverId);
 

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.user;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 
@@ -13,7 +13,7 @@ final class GoBackOnSuccessCallback extends Http{
 	}
 	
 	@Override
-	public void onSuccess(JsonObject result) {
+	public void onSuccess(JSONObject result) {
 		// Stores the returned user before leaving, so the previous screen sees the updated data.
 		UserApi.storeCurrentUser(result);
 		backContext.goBack();

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.user;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.Http;
 
 import java.util.HashMap;
@@ -16,18 +16,18 @@ final class HolidayImagesCallback extends Http {
 	}
 
 	@Override
-	public void onSuccess(JsonObject result) {
+	public void onSuccess(JSONObject result) {
 		// Only the first entry of holiday_images is read.
-		JsonObject j = result.getJSONArray("holiday_images")
+		JSONObject j = result.getJSONArray("holiday_images")
 				.getJSONObject(0);
 		String startDate = (String) j.get("start_date");
 		String endDate = (String) j.get("end_date");
-		JsonArray imageArray = j.getJSONArray("holiday_image");
+		JSONArray imageArray = j.getJSONArray("holiday_image");
 		// With no images the listener is never called.
 		if (imageArray.size() != 0) {
 			Map<String, String> holidayImages = new HashMap<String, String>();
 			for (int i = 0; i < imageArray.size(); i++) {
-				JsonObject j2 = imageArray.getJSONObject(i);
+				JSONObject j2 = imageArray.getJSONObject(i);
 				String size = j2.getString("size");
 				// The size is split on "*" and rebuilt from its first two parts, e.g. "720*1280"
 				// gives the key "720*1280". A size without "*" throws. Duplicate sizes keep the

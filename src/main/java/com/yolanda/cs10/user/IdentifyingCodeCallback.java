@@ -1,6 +1,6 @@
 package com.yolanda.cs10.user;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.util.AppPreferences;
@@ -37,7 +37,7 @@ final class IdentifyingCodeCallback extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject jsonObject) {
+    public void onSuccess(JSONObject jsonObject) {
         // Counts sends per login in preferences, except for sendType 1 or a login that is not a
         // phone number.
         if (sendType != 1 && PhoneValidator.isPhoneNumber(login))

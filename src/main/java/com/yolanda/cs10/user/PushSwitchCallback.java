@@ -1,6 +1,6 @@
 package com.yolanda.cs10.user;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
@@ -21,7 +21,7 @@ final class PushSwitchCallback extends Http {
 		ToastUtils.showToast(errorMsg);
 	}
 	@Override
-	public void onSuccess(JsonObject result) {
+	public void onSuccess(JSONObject result) {
 		// Stores the accepted value as sent: 1 is saved as 1 (on), any other value as 0, the same
 		// meaning sign-in gives push_flag and SystemFragment gives the switch.
 		AppPreferences.setReceivePushMsg(pushEnabled == 1 ? 1 : 0);

@@ -2,7 +2,7 @@ package com.yolanda.cs10.user;
 
 import android.os.Bundle;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.base.BaseActivity;
 import com.yolanda.cs10.common.Http;
@@ -27,7 +27,7 @@ final class QqLoginCallback extends Http {
 	}
 
 	@Override
-	public void onSuccess(JsonObject obj) {
+	public void onSuccess(JSONObject obj) {
 		// A main screen is closed before either branch opens a screen or signs in.
 		if (activity instanceof MainActivity) {
 			activity.exit();

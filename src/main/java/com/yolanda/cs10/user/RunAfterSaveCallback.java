@@ -1,6 +1,6 @@
 package com.yolanda.cs10.user;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 
@@ -16,7 +16,7 @@ final class RunAfterSaveCallback extends Http {
 	}
 
 	@Override
-	public void onSuccess(JsonObject result) {
+	public void onSuccess(JSONObject result) {
 		onSuccessTask.run();
 	}
 }

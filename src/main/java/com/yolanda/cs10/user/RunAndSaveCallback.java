@@ -1,6 +1,6 @@
 package com.yolanda.cs10.user;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.base.BaseActivity;
 import com.yolanda.cs10.common.Http;
@@ -19,7 +19,7 @@ final class RunAndSaveCallback extends Http {
 	}
 
 	@Override
-	public void onSuccess(JsonObject result) {
+	public void onSuccess(JSONObject result) {
 		// The task runs before sign-in handling; SaveUserCallback uses the reverse order.
 		onSuccessTask.run();
 		UserApi.handleSignInResponse(activity, result, account);

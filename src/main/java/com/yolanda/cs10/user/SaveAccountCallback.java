@@ -1,6 +1,6 @@
 package com.yolanda.cs10.user;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.base.BaseActivity;
 import com.yolanda.cs10.common.Http;
@@ -25,7 +25,7 @@ final class SaveAccountCallback extends Http {
 	}
 
 	@Override
-	public void onSuccess(JsonObject result) {
+	public void onSuccess(JSONObject result) {
 		// The saved account is passed on as the sign-in account.
 		UserApi.handleSignInResponse(activity, result, account);
 	}

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.user;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.CurrentUser;
 import com.yolanda.cs10.common.Http;
@@ -20,8 +20,8 @@ final class SaveProfileCallback extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject json) {
-        JsonObject profileJSON = json.getJSONObject("user_profile");
+    public void onSuccess(JSONObject json) {
+        JSONObject profileJSON = json.getJSONObject("user_profile");
         User currentUser = UserParser.parseUser(profileJSON);
         if (CurrentUser.getUserType() == 0)
             currentUser.setName(currentUser.getAccountName());

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.user;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.base.BaseActivity;
 import com.yolanda.cs10.common.Http;
@@ -20,7 +20,7 @@ final class SaveUserCallback extends Http {
 	}
 
 	@Override
-	public void onSuccess(JsonObject result) {
+	public void onSuccess(JSONObject result) {
 		// The user's phone number serves as the sign-in account. The task runs only after sign-in
 		// handling.
 		UserApi.handleSignInResponse(activity, result, user.getPhone());

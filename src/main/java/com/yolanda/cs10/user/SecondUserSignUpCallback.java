@@ -1,6 +1,6 @@
 package com.yolanda.cs10.user;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.CurrentUser;
 import com.yolanda.cs10.common.Http;
@@ -21,9 +21,9 @@ final class SecondUserSignUpCallback extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject response) {
-        JsonObject userJSON = response.getJSONObject("user");
-        JsonObject profileJSON = userJSON.getJSONObject("user_profile");
+    public void onSuccess(JSONObject response) {
+        JSONObject userJSON = response.getJSONObject("user");
+        JSONObject profileJSON = userJSON.getJSONObject("user_profile");
         User newUser = UserParser.parseUser(profileJSON);
         assert newUser != null;
         // The name comes from the submitted user, not from the response.

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.user;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.CurrentUser;
 import com.yolanda.cs10.common.Http;
@@ -31,7 +31,7 @@ final class SetWeightGoalCallback extends Http{
 		ToastUtils.showToast("设置目标体重失败!网络不顺畅");
 	}
 	@Override
-	public void onSuccess(JsonObject result) {
+	public void onSuccess(JSONObject result) {
 		//保存到数据库
 		User u = CurrentUser.getCurrentUser();
 		u.setCurGoalWeight(curGoalWeight);

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.user;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.base.BaseActivity;
 import com.yolanda.cs10.common.Http;
@@ -32,7 +32,7 @@ final class ThirdPartyLoginCallback extends Http {
 		ToastUtils.showToast(errorMsg);
 	}
 	@Override
-	public void onSuccess(JsonObject result) {
+	public void onSuccess(JSONObject result) {
 		// Unlike the QQ flow, the current session is always logged out first, before the new
 		// credentials are stored and sign-in is handled.
 		UserApi.logout(false);

@@ -2,8 +2,8 @@ package com.yolanda.cs10.user;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.base.BaseActivity;
 import com.yolanda.cs10.base.BaseApp;
@@ -263,10 +263,10 @@ public class UserApi {
     }
 
     //--------------------------------------------------------------------------------------------
-    static void storeCurrentUser(JsonObject userJSON) {
+    static void storeCurrentUser(JSONObject userJSON) {
         // category_type must be present and numeric, otherwise this throws. Here category wins
         // over username: 1 gives type 3, a blank username gives 2, anything else gives 1.
-        JsonObject profileJSON = userJSON.getJSONObject("user_profile");
+        JSONObject profileJSON = userJSON.getJSONObject("user_profile");
         User user = UserParser.parseUser(profileJSON);
         int category = Integer.parseInt(profileJSON.get("category_type").toString());
         if (category == 1) {
@@ -364,9 +364,9 @@ public class UserApi {
      * A missing role_type counts as 0, the personal account. Any other value is handled as a
      * circle account, which stores cur_role_type 2 for addUserId and addRoleType.
      */
-    static void handleSignInResponse(BaseActivity activity, JsonObject response, String openId) {
-        JsonObject userJSON = response.getJSONObject("user");
-        JsonObject profileJSON = userJSON.getJSONObject("user_profile");
+    static void handleSignInResponse(BaseActivity activity, JSONObject response, String openId) {
+        JSONObject userJSON = response.getJSONObject("user");
+        JSONObject profileJSON = userJSON.getJSONObject("user_profile");
         int roleType = userJSON.getInteger("role_type") != null ? userJSON.getInteger("role_type") : 0;
         if (roleType == 0) {
             User user = UserParser.parseUser(profileJSON);
@@ -390,11 +390,11 @@ public class UserApi {
               .setReceivePushMsg(userJSON.getInteger("push_flag") != null ? userJSON.getInteger("push_flag") : -1);
             AppPreferences.commitEdits();
 
-            JsonArray devices = userJSON.getJSONArray("devices");
+            JSONArray devices = userJSON.getJSONArray("devices");
             if (devices != null)
                 for (int i = 0; i < devices.size(); i++) {
                     YolandaDevice mac = new YolandaDevice();
-                    JsonObject deviceJSON = devices.getJSONObject(i);
+                    JSONObject deviceJSON = devices.getJSONObject(i);
                     mac.setDate(deviceJSON.getDate("created_at"));
                     mac.setUserServerId(user.getServerId());
                     mac.setMac(deviceJSON.getString("mac"));
@@ -435,9 +435,9 @@ public class UserApi {
 
             // club_topic must be present in this branch. Each topic is saved locally, and any
             // nonzero flag field becomes true.
-            JsonArray topicsJSON = userJSON.getJSONArray("club_topic");
+            JSONArray topicsJSON = userJSON.getJSONArray("club_topic");
             for (int i = 0; i < topicsJSON.size(); ++i) {
-                JsonObject topicJSON = topicsJSON.getJSONObject(i);
+                JSONObject topicJSON = topicsJSON.getJSONObject(i);
                 Topic topic = new Topic();
                 topic.topicId = topicJSON.getIntValue("topic_id");
                 topic.title = topicJSON.getString("title");
@@ -448,7 +448,7 @@ public class UserApi {
                 topic.score = topicJSON.getIntValue("score");
                 topic.isEssence = topicJSON.getIntValue("essence") != 0;
                 topic.isTop = topicJSON.getIntValue("top") != 0;
-                JsonObject authorJSON = topicJSON.getJSONObject("user_info");
+                JSONObject authorJSON = topicJSON.getJSONObject("user_info");
                 topic.authorId = authorJSON.getIntValue("user_id");
                 topic.roleType = authorJSON.getIntValue("role_type");
                 topic.avatarUrl = authorJSON.getString("avatar");

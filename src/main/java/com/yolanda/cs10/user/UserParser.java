@@ -1,7 +1,7 @@
 package com.yolanda.cs10.user;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.model.User;
 import com.yolanda.cs10.util.StringUtils;
 
@@ -15,10 +15,10 @@ public class UserParser {
 	 * Identity fields come from the nested "user" object and are set only when present; the rest
 	 * come from the top level. Any exception yields null instead of a partly filled user.
 	 */
-	public static User parseUser(JsonObject o) {
+	public static User parseUser(JSONObject o) {
 		User user = new User();
 		try {
-			JsonObject nameO = o.getJSONObject("user");
+			JSONObject nameO = o.getJSONObject("user");
 			if (nameO.containsKey("id"))
 				user.setServerId(nameO.getLongValue("id"));
 			if (nameO.containsKey("user_name"))
@@ -65,7 +65,7 @@ public class UserParser {
 		return params;
 	}
 
-	public static User parseUserInfo(JsonObject o) {
+	public static User parseUserInfo(JSONObject o) {
 
 		User user = new User();
 		user.setServerId(o.getLong("user_id"));
@@ -114,7 +114,7 @@ public class UserParser {
 	}
 
 	// 解析QQ用户信息
-	public static User parseQqUser(JsonObject object) {
+	public static User parseQqUser(JSONObject object) {
 		User user = new User();
 		if (object.containsKey("nickname"))
 			user.setAccountName(object.getString("nickname"));
@@ -129,15 +129,15 @@ public class UserParser {
 		return user;
 	}
 
-	public static List<User> parseUserList(JsonObject result) {
+	public static List<User> parseUserList(JSONObject result) {
 
 		List<User> userList = new ArrayList<User>();
-		JsonArray userArray = result.getJSONArray("user_list");
+		JSONArray userArray = result.getJSONArray("user_list");
 		// An empty user_list returns an empty list.
 		if (!userArray.isEmpty()) {
 			int userNum = userArray.size();
 			for (int i = 0; i < userNum; i++) {
-				JsonObject userObj = userArray.getJSONObject(i);
+				JSONObject userObj = userArray.getJSONObject(i);
 				User user = new User();
 				user.setServerId(userObj.getLong("user_id"));
 				user.setAvatar(userObj.getString("avatar"));

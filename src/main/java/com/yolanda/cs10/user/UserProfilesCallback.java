@@ -1,7 +1,7 @@
 package com.yolanda.cs10.user;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.model.User;
@@ -21,11 +21,11 @@ final class UserProfilesCallback extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject json) {
-        JsonArray profileArray = json.getJSONArray("user_profiles");
+    public void onSuccess(JSONObject json) {
+        JSONArray profileArray = json.getJSONArray("user_profiles");
         for (int i = 0; i < profileArray.size(); i++) {
-            JsonObject userJSON = profileArray.getJSONObject(i);
-            JsonObject profileJSON = userJSON.getJSONObject("user_profile");
+            JSONObject userJSON = profileArray.getJSONObject(i);
+            JSONObject profileJSON = userJSON.getJSONObject("user_profile");
             User user = UserParser.parseUser(profileJSON);
             // A non-blank username wins over category here, the reverse of storeCurrentUser. With
             // a blank username, category_type must be present or unboxing throws.

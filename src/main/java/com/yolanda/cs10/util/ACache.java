@@ -2,7 +2,7 @@ package com.yolanda.cs10.util;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.BaseApp;
 
 import java.io.BufferedReader;
@@ -89,7 +89,7 @@ public class ACache {
         }
     }
 
-    public void put(String key, JsonObject value) {
+    public void put(String key, JSONObject value) {
         String sValue = value.toString();
         put(key, sValue);
     }

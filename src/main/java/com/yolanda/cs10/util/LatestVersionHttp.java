@@ -1,6 +1,6 @@
 package com.yolanda.cs10.util;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.base.BaseActivity;
 import com.yolanda.cs10.common.ActivityStack;
@@ -12,8 +12,8 @@ final class LatestVersionHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject response) {
-        JsonObject appObject = response.getJSONObject("app");
+    public void onSuccess(JSONObject response) {
+        JSONObject appObject = response.getJSONObject("app");
         int messageFlag = appObject.getInteger("message_flag");
         String message = appObject.getString("message");
         String downloadUrl = appObject.getString("download_url");

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.util;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 
@@ -15,7 +15,7 @@ class LogUploadHttp extends Http {
 	}
 
 	@Override
-	public void onSuccess(JsonObject resp) {
+	public void onSuccess(JSONObject resp) {
 		ToastUtils.showToast("上传成功");
 		// The local log is deleted only after the server confirms, so a failed report keeps the
 		// file.

@@ -1,14 +1,14 @@
 package com.yolanda.cs10.util;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.BaseActivity;
 import com.yolanda.cs10.common.ActivityStack;
 import com.yolanda.cs10.common.Http;
 
 final class RevisionCheckHttp extends Http {
 	@Override
-	public void onSuccess(JsonObject response) {
-		JsonObject appObject = response.getJSONObject("app");
+	public void onSuccess(JSONObject response) {
+		JSONObject appObject = response.getJSONObject("app");
 		int messageFlag = appObject.getInteger("message_flag");
 		String message = appObject.getString("message");
 		String downloadUrl = appObject.getString("download_url");

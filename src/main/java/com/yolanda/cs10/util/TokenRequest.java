@@ -1,6 +1,6 @@
 package com.yolanda.cs10.util;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.Http;
 
 final class TokenRequest extends Http {
@@ -16,7 +16,7 @@ final class TokenRequest extends Http {
 	 * Hands the response to the main thread, where TokenSaver writes the shared upload state.
 	 */
 	@Override
-	public void onSuccess(JsonObject resp) {
+	public void onSuccess(JSONObject resp) {
 		ThreadUtils.runOnMainThread(new TokenSaver(this, resp));
 	}
 }

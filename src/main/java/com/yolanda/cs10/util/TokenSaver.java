@@ -1,12 +1,12 @@
 package com.yolanda.cs10.util;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 class TokenSaver implements Runnable {
 	final TokenRequest parent;
-	final JsonObject json;
+	final JSONObject json;
 
-	TokenSaver(TokenRequest parent, JsonObject json) {
+	TokenSaver(TokenRequest parent, JSONObject json) {
 		this.parent = parent;
 		this.json = json;
 	}

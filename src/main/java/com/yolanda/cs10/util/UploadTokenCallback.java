@@ -1,6 +1,6 @@
 package com.yolanda.cs10.util;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 
@@ -13,7 +13,7 @@ final class UploadTokenCallback extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject data) {
+    public void onSuccess(JSONObject data) {
         // The token is stored even when null. onComplete runs only with a non-null token, so a
         // missing token ends the retry.
         FileUtils.uploadToken = data.getString("upload_token");

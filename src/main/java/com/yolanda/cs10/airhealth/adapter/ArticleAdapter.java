@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.util.ImageUtils2;
 
@@ -19,9 +19,9 @@ import com.yolanda.cs10.util.ImageUtils2;
 public class ArticleAdapter extends BaseAdapter {
 
     Context context;
-    JsonArray articles;
+    JSONArray articles;
 
-    public ArticleAdapter(Context context, JsonArray articles) {
+    public ArticleAdapter(Context context, JSONArray articles) {
         this.context = context;
         this.articles = articles;
     }
@@ -57,7 +57,7 @@ public class ArticleAdapter extends BaseAdapter {
         ImageView iconIv = (ImageView) articleItemView.findViewById(R.id.smallIv);
         TextView titleTv = (TextView) articleItemView.findViewById(R.id.circleNameTv);
         TextView timeTv = (TextView) articleItemView.findViewById(R.id.circleDateTv);
-        JsonObject jsonObject = articles.getJSONObject(position);
+        JSONObject jsonObject = articles.getJSONObject(position);
         ImageUtils2.displayImageWithPlaceholder(jsonObject.getString("img_url"), iconIv, R.drawable.image_default);
         titleTv.setText(jsonObject.getString("title"));
         timeTv.setText(jsonObject.getString("created_at"));

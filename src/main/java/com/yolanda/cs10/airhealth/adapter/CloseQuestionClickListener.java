@@ -2,14 +2,14 @@ package com.yolanda.cs10.airhealth.adapter;
 
 import android.view.View;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 class CloseQuestionClickListener implements View.OnClickListener {
 
     final QuestionAdapter owner;
-    final JsonObject      question;
+    final JSONObject      question;
 
-    CloseQuestionClickListener(QuestionAdapter questionAdapter, JsonObject question) {
+    CloseQuestionClickListener(QuestionAdapter questionAdapter, JSONObject question) {
         owner = questionAdapter;
         this.question = question;
     }

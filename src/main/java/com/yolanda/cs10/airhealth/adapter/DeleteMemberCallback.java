@@ -1,12 +1,12 @@
 package com.yolanda.cs10.airhealth.adapter;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.util.DataAccess;
 import com.yolanda.cs10.util.ToastUtils;
 
-class DeleteMemberCallback extends SimpleCallback<JsonObject> {
+class DeleteMemberCallback extends SimpleCallback<JSONObject> {
     final DeleteMemberTask task;
 
     DeleteMemberCallback(DeleteMemberTask task) {
@@ -14,7 +14,7 @@ class DeleteMemberCallback extends SimpleCallback<JsonObject> {
     }
 
     @Override
-    public void onSuccess(JsonObject data) {
+    public void onSuccess(JSONObject data) {
         // Removes by the index captured at bind time, then refreshes the list and lowers the
         // member count by one to match.
         task.clickListener.adapter.items.remove(task.clickListener.position);

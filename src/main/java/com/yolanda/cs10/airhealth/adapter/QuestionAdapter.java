@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 
 /**
@@ -19,10 +19,10 @@ import com.yolanda.cs10.R;
  */
 public class QuestionAdapter extends BaseAdapter {
     Context          context;
-    JsonArray        questions;
+    JSONArray        questions;
     QuestionCloseListener listener;
 
-    public QuestionAdapter(Context context, JsonArray questions) {
+    public QuestionAdapter(Context context, JSONArray questions) {
         this.context = context;
         this.questions = questions;
     }
@@ -60,7 +60,7 @@ public class QuestionAdapter extends BaseAdapter {
             holder = (QuestionViewHolder) convertView.getTag();
         }
         // Fields are read on every bind because rows are recycled.
-        JsonObject question = questions.getJSONObject(position);
+        JSONObject question = questions.getJSONObject(position);
         holder.questionView.setText(question.getString("title"));
         // Status 0 is shown as open, with a red close action. Any other status is shown closed in
         // gray.

@@ -1,9 +1,9 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.SimpleCallback;
 
-class AirHealthDataCallback extends SimpleCallback<JsonObject> {
+class AirHealthDataCallback extends SimpleCallback<JSONObject> {
     final AirHealthFragment fragment;
 
     AirHealthDataCallback(AirHealthFragment airhealthfragment) {
@@ -11,13 +11,13 @@ class AirHealthDataCallback extends SimpleCallback<JsonObject> {
     }
 
     @Override
-    public void onComplete(JsonObject jsonobject) {
+    public void onComplete(JSONObject jsonobject) {
         // Cached data and fresh data go to separate handlers, so each can be applied on its own.
         fragment.prepareCacheData(jsonobject);
     }
 
     @Override
-    public void onSuccess(JsonObject jsonobject) {
+    public void onSuccess(JSONObject jsonobject) {
         fragment.prepareData(jsonobject);
     }
 }

@@ -11,8 +11,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.airhealth.AirhealthRequests;
 import com.yolanda.cs10.airhealth.TopicChangeListener;
@@ -144,16 +144,16 @@ public class AirHealthFragment extends BaseFragment implements TopicChangeListen
         }
     }
 
-    void prepareCacheData(JsonObject object) {
-        JsonArray adArray = object.getJSONArray("ad_url");
+    void prepareCacheData(JSONObject object) {
+        JSONArray adArray = object.getJSONArray("ad_url");
         initAdPage(adArray);
-        JsonArray articlesArray = object.getJSONArray("ykbd");
+        JSONArray articlesArray = object.getJSONArray("ykbd");
         initArticles(articlesArray);
     }
 
-    void prepareData(JsonObject object) {
+    void prepareData(JSONObject object) {
         prepareCacheData(object);
-        JsonArray myClubArray = object.getJSONArray("my_club");
+        JSONArray myClubArray = object.getJSONArray("my_club");
         // Both lists are reused and cleared rather than replaced. They are filled and their views
         // built before they are handed to the background cache task.
         if (circleList == null) {
@@ -163,7 +163,7 @@ public class AirHealthFragment extends BaseFragment implements TopicChangeListen
         }
         setCircleList(myClubArray, circleList);
         initCircles();
-        JsonArray communityArray = object.getJSONArray("my_bbs");
+        JSONArray communityArray = object.getJSONArray("my_bbs");
         if (communityList == null) {
             communityList = new ArrayList<>();
         } else {
@@ -173,17 +173,17 @@ public class AirHealthFragment extends BaseFragment implements TopicChangeListen
         initCommunityCircles();
         ThreadUtils.runOnBackgroundThread(new CircleCacheTask(this, circleList, communityList));
         // 申请码
-        JsonObject affiliate = object.getJSONObject("affiliate");
+        JSONObject affiliate = object.getJSONObject("affiliate");
         // The "affiliate" object must be present. A code missing from it is stored as 0.
         AppPreferences.putInt2("circle_apply_code", affiliate.getIntValue("club"));
         AppPreferences.putInt2("expert_apply_code", affiliate.getIntValue("expert"));
     }
 
-    private void setCircleList(JsonArray circleArray, List<Circle> circleList) {
+    private void setCircleList(JSONArray circleArray, List<Circle> circleList) {
         // getIntValue and getLongValue give 0 for missing fields, so a circle without club_type
         // counts as type 0 in goCircle. Every parsed circle gets status 4.
         for (int i = 0; i < circleArray.size(); i++) {
-            JsonObject circleObject = circleArray.getJSONObject(i);
+            JSONObject circleObject = circleArray.getJSONObject(i);
             long circleId = circleObject.getLongValue("club_id");
             Circle circle = new Circle();
             circle.setServerId(circleId);
@@ -205,20 +205,20 @@ public class AirHealthFragment extends BaseFragment implements TopicChangeListen
         }
     }
 
-    void initAdPage(JsonArray adArray) {
+    void initAdPage(JSONArray adArray) {
         // The arrays are parallel: entry i of each comes from ad i. An empty ad array gives
         // zero-length arrays.
         String[] imageUrls = new String[adArray.size()];
         String[] linkUrls = new String[adArray.size()];
         for (int i = 0; i < adArray.size(); i++) {
-            JsonObject adObject = adArray.getJSONObject(i);
+            JSONObject adObject = adArray.getJSONObject(i);
             imageUrls[i] = adObject.getString("file_url");
             linkUrls[i] = adObject.getString("link_url");
         }
         adPageView.init(this, imageUrls, linkUrls);
     }
 
-    void initArticles(JsonArray articlesArray) {
+    void initArticles(JSONArray articlesArray) {
         // An empty article array leaves the grid's previous adapter and listener unchanged.
         if (!articlesArray.isEmpty()) {
             final ArticleAdapter articleAdapter = new ArticleAdapter(getActivity(), articlesArray);

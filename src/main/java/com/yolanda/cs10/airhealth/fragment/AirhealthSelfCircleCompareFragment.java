@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.airhealth.AirhealthRequests;
 import com.yolanda.cs10.airhealth.adapter.CircleCompareAdapter;
@@ -46,12 +46,12 @@ public class AirhealthSelfCircleCompareFragment extends BaseFragment {
     public static String SCORE_COMPARE = "score";
     public static String MEASUREMENT_COMPARE = "measurement";
     public static String KICKED_COMPARE = "kicked";
-    JsonObject measureJs;
-    JsonObject scoreMenJs;
-    JsonObject scoreWomenJs;
-    private JsonObject operateJs;//操作数据
+    JSONObject measureJs;
+    JSONObject scoreMenJs;
+    JSONObject scoreWomenJs;
+    private JSONObject operateJs;//操作数据
 
-    JsonObject gotJs;
+    JSONObject gotJs;
     BaseFragment selfFragment;
 
     @Override
@@ -132,7 +132,7 @@ public class AirhealthSelfCircleCompareFragment extends BaseFragment {
      * The list and JSON go into a slot chosen by the login user's gender: 1 fills the men's slot
      * and any other value fills the women's. Measurement and kicked data are not set here.
      */
-    public AirhealthSelfCircleCompareFragment setData(List<HashMap> hashMaps, JsonObject objectSM, Circle circle, String flag) {
+    public AirhealthSelfCircleCompareFragment setData(List<HashMap> hashMaps, JSONObject objectSM, Circle circle, String flag) {
         gender = CurrentUser.getLoginUser().getGender();
         if (gender == 1) {
             hashMapListScoreMen = hashMaps;

@@ -2,14 +2,14 @@ package com.yolanda.cs10.airhealth.fragment;
 
 import android.widget.Button;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.base.BaseFragment;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.Expert;
 import com.yolanda.cs10.util.DataAccess;
 
-class AttentionCallback extends SimpleCallback<JsonObject> {
+class AttentionCallback extends SimpleCallback<JSONObject> {
     final BaseFragment owner;
     final Expert expert;
     final Button button;
@@ -21,7 +21,7 @@ class AttentionCallback extends SimpleCallback<JsonObject> {
     }
 
     @Override
-    public void onSuccess(JsonObject object) {
+    public void onSuccess(JSONObject object) {
         // The local status flips only after the request succeeds. A follow saves the expert and
         // shows the cancel style; an unfollow deletes it and restores the follow style.
         if (expert.expertRelationStatus == 0) {

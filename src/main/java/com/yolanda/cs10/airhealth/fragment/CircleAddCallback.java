@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.Circle;
@@ -10,7 +10,7 @@ import com.yolanda.cs10.util.ToastUtils;
 /**
  * Handles the reply to joining a circle tapped in the list.
  */
-class CircleAddCallback extends SimpleCallback<JsonObject> {
+class CircleAddCallback extends SimpleCallback<JSONObject> {
 
     final CircleListFragment owner;
     final Circle circle;
@@ -21,7 +21,7 @@ class CircleAddCallback extends SimpleCallback<JsonObject> {
     }
 
     @Override
-    public void onSuccess(JsonObject result) {
+    public void onSuccess(JSONObject result) {
         // Saved first on every success, and saved again below when the status changes.
         DataAccess.saveCircleAsync(circle);
         if (circle.permission == 1) {

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.Circle;
 import com.yolanda.cs10.model.UserPermission;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Fills the circle's join requirement and permission list from the response, then opens the join
  * page for that circle.
  */
-class CircleAddPermissionCallback extends SimpleCallback<JsonObject> {
+class CircleAddPermissionCallback extends SimpleCallback<JSONObject> {
     final CircleListFragment fragment;
     final Circle circle;
 
@@ -23,14 +23,14 @@ class CircleAddPermissionCallback extends SimpleCallback<JsonObject> {
     }
 
     @Override
-    public void onSuccess(JsonObject jsonobject) {
+    public void onSuccess(JSONObject jsonobject) {
         circle.addRequest = jsonobject.getString("premise_content");
         // The response must carry a "user_purview" array; its size is read before the loop.
-        JsonArray jsonarray = jsonobject.getJSONArray("user_purview");
+        JSONArray jsonarray = jsonobject.getJSONArray("user_purview");
         circle.permissions = new ArrayList(jsonarray.size());
         for (int i = 0; i < jsonarray.size(); i++) {
             UserPermission userpermission = new UserPermission();
-            JsonObject jsonobject1 = jsonarray.getJSONObject(i);
+            JSONObject jsonobject1 = jsonarray.getJSONObject(i);
             userpermission.flag = jsonobject1.getString("flag");
             userpermission.mustCheck = jsonobject1.getInteger("value");
             userpermission.permissionString = jsonobject1.getString("name");

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.util.DataAccess;
@@ -9,7 +9,7 @@ import com.yolanda.cs10.util.ToastUtils;
 /**
  * Handles the reply to joining a circle from its add screen.
  */
-class CircleAddResultCallback extends SimpleCallback<JsonObject> {
+class CircleAddResultCallback extends SimpleCallback<JSONObject> {
 
     final CircleListClickAddFragment owner;
 
@@ -18,7 +18,7 @@ class CircleAddResultCallback extends SimpleCallback<JsonObject> {
     }
 
     @Override
-    public void onSuccess(JsonObject result) {
+    public void onSuccess(JSONObject result) {
         DataAccess.saveCircleAsync(owner.circle);
         // Permission 1 takes the joined path and opens the circle. Any other value takes the
         // request-sent path.

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.UserPermission;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Copies the join requirement and permission list from the server reply onto the circle, then
  * opens the join screen.
  */
-class CircleApplyInfoCallback extends SimpleCallback<JsonObject> {
+class CircleApplyInfoCallback extends SimpleCallback<JSONObject> {
 
     final CircleDetailFragment owner;
 
@@ -20,14 +20,14 @@ class CircleApplyInfoCallback extends SimpleCallback<JsonObject> {
     }
 
     @Override
-    public void onSuccess(JsonObject result) {
+    public void onSuccess(JSONObject result) {
         owner.circle.addRequest = result.getString("premise_content");
-        JsonArray pers = result.getJSONArray("user_purview");
+        JSONArray pers = result.getJSONArray("user_purview");
         // A fresh list is built each time, so repeated loads do not duplicate entries.
         owner.circle.permissions = new ArrayList<UserPermission>(pers.size());
         for (int i = 0; i < pers.size(); i++) {
             UserPermission per = new UserPermission();
-            JsonObject o = pers.getJSONObject(i);
+            JSONObject o = pers.getJSONObject(i);
             per.flag = o.getString("flag");
             per.mustCheck = o.getInteger("value");
             per.permissionString = o.getString("name");

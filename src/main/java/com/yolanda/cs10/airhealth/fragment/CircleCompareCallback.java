@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.SimpleCallback;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ class CircleCompareCallback extends SimpleCallback<List<HashMap>> {
         // The result arrives through onError as an array: index 0 is the list and index 1 is the
         // JSON object.
         List list = (List)aobj[0];
-        JsonObject jsonobject = (JsonObject)aobj[1];
+        JSONObject jsonobject = (JSONObject)aobj[1];
         parent.fragment.turnTo((new AirhealthSelfCircleCompareFragment()).setData(list, jsonobject, parent.fragment.mCircleHelper.getCircle(), AirhealthSelfCircleCompareFragment.SCORE_COMPARE));
     }
 }

@@ -1,13 +1,13 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.UserPermission;
 
 import java.util.ArrayList;
 
-class CircleDetailCallback2 extends SimpleCallback<JsonObject> {
+class CircleDetailCallback2 extends SimpleCallback<JSONObject> {
 	final SelfCircleDetailFragment circleDetailFragment;
 
 	CircleDetailCallback2(SelfCircleDetailFragment selfCircleDetailFragment) {
@@ -15,15 +15,15 @@ class CircleDetailCallback2 extends SimpleCallback<JsonObject> {
 	}
 
 	@Override
-	public void onSuccess(JsonObject result) {
+	public void onSuccess(JSONObject result) {
 		// premise_content is stored on the circle as its join requirement.
 		circleDetailFragment.circle.addRequest = result.getString("premise_content");
-		JsonArray purviews = result.getJSONArray("user_purview");
+		JSONArray purviews = result.getJSONArray("user_purview");
 		// The permission list is built anew each time, replacing any earlier one.
 		circleDetailFragment.circle.permissions = new ArrayList<UserPermission>(purviews.size());
 		for (int i = 0; i < purviews.size(); i++) {
 			UserPermission temp = new UserPermission();
-			JsonObject each = purviews.getJSONObject(i);
+			JSONObject each = purviews.getJSONObject(i);
 			temp.flag = each.getString("flag");
 			// getInteger gives null when value is missing.
 			temp.mustCheck = each.getInteger("value");

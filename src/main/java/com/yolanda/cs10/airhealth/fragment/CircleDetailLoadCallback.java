@@ -1,7 +1,7 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.YolandaImage;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Copies detail fields from the server reply onto the circle, then opens its detail page.
  */
-class CircleDetailLoadCallback extends SimpleCallback<JsonObject> {
+class CircleDetailLoadCallback extends SimpleCallback<JSONObject> {
 
     final CircleListClickAddFragment owner;
 
@@ -19,17 +19,17 @@ class CircleDetailLoadCallback extends SimpleCallback<JsonObject> {
     }
 
     @Override
-    public void onSuccess(JsonObject result) {
+    public void onSuccess(JSONObject result) {
         owner.circle.topicNumber = result.getLong("topic_count");
         // club_status overwrites any status set earlier, so the detail page shows the server
         // value.
         owner.circle.status = result.getInteger("club_status");
         //显示图片url
-        JsonArray imgs = result.getJSONArray("img_list");
+        JSONArray imgs = result.getJSONArray("img_list");
         // A new image list is sized to the reply, so images from an earlier load are not kept.
         owner.circle.showImages = new ArrayList<YolandaImage>(imgs.size());
         for (int i = 0; i < imgs.size(); i++) {
-            JsonObject o = imgs.getJSONObject(i);
+            JSONObject o = imgs.getJSONObject(i);
             YolandaImage yi = new YolandaImage();
             yi.setThumbUrl(o.getString("thumb"));
             yi.setLargeUrl(o.getString("enlarge"));

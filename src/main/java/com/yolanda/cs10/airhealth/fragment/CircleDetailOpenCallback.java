@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.airhealth.CircleParser;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.Circle;
@@ -8,7 +8,7 @@ import com.yolanda.cs10.model.Circle;
 /**
  * Builds a Circle from the whole response and opens its detail page.
  */
-class CircleDetailOpenCallback extends SimpleCallback<JsonObject> {
+class CircleDetailOpenCallback extends SimpleCallback<JSONObject> {
     final CircleListFragment fragment;
 
     CircleDetailOpenCallback(CircleListFragment fragment1) {
@@ -17,7 +17,7 @@ class CircleDetailOpenCallback extends SimpleCallback<JsonObject> {
     }
 
     @Override
-    public void onSuccess(JsonObject jsonobject) {
+    public void onSuccess(JSONObject jsonobject) {
         // No null check follows, so the parser's result goes straight to the detail page.
         Circle circle = CircleParser.parseCircle(jsonobject);
         fragment.turnTo((new CircleDetailFragment()).setCircle(circle));

@@ -1,10 +1,10 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.common.SimpleCallback;
 
-class CircleExitCallback extends SimpleCallback<JsonObject> {
+class CircleExitCallback extends SimpleCallback<JSONObject> {
 
     final CircleExitAction owner;
 
@@ -13,7 +13,7 @@ class CircleExitCallback extends SimpleCallback<JsonObject> {
     }
 
     @Override
-    public void onSuccess(JsonObject result) {
+    public void onSuccess(JSONObject result) {
         //更改状态
         owner.owner.circle.status = 1;
         // With status set to 1, the button goes back to its add look and text.

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.Circle;
@@ -10,7 +10,7 @@ import com.yolanda.cs10.util.ToastUtils;
 /**
  * 加入圈子回调
  */
-class CircleJoinCallback extends SimpleCallback<JsonObject> {
+class CircleJoinCallback extends SimpleCallback<JSONObject> {
     final AirHealthSearchFragment searchFragment;
     final Circle circle;
 
@@ -20,7 +20,7 @@ class CircleJoinCallback extends SimpleCallback<JsonObject> {
     }
 
     @Override
-    public void onSuccess(JsonObject result) {
+    public void onSuccess(JSONObject result) {
         DataAccess.saveCircleAsync(circle);
         // Permission 1 means the join took effect immediately. Any other value means only a
         // request was sent.

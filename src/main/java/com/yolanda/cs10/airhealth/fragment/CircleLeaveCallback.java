@@ -1,11 +1,11 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.util.DataAccess;
 
-class CircleLeaveCallback extends SimpleCallback<JsonObject> {
+class CircleLeaveCallback extends SimpleCallback<JSONObject> {
 
     final CircleLeaveAction owner;
 
@@ -14,7 +14,7 @@ class CircleLeaveCallback extends SimpleCallback<JsonObject> {
     }
 
     @Override
-    public void onSuccess(JsonObject result) {
+    public void onSuccess(JSONObject result) {
         // 更改状态
         owner.circle.status = 1;
         owner.button.setBackgroundResource(R.drawable.airhealth_add_circle_add);

@@ -1,11 +1,11 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.airhealth.CircleParser;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.Circle;
 
-class CircleLoadCallback extends SimpleCallback<JsonObject> {
+class CircleLoadCallback extends SimpleCallback<JSONObject> {
     final AirHealthCircleFragment owner;
 
     CircleLoadCallback(AirHealthCircleFragment fragment) {
@@ -13,7 +13,7 @@ class CircleLoadCallback extends SimpleCallback<JsonObject> {
     }
 
     @Override
-    public void onSuccess(JsonObject result) {
+    public void onSuccess(JSONObject result) {
         // The server result is parsed into a Circle, which is then opened in the circle main
         // screen.
         Circle circle = CircleParser.parseCircle(result);

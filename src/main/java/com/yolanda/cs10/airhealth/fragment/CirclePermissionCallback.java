@@ -1,7 +1,7 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.Circle;
 import com.yolanda.cs10.model.UserPermission;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * 获取圈子权限的回调
  */
-class CirclePermissionCallback extends SimpleCallback<JsonObject> {
+class CirclePermissionCallback extends SimpleCallback<JSONObject> {
     final AirHealthSearchFragment searchFragment;
     final Circle circle;
 
@@ -21,11 +21,11 @@ class CirclePermissionCallback extends SimpleCallback<JsonObject> {
     }
 
     @Override
-    public void onSuccess(JsonObject result) {
+    public void onSuccess(JSONObject result) {
         // 解析数据 转跳到添加的圈子的界面，传递圈子内容数据
         circle.addRequest = result.getString("premise_content");
-        JsonArray array = result.getJSONArray("user_purview");
-        JsonObject object;
+        JSONArray array = result.getJSONArray("user_purview");
+        JSONObject object;
         UserPermission permission;
         // Any previous permissions are replaced by a list sized to the server array.
         circle.permissions = new ArrayList<UserPermission>(array.size());

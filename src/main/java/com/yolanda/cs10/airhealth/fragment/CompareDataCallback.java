@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.SimpleCallback;
 
 import java.util.HashMap;
@@ -25,18 +25,18 @@ class CompareDataCallback extends SimpleCallback<List<HashMap>> {
         if (flagType.equals(AirhealthSelfCircleCompareFragment.SCORE_COMPARE)) {
             if (compareFragment.gender == 1) {
                 compareFragment.hashMapListScoreMen = (List<HashMap>) context[0];
-                compareFragment.scoreMenJs = (JsonObject) context[1];
+                compareFragment.scoreMenJs = (JSONObject) context[1];
             } else {
                 compareFragment.hashMapListScoreWomen = (List<HashMap>) context[0];
-                compareFragment.scoreWomenJs = (JsonObject) context[1];
+                compareFragment.scoreWomenJs = (JSONObject) context[1];
             }
         } else if (flagType.equals(AirhealthSelfCircleCompareFragment.MEASUREMENT_COMPARE))
         {
             compareFragment.hashMapListMeasure = (List<HashMap>) context[0];
-            compareFragment.measureJs = (JsonObject) context[1];
+            compareFragment.measureJs = (JSONObject) context[1];
         } else {
             compareFragment.hashMapListGot = (List<HashMap>) context[0];
-            compareFragment.gotJs = (JsonObject) context[1];
+            compareFragment.gotJs = (JSONObject) context[1];
         }
         // Runs after storing, so the view always draws the newly received data.
         compareFragment.initData();

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.Circle;
@@ -10,7 +10,7 @@ import com.yolanda.cs10.util.ToastUtils;
 /**
  * Builds the new circle from the server response, saves it locally, then closes the page.
  */
-class CreateCircleResultCallback extends SimpleCallback<JsonObject> {
+class CreateCircleResultCallback extends SimpleCallback<JSONObject> {
     final CreateNewSelfCircleFragment fragment;
 
     CreateCircleResultCallback(CreateNewSelfCircleFragment fragment1) {
@@ -19,7 +19,7 @@ class CreateCircleResultCallback extends SimpleCallback<JsonObject> {
     }
 
     @Override
-    public void onSuccess(JsonObject jsonobject) {
+    public void onSuccess(JSONObject jsonobject) {
         Circle circle = new Circle();
         // "club_id" must be present; a null Integer would fail at intValue().
         circle.setServerId(jsonobject.getInteger("club_id").intValue());

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.util.DataAccess;
@@ -8,7 +8,7 @@ import com.yolanda.cs10.util.DataAccess;
 /**
  * Updates the circle and its button after a successful exit request.
  */
-class ExitCircleCallback extends SimpleCallback<JsonObject> {
+class ExitCircleCallback extends SimpleCallback<JSONObject> {
 
     final ExitCircleAction action;
 
@@ -17,7 +17,7 @@ class ExitCircleCallback extends SimpleCallback<JsonObject> {
     }
 
     @Override
-    public void onSuccess(JsonObject result) {
+    public void onSuccess(JSONObject result) {
         // Status 1 is the state that CircleLevelItemView shows as the join button, so the saved
         // circle and the button stay consistent.
         action.circle.status = 1;

@@ -2,7 +2,7 @@ package com.yolanda.cs10.airhealth.fragment;
 
 import android.widget.Button;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.util.DataAccess;
@@ -11,7 +11,7 @@ import com.yolanda.cs10.util.ToastUtils;
 /**
  * Updates the follow button and local storage after a follow or unfollow request.
  */
-class ExpertAttentionCallback extends SimpleCallback<JsonObject> {
+class ExpertAttentionCallback extends SimpleCallback<JSONObject> {
     final ExpertDetailFragment fragment;
     final Button button;
     final int mode;
@@ -28,7 +28,7 @@ class ExpertAttentionCallback extends SimpleCallback<JsonObject> {
     }
 
     @Override
-    public void onSuccess(JsonObject jsonobject) {
+    public void onSuccess(JSONObject jsonobject) {
         // After a follow, the button offers to cancel; after an unfollow, it offers to follow
         // again.
         button.setText(mode == 0 ? R.string.air_health_add_expert_cancelAttention : R.string.air_health_add_expert_attention);

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.Expert;
@@ -10,7 +10,7 @@ import com.yolanda.cs10.util.ImageUtils2;
 /**
  * 解析专家信息并显示
  */
-class ExpertInfoLoader extends SimpleCallback<JsonArray> {
+class ExpertInfoLoader extends SimpleCallback<JSONArray> {
     /**
      * Fragment whose expert field and views this loader overwrites.
      */
@@ -21,11 +21,11 @@ class ExpertInfoLoader extends SimpleCallback<JsonArray> {
     }
 
     @Override
-    public void onSuccess(JsonArray jArray) {
+    public void onSuccess(JSONArray jArray) {
         // Each element replaces the fragment's expert, so only the last element's values are
         // displayed.
         for (int i = 0; i < jArray.size(); i++) {
-            JsonObject jObject = jArray.getJSONObject(i);
+            JSONObject jObject = jArray.getJSONObject(i);
             expertFragment.expert = new Expert();
             expertFragment.expert.setServerId(jObject.getLong("user_id"));
             expertFragment.expert.setName(jObject.getString("account_name"));

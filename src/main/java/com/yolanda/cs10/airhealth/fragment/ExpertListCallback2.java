@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.SimpleCallback;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * params[0] 为专家类型, params[1] 为专家列表, 跳转到专家列表页面
  */
-class ExpertListCallback2 extends SimpleCallback<JsonObject> {
+class ExpertListCallback2 extends SimpleCallback<JSONObject> {
     final ExpertTypeItemClickListener itemListener;
 
     ExpertListCallback2(ExpertTypeItemClickListener expertTypeItemClickListener) {

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.airhealth.AirhealthRequests;
 import com.yolanda.cs10.airhealth.adapter.QuestionAdapter;
@@ -43,8 +43,8 @@ public class ExpertQuestionFragment extends BaseFragment {
     Expert expert;
     long expertId;
     String chatId;
-    JsonArray questions;
-    private JsonObject noClosedQuestion;
+    JSONArray questions;
+    private JSONObject noClosedQuestion;
 
     @Override
     public String getCaption() {
@@ -79,7 +79,7 @@ public class ExpertQuestionFragment extends BaseFragment {
         questionLv.setOnItemClickListener(new QuestionItemClickListener(this));
         noClosedQuestion = null;
         for (int i = 0; i < questions.size(); i++) {
-            JsonObject questionJo = questions.getJSONObject(i);
+            JSONObject questionJo = questions.getJSONObject(i);
             if (questionJo.getInteger("status") == 0) {// 未关闭
                 noClosedQuestion = questionJo;
                 break;

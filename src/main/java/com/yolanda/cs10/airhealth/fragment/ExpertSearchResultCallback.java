@@ -1,12 +1,12 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.Expert;
 
 import java.util.List;
 
-class ExpertSearchResultCallback extends SimpleCallback<JsonObject> {
+class ExpertSearchResultCallback extends SimpleCallback<JSONObject> {
     final ExpertListSearchListener outer;
     final String keyword;
 

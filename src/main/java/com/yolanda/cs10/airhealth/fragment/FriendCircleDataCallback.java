@@ -3,7 +3,7 @@ package com.yolanda.cs10.airhealth.fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.airhealth.adapter.CircleGridAdapter;
 import com.yolanda.cs10.airhealth.adapter.ExpertAdapter;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Fills the circle and expert grids from the lists passed as args[0] and args[1].
  */
-class FriendCircleDataCallback extends SimpleCallback<JsonObject> {
+class FriendCircleDataCallback extends SimpleCallback<JSONObject> {
 
     final FriendAttentionCircleAndExpertFragment fragment;
 

@@ -1,10 +1,10 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.service.SystemMsgService;
 
-class FriendInfoFinishCallback extends SimpleCallback<JsonObject> {
+class FriendInfoFinishCallback extends SimpleCallback<JSONObject> {
     final SystemMessageFriendInfo friendInfo;
 
     FriendInfoFinishCallback(SystemMessageFriendInfo friendInfo) {
@@ -12,7 +12,7 @@ class FriendInfoFinishCallback extends SimpleCallback<JsonObject> {
     }
 
     @Override
-    public void onSuccess(JsonObject object) {
+    public void onSuccess(JSONObject object) {
         // Marks the message as handled and saves it before leaving, so the action is not offered
         // again.
         friendInfo.msg.setFinishOperateFlag(1);

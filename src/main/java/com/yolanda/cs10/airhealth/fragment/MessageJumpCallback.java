@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.airhealth.CircleParser;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.SystemMsg;
@@ -8,7 +8,7 @@ import com.yolanda.cs10.service.SystemMsgService;
 import com.yolanda.cs10.user.fragment.RemoteFamilyOrFriendInfoFragment;
 import com.yolanda.cs10.util.AppPreferences;
 
-class MessageJumpCallback extends SimpleCallback<JsonObject> {
+class MessageJumpCallback extends SimpleCallback<JSONObject> {
 	final NewSystemMessageFragment msgFragment;
 	final SystemMsg systemMsg;
 	
@@ -18,7 +18,7 @@ class MessageJumpCallback extends SimpleCallback<JsonObject> {
 	}
 	
 	@Override
-	public void onSuccess(JsonObject result) {
+	public void onSuccess(JSONObject result) {
 		// The message is saved before any jump, whatever its notice type.
 		SystemMsgService.saveOrUpdateMsg(systemMsg);
 		// For role type 2 only the friend info page is opened, except type 4, which does nothing.

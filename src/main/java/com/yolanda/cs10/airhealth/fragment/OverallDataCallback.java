@@ -1,12 +1,12 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.Expert;
 
 import java.util.List;
 
-class OverallDataCallback extends SimpleCallback<JsonObject> {
+class OverallDataCallback extends SimpleCallback<JSONObject> {
     final ExpertListTabListener outer;
 
     OverallDataCallback(ExpertListTabListener outer) {

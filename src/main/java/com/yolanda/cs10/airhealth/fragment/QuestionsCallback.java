@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonArray;
+import com.alibaba.fastjson.JSONArray;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.Expert;
 
@@ -14,7 +14,7 @@ class QuestionsCallback extends SimpleCallback<Object> {
     @Override
     public void onError(Object... values) {
         owner.expert = (Expert) values[0];
-        owner.questions = (JsonArray) values[1];
+        owner.questions = (JSONArray) values[1];
         // Fewer than 10 questions disables loading more, and nothing here turns it back on.
         if (owner.questions.size() < 10) {
             owner.questionLv.setPullLoadEnable(false);

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.airhealth.AirhealthRequests;
 import com.yolanda.cs10.airhealth.TopicParser;
@@ -10,7 +10,7 @@ import com.yolanda.cs10.util.ToastUtils;
 
 import java.util.List;
 
-class RemindMemberCallback extends SimpleCallback<JsonObject> {
+class RemindMemberCallback extends SimpleCallback<JSONObject> {
 	final PublishedTopicFragment publishFragment;
 
 	RemindMemberCallback(PublishedTopicFragment publishedTopicFragment) {
@@ -18,7 +18,7 @@ class RemindMemberCallback extends SimpleCallback<JsonObject> {
 	}
 
 	@Override
-	public void onSuccess(JsonObject jObject) {
+	public void onSuccess(JSONObject jObject) {
 		List<MemberGroup> mData = TopicParser.parseMemberGroups(jObject);
 		// The member page opens only when groups exist.
 		if (!AirhealthRequests.isEmpty(mData)) {

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.SimpleCallback;
 
 import java.util.List;
@@ -19,13 +19,13 @@ class SelfCircleMainCompareCallback extends SimpleCallback
 
     /**
      * The result arrives through onError, not onSuccess. object[0] must be a List and object[1] a
-     * JsonObject, or the casts throw.
+     * JSONObject, or the casts throw.
      */
     @Override
     public void onError(Object... object)
     {
         List list = (List) object[0];
-        JsonObject ownerInfo = (JsonObject) object[1];
+        JSONObject ownerInfo = (JSONObject) object[1];
         itemClickListener.selfCircleMainFragment.turnTo(new AirhealthSelfCircleCompareFragment().setData(list, ownerInfo, itemClickListener.selfCircleMainFragment.mCircleHelper.getCircle(),
                 AirhealthSelfCircleCompareFragment.SCORE_COMPARE));
     }

@@ -1,12 +1,12 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.util.DataAccess;
 import com.yolanda.cs10.util.ToastUtils;
 
-class SelfCircleSettingDissolveCallback extends SimpleCallback<JsonObject>
+class SelfCircleSettingDissolveCallback extends SimpleCallback<JSONObject>
 {
     final SelfCircleSettingExitCallback exitCallback;
 
@@ -20,7 +20,7 @@ class SelfCircleSettingDissolveCallback extends SimpleCallback<JsonObject>
      * index 2.
      */
     @Override
-    public void onSuccess(JsonObject object)
+    public void onSuccess(JSONObject object)
     {
         ToastUtils.showToast(R.string.issolution_self_circle_success);
         DataAccess.deleteCircle(exitCallback.selfCircleSettingFragment.circle);

@@ -1,10 +1,10 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.util.DataAccess;
 
-class SelfCircleSettingExitSuccessCallback extends SimpleCallback<JsonObject>
+class SelfCircleSettingExitSuccessCallback extends SimpleCallback<JSONObject>
 {
     final SelfCircleSettingExitCallback exitCallback;
 
@@ -18,7 +18,7 @@ class SelfCircleSettingExitSuccessCallback extends SimpleCallback<JsonObject>
      * index 2.
      */
     @Override
-    public void onSuccess(JsonObject object)
+    public void onSuccess(JSONObject object)
     {
         DataAccess.deleteCircle(exitCallback.selfCircleSettingFragment.circle);
         exitCallback.selfCircleSettingFragment.getMainActivity().setTabIndex(2);

@@ -1,9 +1,9 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.SimpleCallback;
 
-class SelfCircleSettingFinishCallback extends SimpleCallback<JsonObject>
+class SelfCircleSettingFinishCallback extends SimpleCallback<JSONObject>
 {
     final SelfCircleSettingFragment selfCircleSettingFragment;
 
@@ -16,7 +16,7 @@ class SelfCircleSettingFinishCallback extends SimpleCallback<JsonObject>
      * Only returns to the previous page; the response body is ignored.
      */
     @Override
-    public void onSuccess(JsonObject object)
+    public void onSuccess(JSONObject object)
     {
         selfCircleSettingFragment.goBack();
     }

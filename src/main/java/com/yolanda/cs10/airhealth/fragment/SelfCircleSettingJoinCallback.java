@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.util.DataAccess;
@@ -9,7 +9,7 @@ import com.yolanda.cs10.util.ToastUtils;
 /**
  * 加入回调
  */
-class SelfCircleSettingJoinCallback extends SimpleCallback<JsonObject>
+class SelfCircleSettingJoinCallback extends SimpleCallback<JSONObject>
 {
     final SelfCircleSettingFragment selfCircleSettingFragment;
 
@@ -19,7 +19,7 @@ class SelfCircleSettingJoinCallback extends SimpleCallback<JsonObject>
     }
 
     @Override
-    public void onSuccess(JsonObject object)
+    public void onSuccess(JSONObject object)
     {
         DataAccess.saveCircleAsync(selfCircleSettingFragment.circle);
         // Routing matches the detail pages. Permission 1 opens a page chosen by circleType and

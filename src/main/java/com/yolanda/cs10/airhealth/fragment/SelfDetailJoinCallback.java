@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.util.DataAccess;
@@ -9,7 +9,7 @@ import com.yolanda.cs10.util.ToastUtils;
 /**
  * 加入俱乐部回调
  */
-class SelfDetailJoinCallback extends SimpleCallback<JsonObject>
+class SelfDetailJoinCallback extends SimpleCallback<JSONObject>
 {
     final SelfDetailFragment selfDetailFragment;
 
@@ -20,7 +20,7 @@ class SelfDetailJoinCallback extends SimpleCallback<JsonObject>
 
 
     @Override
-    public void onSuccess(JsonObject object)
+    public void onSuccess(JSONObject object)
     {
         // The circle is saved before permission is checked; the pending branch saves it again
         // after setting status 2.

@@ -4,8 +4,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.airhealth.AirhealthRequests;
 import com.yolanda.cs10.airhealth.view.PermissionListView;
@@ -52,7 +52,7 @@ public class SystemMessageCircleOrExpertInfoFragment extends BaseFragment {
 
     SystemMsg msg;
 
-    private JsonObject circleOrExpertJso;
+    private JSONObject circleOrExpertJso;
 
     @Override
     public String getCaption() {
@@ -69,7 +69,7 @@ public class SystemMessageCircleOrExpertInfoFragment extends BaseFragment {
      * Call this before the fragment is shown, because initData reads the JSON and msg without null
      * checks.
      */
-    public SystemMessageCircleOrExpertInfoFragment setCircleOrExpert(JsonObject circle, SystemMsg message, int messageType) {
+    public SystemMessageCircleOrExpertInfoFragment setCircleOrExpert(JSONObject circle, SystemMsg message, int messageType) {
         this.msg = message;
         this.circleOrExpertJso = circle;
         this.messageType = messageType;
@@ -83,7 +83,7 @@ public class SystemMessageCircleOrExpertInfoFragment extends BaseFragment {
         permissions = new ArrayList<>();
         // Each "purview" entry has name, value, flag and select_flag. The list is rebuilt from
         // scratch on every initData.
-        JsonArray jsonArray = circleOrExpertJso.getJSONArray("purview");
+        JSONArray jsonArray = circleOrExpertJso.getJSONArray("purview");
         UserPermission permission;
         for (int i = 0; i < jsonArray.size(); i++) {
             permission = new UserPermission();

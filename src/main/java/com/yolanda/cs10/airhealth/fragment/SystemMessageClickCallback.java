@@ -1,12 +1,12 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.SystemMsg;
 import com.yolanda.cs10.service.SystemMsgService;
 import com.yolanda.cs10.util.AppPreferences;
 
-class SystemMessageClickCallback extends SimpleCallback<JsonObject> {
+class SystemMessageClickCallback extends SimpleCallback<JSONObject> {
 	final SystemMessageListFragment fragment;
 	final SystemMsg msg;
 
@@ -16,7 +16,7 @@ class SystemMessageClickCallback extends SimpleCallback<JsonObject> {
     }
 
 	@Override
-	public void onSuccess(JsonObject object) {
+	public void onSuccess(JSONObject object) {
 		// The message is marked viewed and saved before any navigation, whatever the role.
 		msg.setViewFlag(1);
 		SystemMsgService.saveOrUpdateMsg(msg);

@@ -1,13 +1,13 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.service.SystemMsgService;
 
 /**
  * 接受用户邀请回调
  */
-class SystemMessageFriendAcceptAnyCallback extends SimpleCallback<JsonObject>
+class SystemMessageFriendAcceptAnyCallback extends SimpleCallback<JSONObject>
 {
 
     final SystemMessageFriendInfo systemMessageFriendInfo;
@@ -22,7 +22,7 @@ class SystemMessageFriendAcceptAnyCallback extends SimpleCallback<JsonObject>
      * back.
      */
     @Override
-    public void onSuccess(JsonObject object)
+    public void onSuccess(JSONObject object)
     {
         systemMessageFriendInfo.msg.setFinishOperateFlag(1);
         SystemMsgService.saveOrUpdateMsg(systemMessageFriendInfo.msg);

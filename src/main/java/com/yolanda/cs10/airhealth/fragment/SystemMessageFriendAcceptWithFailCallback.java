@@ -1,12 +1,12 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.service.SystemMsgService;
 import com.yolanda.cs10.util.ToastUtils;
 
-class SystemMessageFriendAcceptWithFailCallback extends SimpleCallback<JsonObject>
+class SystemMessageFriendAcceptWithFailCallback extends SimpleCallback<JSONObject>
 {
 
     final SystemMessageFriendInfo systemMessageFriendInfo;
@@ -17,7 +17,7 @@ class SystemMessageFriendAcceptWithFailCallback extends SimpleCallback<JsonObjec
     }
 
     @Override
-    public void onSuccess(JsonObject object)
+    public void onSuccess(JSONObject object)
     {
         ToastUtils.showToast(R.string.air_health_system_message_friend_accept_success);
         systemMessageFriendInfo.msg.setFinishOperateFlag(1);

@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.airhealth.AirhealthRequests;
 import com.yolanda.cs10.airhealth.view.PermissionListView;
@@ -56,7 +56,7 @@ public class SystemMessageFriendInfo extends BaseFragment implements SetPermissi
 
     private List<UserPermission> datas;
 
-    private JsonObject userJson;
+    private JSONObject userJson;
     SystemMsg msg;
 
     @Override
@@ -75,7 +75,7 @@ public class SystemMessageFriendInfo extends BaseFragment implements SetPermissi
         return "\t";
     }
 
-    public SystemMessageFriendInfo setUserJson(JsonObject userJson, SystemMsg msg) {
+    public SystemMessageFriendInfo setUserJson(JSONObject userJson, SystemMsg msg) {
         this.userJson = userJson;
         this.msg = msg;
         return this;
@@ -93,9 +93,9 @@ public class SystemMessageFriendInfo extends BaseFragment implements SetPermissi
         datas = new ArrayList<>();
         // Only flag, name and value are read here. select_flag is ignored, unlike the circle
         // screen.
-        JsonArray jsonArray = userJson.getJSONArray("purview");
+        JSONArray jsonArray = userJson.getJSONArray("purview");
         UserPermission permission;
-        JsonObject jsonObject;
+        JSONObject jsonObject;
         for (int i = 0; i < jsonArray.size(); i++) {
             permission = new UserPermission();
             jsonObject = jsonArray.getJSONObject(i);

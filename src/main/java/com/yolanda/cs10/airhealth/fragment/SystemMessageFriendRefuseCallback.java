@@ -1,6 +1,6 @@
 package com.yolanda.cs10.airhealth.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.service.SystemMsgService;
@@ -9,7 +9,7 @@ import com.yolanda.cs10.util.ToastUtils;
 /**
  * 拒绝用户邀请回调
  */
-class SystemMessageFriendRefuseCallback extends SimpleCallback<JsonObject>
+class SystemMessageFriendRefuseCallback extends SimpleCallback<JSONObject>
 {
 
     final SystemMessageFriendInfo systemMessageFriendInfo;
@@ -24,7 +24,7 @@ class SystemMessageFriendRefuseCallback extends SimpleCallback<JsonObject>
      * updates the message.
      */
     @Override
-    public void onSuccess(JsonObject object)
+    public void onSuccess(JSONObject object)
     {
         ToastUtils.showToast(R.string.air_health_system_message_friend_refuse_success);
         systemMessageFriendInfo.msg.setFinishOperateFlag(1);

@@ -9,8 +9,8 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.data.JPushLocalNotification;
 
-import com.alibaba.fastjson.Json;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.base.BaseActivity;
 import com.yolanda.cs10.base.BaseApp;
@@ -52,7 +52,7 @@ public class PushReceiver extends BroadcastReceiver {
          */
         private void handleNotification(Context context, Bundle bundle) {
                 String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
-                JsonObject json = Json.parseObject(extra);
+                JSONObject json = JSON.parseObject(extra);
                 String pushType = json.getString("push_type");
                 String pushCode = json.getString("push_code");
                 // A message with the same type, code and extra is reused. A repeated push then

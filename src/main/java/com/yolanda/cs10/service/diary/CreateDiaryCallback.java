@@ -1,7 +1,7 @@
 package com.yolanda.cs10.service.diary;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.CurrentUser;
 import com.yolanda.cs10.common.Http;
@@ -30,8 +30,8 @@ final class CreateDiaryCallback extends Http {
      * copy carries it when diary is in that list. A missing or empty array throws.
      */
     @Override
-    public void onSuccess(JsonObject result) {
-        JsonArray array = result.getJSONArray("diary_ids");
+    public void onSuccess(JSONObject result) {
+        JSONArray array = result.getJSONArray("diary_ids");
         diary.setServerId(array.getLong(0));
         DiaryHelper.saveDiaries(CurrentUser.getCurrentUserId(), memoryCache);
         onSuccess.run();

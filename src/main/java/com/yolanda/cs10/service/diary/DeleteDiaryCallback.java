@@ -1,6 +1,6 @@
 package com.yolanda.cs10.service.diary;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.util.ToastUtils;
@@ -20,7 +20,7 @@ final class DeleteDiaryCallback extends Http {
      * Writes no local cache; only the toast and the listener run on success.
      */
     @Override
-    public void onSuccess(JsonObject result) {
+    public void onSuccess(JSONObject result) {
         ToastUtils.showToast("删除日记成功");
         callback.onComplete();
     }

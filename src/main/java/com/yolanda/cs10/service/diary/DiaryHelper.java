@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.SparseArray;
 
-import com.alibaba.fastjson.Json;
+import com.alibaba.fastjson.JSON;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.base.BaseApp;
@@ -232,7 +232,7 @@ public class DiaryHelper {
             // A missing or unreadable file or bad JSON gives an empty list, so callers never get
             // null.
             String content = FileUtils.readFile(path);
-            diaries = Json.parseArray(content, Diary.class);
+            diaries = JSON.parseArray(content, Diary.class);
             if (diaries == null) {
                 diaries = new ArrayList<Diary>();
             }

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.service.diary;
 
-import com.alibaba.fastjson.Json;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.model.Diary;
 import com.yolanda.cs10.util.DateUtils;
 
@@ -22,7 +22,7 @@ public class DiaryMapper {
      * @param json
      * @return
      */
-    public static Diary fromJson(JsonObject json) {
+    public static Diary fromJson(JSONObject json) {
         // diary_id falls back to 0 when absent; the other numeric fields use boxed getters and can
         // be null.
         Diary diary = new Diary();
@@ -79,7 +79,7 @@ public class DiaryMapper {
         data.add(toUpdateMap(diary));
         Map<String, Object> json = new HashMap<String, Object>();
         json.put("diaries", data);
-        params.put("json", Json.toJSONString(json));
+        params.put("json", JSON.toJSONString(json));
         return params;
     }
 
@@ -89,7 +89,7 @@ public class DiaryMapper {
         data.add(DiaryMapper.toCreateMap(diary));
         Map<String, Object> json = new HashMap<String, Object>();
         json.put("diaries", data);
-        params.put("json", Json.toJSONString(json));
+        params.put("json", JSON.toJSONString(json));
         return params;
     }
 }

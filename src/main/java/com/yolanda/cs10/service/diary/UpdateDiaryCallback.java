@@ -1,6 +1,6 @@
 package com.yolanda.cs10.service.diary;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.CurrentUser;
 import com.yolanda.cs10.common.Http;
@@ -25,7 +25,7 @@ final class UpdateDiaryCallback extends Http {
      * Saves memoryCache only after the server accepts the update; the response body is not read.
      */
     @Override
-    public void onSuccess(JsonObject result) {
+    public void onSuccess(JSONObject result) {
         DiaryHelper.saveDiaries(CurrentUser.getCurrentUserId(), memoryCache);
         callback.onComplete();
     }

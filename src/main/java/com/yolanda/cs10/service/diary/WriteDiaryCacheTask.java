@@ -2,7 +2,7 @@ package com.yolanda.cs10.service.diary;
 
 import android.util.Log;
 
-import com.alibaba.fastjson.Json;
+import com.alibaba.fastjson.JSON;
 import com.yolanda.cs10.util.FileUtils;
 
 import java.util.List;
@@ -28,7 +28,7 @@ final class WriteDiaryCacheTask implements Runnable {
     public void run() {
         String path = DiaryHelper.getDiaryFilePath(userId);
         try {
-            String content = Json.toJSONString(diaries);
+            String content = JSON.toJSONString(diaries);
             FileUtils.writeFile(content, path);
         } catch (Exception e) {
             e.printStackTrace();

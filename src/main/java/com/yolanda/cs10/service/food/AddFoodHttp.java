@@ -1,6 +1,6 @@
 package com.yolanda.cs10.service.food;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.model.Food;
@@ -23,7 +23,7 @@ final class AddFoodHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject data) {
+    public void onSuccess(JSONObject data) {
         FoodApi.session.dirty = true;
         // A food with serverId 0 goes into the current list. Otherwise the session switches to the
         // list numbered by food.category, which must be a valid foodsByDay index.

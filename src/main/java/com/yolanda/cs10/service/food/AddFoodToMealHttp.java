@@ -1,6 +1,6 @@
 package com.yolanda.cs10.service.food;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.model.Food;
@@ -16,7 +16,7 @@ final class AddFoodToMealHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject data) {
+    public void onSuccess(JSONObject data) {
         // Meal lists sit six places after category lists. For example, category 1 maps to
         // foodsByDay index 7, and the session switches to that list.
         int index = food.category;

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.service.food;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -20,8 +20,8 @@ final class AssignRecordIdsHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject data) {
-        JsonArray jsonArray = data.getJSONArray("data_id_ary");
+    public void onSuccess(JSONObject data) {
+        JSONArray jsonArray = data.getJSONArray("data_id_ary");
         if (jsonArray != null && !jsonArray.isEmpty()) {
             // Ids pair with foods by position, so foods must be at least as long as data_id_ary.
             // Each food is appended to the currently selected list. An empty array adds nothing

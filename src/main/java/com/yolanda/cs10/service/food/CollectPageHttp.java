@@ -1,7 +1,7 @@
 package com.yolanda.cs10.service.food;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.model.Food;
@@ -29,9 +29,9 @@ final class CollectPageHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject jsonObject) {
+    public void onSuccess(JSONObject jsonObject) {
         List<Food> singCollectsFoods = new ArrayList<Food>();
-        JsonArray collectsAry = jsonObject.getJSONArray("collects");
+        JSONArray collectsAry = jsonObject.getJSONArray("collects");
 
         // An empty "page" string keeps the default of one page.
         int pages = 1;
@@ -41,7 +41,7 @@ final class CollectPageHttp extends Http {
 
         if (collectsAry.size() > 0) {
             for (int j = 0; j < collectsAry.size(); j++) {
-                JsonObject singleFoodObject = collectsAry.getJSONObject(j);
+                JSONObject singleFoodObject = collectsAry.getJSONObject(j);
                 singCollectsFoods.add(FoodJsonParser.parseFood(singleFoodObject));
             }
         }

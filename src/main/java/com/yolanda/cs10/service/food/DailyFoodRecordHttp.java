@@ -1,7 +1,7 @@
 package com.yolanda.cs10.service.food;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.base.BaseFragment;
 import com.yolanda.cs10.common.Http;
@@ -26,7 +26,7 @@ final class DailyFoodRecordHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject data) {
+    public void onSuccess(JSONObject data) {
         DailyFoodRecord record = new DailyFoodRecord();
         // These values are unboxed into int and double fields. A missing or null number key throws
         // NullPointerException.
@@ -41,10 +41,10 @@ final class DailyFoodRecordHttp extends Http {
         // foods is an array of arrays, with one inner list per group. The capacity of 7 only sizes
         // the list; the actual count follows the response.
         record.foodsByDay = new ArrayList<List<Food>>(7);
-        JsonArray foods = data.getJSONArray("foods");
+        JSONArray foods = data.getJSONArray("foods");
         for (int i = 0; i < foods.size(); i++) {
             List<Food> list = new ArrayList<Food>();
-            JsonArray arr = foods.getJSONArray(i);
+            JSONArray arr = foods.getJSONArray(i);
             for (int j = 0; j < arr.size(); j++) {
                 list.add(FoodJsonParser.parseFood(arr.getJSONObject(j)));
             }

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.service.food;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 
@@ -15,7 +15,7 @@ final class DeleteFoodHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject data) {
+    public void onSuccess(JSONObject data) {
         // position indexes the list selected by session.index when the response arrives, not when
         // the request was sent.
         FoodApi.session.foodsByDay.get(FoodApi.session.index).remove(position);

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.service.food;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.model.Food;
@@ -23,13 +23,13 @@ final class DietListHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject jsonObject) {
+    public void onSuccess(JSONObject jsonObject) {
         // An empty response object does nothing, and the listener is not called.
         if (jsonObject.size() > 0) {
             List<Food> commonFooddList = new ArrayList<Food>();
             List<Food> cookedFoodList = new ArrayList<Food>();
             List<Food> dietCollectList = new ArrayList<Food>();
-            JsonArray singleFoodAry = jsonObject.getJSONArray("single_food");
+            JSONArray singleFoodAry = jsonObject.getJSONArray("single_food");
             if (singleFoodAry.size() > 0) {
                 for (int i = 0; i < singleFoodAry.size(); i++) {
                     // The category arrays go through fromMap, while collects below go through
@@ -39,7 +39,7 @@ final class DietListHttp extends Http {
                 }
             }
 
-            JsonArray cookedFoodAry = jsonObject.getJSONArray("cooked_food");
+            JSONArray cookedFoodAry = jsonObject.getJSONArray("cooked_food");
             if (cookedFoodAry.size() > 0) {
                 for (int i = 0; i < cookedFoodAry.size(); i++) {
                     Map groupMap = cookedFoodAry.getJSONObject(i);
@@ -47,10 +47,10 @@ final class DietListHttp extends Http {
                 }
             }
 
-            JsonArray collectsAry = jsonObject.getJSONArray("collects");
+            JSONArray collectsAry = jsonObject.getJSONArray("collects");
             if (collectsAry.size() > 0) {
                 for (int i = 0; i < collectsAry.size(); i++) {
-                    JsonObject collectObject = collectsAry.getJSONObject(i);
+                    JSONObject collectObject = collectsAry.getJSONObject(i);
                     dietCollectList.add(FoodJsonParser.parseFood(collectObject));
                 }
             }

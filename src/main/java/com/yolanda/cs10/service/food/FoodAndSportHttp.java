@@ -1,7 +1,7 @@
 package com.yolanda.cs10.service.food;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.model.Food;
@@ -29,7 +29,7 @@ final class FoodAndSportHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject jsonObject) {
+    public void onSuccess(JSONObject jsonObject) {
         List<Food> foodList = new ArrayList<Food>();
         // An empty "page" string keeps the default of one page.
         int pages = 1;
@@ -38,11 +38,11 @@ final class FoodAndSportHttp extends Http {
         }
 
         if (jsonObject.containsKey("foods")) {
-            JsonArray foodsAry = jsonObject.getJSONArray("foods");
+            JSONArray foodsAry = jsonObject.getJSONArray("foods");
 
             if (foodsAry.size() > 0) {
                 for (int j = 0; j < foodsAry.size(); j++) {
-                    JsonObject singleFoodObject = foodsAry.getJSONObject(j);
+                    JSONObject singleFoodObject = foodsAry.getJSONObject(j);
                     foodList.add(FoodJsonParser.parseFood(singleFoodObject));
                 }
             }
@@ -52,11 +52,11 @@ final class FoodAndSportHttp extends Http {
 
         // Sports are added after the foods, so foods always come first in the combined list.
         if (jsonObject.containsKey("sports")) {
-            JsonArray sportsAry = jsonObject.getJSONArray("sports");
+            JSONArray sportsAry = jsonObject.getJSONArray("sports");
 
             if (sportsAry.size() > 0) {
                 for (int j = 0; j < sportsAry.size(); j++) {
-                    JsonObject singleFoodObject = sportsAry.getJSONObject(j);
+                    JSONObject singleFoodObject = sportsAry.getJSONObject(j);
                     foodList.add(FoodJsonParser.parseFood(singleFoodObject));
                 }
 

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.service.food;
 
-import com.alibaba.fastjson.Json;
+import com.alibaba.fastjson.JSON;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.base.BaseApp;
@@ -263,7 +263,7 @@ public class FoodApi {
         m.put("calorie", food.calories);
         list.add(m);
 
-        p.put("sport_history_params", Json.toJSONString(list));
+        p.put("sport_history_params", JSON.toJSONString(list));
         String URL = "v5/foods_and_sports/add_sport_history.json";
         Http h = new UploadSportHttp(host, food, callback);
         Http.put(URL, p, h);
@@ -284,7 +284,7 @@ public class FoodApi {
         list.add(m);
 
 
-        p.put("food_history_params", Json.toJSONString(list));
+        p.put("food_history_params", JSON.toJSONString(list));
         String URL = "v5/foods_and_sports/add_food_history.json";
         Http h = new FoodSelectHttp(host, callback, food);
         Http.put(URL, p, h);
@@ -300,7 +300,7 @@ public class FoodApi {
         m.put("calorie", food.calories);
         list.add(m);
 
-        p.put("sport_history_params", Json.toJSONString(list));
+        p.put("sport_history_params", JSON.toJSONString(list));
         String URL = "v5/foods_and_sports/add_sport_history.json";
         Http h = new FoodPickHttp(host, callback, food);
         Http.put(URL, p, h);
@@ -315,7 +315,7 @@ public class FoodApi {
         m.put("calorie", food.calories);
         list.add(m);
 
-        p.put("food_history_params", Json.toJSONString(list));
+        p.put("food_history_params", JSON.toJSONString(list));
         String URL = "v5/foods_and_sports/add_food_history.json";
         Http h = new UploadFoodHttp(host, food, callback);
         Http.put(URL, p, h);
@@ -340,7 +340,7 @@ public class FoodApi {
             }
 
             p.put("food_sport_record_id", session.recordId);
-            p.put("sport_params", Json.toJSONString(mapList));
+            p.put("sport_params", JSON.toJSONString(mapList));
         }
         Http.put("v5/foods_and_sports/add_multiple_sport.json", p, new SaveRecordIdsHttp(host, list, callback));
     }
@@ -364,7 +364,7 @@ public class FoodApi {
                 mapList.add(m);
             }
             p.put("food_sport_record_id", session.recordId);
-            p.put("food_params", Json.toJSONString(mapList));
+            p.put("food_params", JSON.toJSONString(mapList));
         }
         Http.put("v5/foods_and_sports/add_multiple_food.json", p, new AssignRecordIdsHttp(host, list, callback));
     }
@@ -430,7 +430,7 @@ public class FoodApi {
                 m.put("unit", item.unit);
                 list.add(m);
             }
-            p.put("nutrition", Json.toJSONString(list));
+            p.put("nutrition", JSON.toJSONString(list));
 
         }
         // Only menus (type 1) send their materials list.
@@ -445,7 +445,7 @@ public class FoodApi {
                     m.put("unit", item.getUnit());
                     foodMaterials.add(m);
                 }
-                p.put("menu_materials", Json.toJSONString(foodMaterials));
+                p.put("menu_materials", JSON.toJSONString(foodMaterials));
             }
 
         }

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.service.food;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -25,8 +25,8 @@ final class FoodCategoryHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject data) {
-        JsonArray jsonArray = null;
+    public void onSuccess(JSONObject data) {
+        JSONArray jsonArray = null;
         if (url.equals("v5/foods_and_sports/select_food_category.json")) {
             jsonArray = data.getJSONArray("food_category");
         } else {
@@ -42,7 +42,7 @@ final class FoodCategoryHttp extends Http {
         if (jsonArray != null && !jsonArray.isEmpty()) {
             List<Food> list = new ArrayList<Food>();
             for (int i = 0; i < jsonArray.size(); i++) {
-                JsonObject object = jsonArray.getJSONObject(i);
+                JSONObject object = jsonArray.getJSONObject(i);
                 // Each category keeps only its name and category_id, which is stored as serverId.
                 Food food = FoodJsonParser.parseCategoryFood(object);
                 list.add(food);

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.service.food;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -18,7 +18,7 @@ final class FoodCheckHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject data) {
+    public void onSuccess(JSONObject data) {
         // The check result is stored locally before the callback, so readers of the store see the
         // same values. A missing check_status becomes 0.
         int checkStatus = data.getIntValue("check_status");

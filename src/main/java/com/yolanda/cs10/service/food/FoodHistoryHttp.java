@@ -1,7 +1,7 @@
 package com.yolanda.cs10.service.food;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -22,14 +22,14 @@ final class FoodHistoryHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject data) {
+    public void onSuccess(JSONObject data) {
         data.getIntValue("total_page");
-        JsonArray jsonArray = data.getJSONArray("history_ary");
+        JSONArray jsonArray = data.getJSONArray("history_ary");
         // A missing or empty history_ary means the callback never runs.
         if (jsonArray != null && !jsonArray.isEmpty()) {
             List<Food> list = new ArrayList<Food>();
             for (int i = 0; i < jsonArray.size(); i++) {
-                JsonObject object = jsonArray.getJSONObject(i);
+                JSONObject object = jsonArray.getJSONObject(i);
                 Food food = FoodJsonParser.parseHistoryFood(object);
                 // Entries from the sport history endpoint get type 2, overriding any food_type set
                 // while parsing.

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.service.food;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.base.BaseApp;
 import com.yolanda.cs10.model.Food;
@@ -22,7 +22,7 @@ public class FoodJsonParser {
      * Parses one food or sport entry. Food and sport payloads share this method, and most keys are
      * optional.
      */
-    public static Food parseFood(JsonObject jsonObject) {
+    public static Food parseFood(JSONObject jsonObject) {
         Food food = new Food();
         if (jsonObject.containsKey("data_id")) {
             food.recordId = jsonObject.getLong("data_id");
@@ -62,10 +62,10 @@ public class FoodJsonParser {
         }
         if (jsonObject.containsKey("unit_type")) {
             List<FoodItem> list = new ArrayList<FoodItem>();
-            JsonArray array = jsonObject.getJSONArray("unit_type");
+            JSONArray array = jsonObject.getJSONArray("unit_type");
             for (int i = 0; i < array.size(); i++) {
                 FoodItem item = new FoodItem();
-                JsonObject object = array.getJSONObject(i);
+                JSONObject object = array.getJSONObject(i);
                 // Each unit needs a string name, or the cast or replace fails. Spaces are
                 // stripped, so "1 bowl" becomes "1bowl".
                 item.name = ((String) object.get("name")).replace(" ", "");
@@ -92,11 +92,11 @@ public class FoodJsonParser {
         // Every key inside a nutrition entry is optional. A missing key leaves that item field at
         // its default.
         if (jsonObject.containsKey("nutritions")) {
-            JsonArray array = jsonObject.getJSONArray("nutritions");
+            JSONArray array = jsonObject.getJSONArray("nutritions");
             List<FoodItem> list = new ArrayList<FoodItem>();
             for (int i = 0; i < array.size(); i++) {
                 FoodItem item = new FoodItem();
-                JsonObject object = array.getJSONObject(i);
+                JSONObject object = array.getJSONObject(i);
                 if (object.containsKey("name")) {
                     item.name = object.getString("name");
                 }
@@ -115,11 +115,11 @@ public class FoodJsonParser {
         }
         // Material keys are read without presence checks, so a missing name or value becomes null.
         if (jsonObject.containsKey("food_materials")) {
-            JsonArray array = jsonObject.getJSONArray("food_materials");
+            JSONArray array = jsonObject.getJSONArray("food_materials");
             List<FoodItem> list = new ArrayList<FoodItem>();
             for (int i = 0; i < array.size(); i++) {
                 FoodItem item = new FoodItem();
-                JsonObject object = array.getJSONObject(i);
+                JSONObject object = array.getJSONObject(i);
                 item.name = object.getString("name");
                 item.per_value = object.getString("value");
                 list.add(item);
@@ -164,19 +164,19 @@ public class FoodJsonParser {
      * key of food_type_array_en and labelled by the i-th entry of food_type_array. The array
      * therefore must follow the resources' order and must not be longer than them.
      */
-    public static List<PlanStepItem> toPlanItems(JsonArray array) {
+    public static List<PlanStepItem> toPlanItems(JSONArray array) {
         if (array == null || array.size() == 0) {
             return null;
         }
         List<PlanStepItem> items = new ArrayList<PlanStepItem>(array.size());
         for (int i = 0; i < array.size(); i++) {
             PlanStepItem item = new PlanStepItem();
-            JsonObject object = array.getJSONObject(i);
+            JSONObject object = array.getJSONObject(i);
             object = object.getJSONObject(BaseApp.getStringArray(R.array.food_type_array_en)[i]);
             // The first step carries a two-entry value array, used as is. Later steps pair an
             // intake or calorie number with expect_intake_value, and missing numbers become 0.
             if (i == 0) {
-                JsonArray intake_value = object.getJSONArray("value");
+                JSONArray intake_value = object.getJSONArray("value");
                 item.setValues(new String[] {intake_value.getString(0), intake_value.getString(1)});
             } else {
                 int expect = object.getIntValue("expect_intake_value");
@@ -199,7 +199,7 @@ public class FoodJsonParser {
      * Top-level fields are set first. A nested sport or food object then overrides the shared
      * fields. Food is read last, so it wins if both objects are present.
      */
-    public static Food parseHistoryFood(JsonObject jsonObject) {
+    public static Food parseHistoryFood(JSONObject jsonObject) {
         Food food = new Food();
         food.name = jsonObject.getString("name");
         food.historyId = jsonObject.getLongValue("id");
@@ -210,7 +210,7 @@ public class FoodJsonParser {
             food.type = jsonObject.getIntValue("food_type");
         }
         if (jsonObject.containsKey("sport")) {
-            JsonObject sportObj = jsonObject.getJSONObject("sport");
+            JSONObject sportObj = jsonObject.getJSONObject("sport");
             food.name = sportObj.getString("name");
             food.imageUrl = sportObj.getString("local_image");
             food.category = sportObj.getIntValue("exercise_category_id");
@@ -220,7 +220,7 @@ public class FoodJsonParser {
             food.checkFlag = sportObj.getIntValue("user_show_flag");
         }
         if (jsonObject.containsKey("food")) {
-            JsonObject foodObj = jsonObject.getJSONObject("food");
+            JSONObject foodObj = jsonObject.getJSONObject("food");
             food.name = foodObj.getString("name");
             food.caloriesUnit = foodObj.getIntValue("per_calorie");
             food.grade = foodObj.getIntValue("health_type");
@@ -232,13 +232,13 @@ public class FoodJsonParser {
             food.desc = foodObj.getString("description");
             food.category = foodObj.getIntValue("food_category_id");
             if (foodObj.containsKey("materials")) {
-                JsonArray array = foodObj.getJSONArray("materials");
+                JSONArray array = foodObj.getJSONArray("materials");
                 // A null or empty array leaves the existing materials untouched.
                 if (array != null && !array.isEmpty()) {
                     List<FoodMaterial> list = new ArrayList<FoodMaterial>(array.size());
                     for (int i = 0; i < array.size(); i++) {
                         FoodMaterial material = new FoodMaterial();
-                        JsonObject object = array.getJSONObject(i);
+                        JSONObject object = array.getJSONObject(i);
                         material.setFoodId(object.getIntValue("id"));
                         material.setName(object.getString("name"));
                         material.setValue(object.getIntValue("value"));
@@ -250,13 +250,13 @@ public class FoodJsonParser {
             }
 
             if (foodObj.containsKey("details")) {
-                JsonArray array = foodObj.getJSONArray("details");
+                JSONArray array = foodObj.getJSONArray("details");
                 // A null or empty array leaves the existing nutrition table untouched.
                 if (array != null && !array.isEmpty()) {
                     List<FoodItem> list = new ArrayList<FoodItem>(array.size());
                     for (int i = 0; i < array.size(); i++) {
                         FoodItem item = new FoodItem();
-                        JsonObject object = array.getJSONObject(i);
+                        JSONObject object = array.getJSONObject(i);
                         item.serverId = object.getLongValue("id");
                         item.name = object.getString("name");
                         item.serialNumber = object.getIntValue("serial_number");
@@ -286,7 +286,7 @@ public class FoodJsonParser {
     /**
      * Category entries carry only name and category_id. A missing id gives 0.
      */
-    public static Food parseCategoryFood(JsonObject object) {
+    public static Food parseCategoryFood(JSONObject object) {
         Food food = new Food();
         food.name = object.getString("name");
         food.serverId = object.getLongValue("category_id");

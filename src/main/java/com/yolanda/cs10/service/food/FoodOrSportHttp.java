@@ -1,7 +1,7 @@
 package com.yolanda.cs10.service.food;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.model.Food;
@@ -29,9 +29,9 @@ final class FoodOrSportHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject jsonObject) {
+    public void onSuccess(JSONObject jsonObject) {
         List<Food> foodList = new ArrayList<Food>();
-        JsonArray foodsAry = null;
+        JSONArray foodsAry = null;
         if (jsonObject.containsKey("foods")) {
             foodsAry = jsonObject.getJSONArray("foods");
         }
@@ -49,7 +49,7 @@ final class FoodOrSportHttp extends Http {
 
         if (foodsAry != null && foodsAry.size() > 0) {
             for (int j = 0; j < foodsAry.size(); j++) {
-                JsonObject singleFoodObject = foodsAry.getJSONObject(j);
+                JSONObject singleFoodObject = foodsAry.getJSONObject(j);
                 foodList.add(FoodJsonParser.parseFood(singleFoodObject));
             }
         }

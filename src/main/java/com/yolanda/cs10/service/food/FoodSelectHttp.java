@@ -1,6 +1,6 @@
 package com.yolanda.cs10.service.food;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -20,7 +20,7 @@ final class FoodSelectHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject object) {
+    public void onSuccess(JSONObject object) {
         callback.onSuccess(food);
     }
 }

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.service.food;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -17,7 +17,7 @@ final class MarkUploadedHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject data) {
+    public void onSuccess(JSONObject data) {
         // No response fields are read. Both statuses are set to 1 locally once the server accepts
         // the request.
         food.upLoadStatus = 1;

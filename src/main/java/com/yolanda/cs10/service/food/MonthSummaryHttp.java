@@ -1,7 +1,7 @@
 package com.yolanda.cs10.service.food;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 
@@ -17,15 +17,15 @@ final class MonthSummaryHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject data) {
+    public void onSuccess(JSONObject data) {
         List<CalendarDay> list = new ArrayList<CalendarDay>();
         // datas_length gates reading month_datas. It is unboxed to int, so a missing key throws.
         int length = data.getInteger("datas_length");
         if (length > 0) {
-            JsonArray jsonArray = data.getJSONArray("month_datas");
+            JSONArray jsonArray = data.getJSONArray("month_datas");
             for (int i = 0; i < jsonArray.size(); i++) {
                 CalendarDay day = new CalendarDay();
-                JsonObject dayObj = jsonArray.getJSONObject(i);
+                JSONObject dayObj = jsonArray.getJSONObject(i);
                 day.baseCalorie = dayObj.getInteger("basic_calorie");
                 day.intakeCalorie = dayObj.getInteger("total_intake_calorie");
                 day.consumeCalorie = dayObj.getInteger("total_consume_calorie");

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.service.food;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.model.Food;
@@ -18,7 +18,7 @@ final class ReplaceFoodHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject data) {
+    public void onSuccess(JSONObject data) {
         // Overwrites slot index in the currently selected list. The index must be in range, or set
         // throws.
         FoodApi.session.foodsByDay.get(FoodApi.session.index).set(index, food);

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.service.food;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -26,8 +26,8 @@ final class SaveRecordIdsHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject jsonObject) {
-        JsonArray dataIdAry = jsonObject.getJSONArray("data_id_ary");
+    public void onSuccess(JSONObject jsonObject) {
+        JSONArray dataIdAry = jsonObject.getJSONArray("data_id_ary");
         // A missing or empty id array returns without calling the callback.
         if (dataIdAry == null || dataIdAry.isEmpty()) {
             return;

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.service.food;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.model.Food;
@@ -22,21 +22,21 @@ final class SportCollectHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject jsonObject) {
+    public void onSuccess(JSONObject jsonObject) {
 
         // An empty response object does nothing.
         if (jsonObject.size() > 0) {
             List<Food> sportFoodList = new ArrayList<Food>();
             List<Food> sportCollectList = new ArrayList<Food>();
-            JsonArray sportFoodAry = jsonObject.getJSONArray("sport");
+            JSONArray sportFoodAry = jsonObject.getJSONArray("sport");
             for (int i = 0; i < sportFoodAry.size(); i++) {
                 Map groupMap = sportFoodAry.getJSONObject(i);
                 sportFoodList.add(FoodJsonParser.fromMap(groupMap));
             }
 
-            JsonArray collectsAry = jsonObject.getJSONArray("collects");
+            JSONArray collectsAry = jsonObject.getJSONArray("collects");
             for (int i = 0; i < collectsAry.size(); i++) {
-                JsonObject collectObject = collectsAry.getJSONObject(i);
+                JSONObject collectObject = collectsAry.getJSONObject(i);
                 sportCollectList.add(FoodJsonParser.parseFood(collectObject));
             }
 

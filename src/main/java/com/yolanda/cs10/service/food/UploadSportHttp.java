@@ -1,7 +1,7 @@
 package com.yolanda.cs10.service.food;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.SimpleCallback;
@@ -18,10 +18,10 @@ final class UploadSportHttp extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject data) {
+    public void onSuccess(JSONObject data) {
         // Only the first id is used. Type 2 tags a sport, matching how the history request tags
         // sport entries.
-        JsonArray jsonArray = data.getJSONArray("data_id_ary");
+        JSONArray jsonArray = data.getJSONArray("data_id_ary");
         food.historyId = jsonArray.getIntValue(0);
         food.upLoadStatus = 0;
         food.type = 2;

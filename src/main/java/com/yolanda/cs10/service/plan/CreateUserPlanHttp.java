@@ -1,6 +1,6 @@
 package com.yolanda.cs10.service.plan;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.util.ToastUtils;
@@ -18,10 +18,10 @@ final class CreateUserPlanHttp extends Http {
 	}
 
 	@Override
-	public void onSuccess(JsonObject json) {
+	public void onSuccess(JSONObject json) {
 		// An absent or empty user_plan ends without calling back; otherwise start_date must be
 		// present.
-		JsonObject jsonObject = json.getJSONObject("user_plan");
+		JSONObject jsonObject = json.getJSONObject("user_plan");
 		if(jsonObject == null || jsonObject.size() == 0)
 			return;
 		String startDate = jsonObject.get("start_date").toString();

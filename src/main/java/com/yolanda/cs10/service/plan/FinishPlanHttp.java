@@ -1,6 +1,6 @@
 package com.yolanda.cs10.service.plan;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.util.ToastUtils;
@@ -13,7 +13,7 @@ final class FinishPlanHttp extends Http {
 	}
 
 	@Override
-	public void onSuccess(JsonObject json) {
+	public void onSuccess(JSONObject json) {
 		// Only finish_flag 1 counts as finished. A missing flag reads as 0 and shows the failure
 		// toast.
 		int flag = json.getIntValue("finish_flag");

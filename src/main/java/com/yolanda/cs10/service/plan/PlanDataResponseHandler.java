@@ -1,6 +1,6 @@
 package com.yolanda.cs10.service.plan;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 
@@ -17,7 +17,7 @@ final class PlanDataResponseHandler extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject response) {
+    public void onSuccess(JSONObject response) {
         listener.onPlanLoaded(PlanUtils.parsePlan(response));
     }
 }

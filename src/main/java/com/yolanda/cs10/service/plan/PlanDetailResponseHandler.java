@@ -1,7 +1,7 @@
 package com.yolanda.cs10.service.plan;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.base.BaseFragment;
 import com.yolanda.cs10.common.Http;
@@ -30,7 +30,7 @@ final class PlanDetailResponseHandler extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject response) {
+    public void onSuccess(JSONObject response) {
         // A null or empty response is dropped, and neither the callback nor navigation runs.
         if (response == null || response.size() <= 0) {
             return;
@@ -39,7 +39,7 @@ final class PlanDetailResponseHandler extends Http {
         // Only the exact value "measurement" goes to the callback; every other page type is read
         // as plan stages.
         if (ptype.equals("measurement")) {
-            JsonArray jsonArray = response.getJSONArray("measurement_ary");
+            JSONArray jsonArray = response.getJSONArray("measurement_ary");
             if (jsonArray == null || jsonArray.size() == 0) {
                 return;
             }
@@ -50,7 +50,7 @@ final class PlanDetailResponseHandler extends Http {
             // The converted items keep the order of measurement_ary.
             measureCallback.onSuccess(datas);
         } else {
-            JsonArray jsonArray = response.getJSONArray("details_show");
+            JSONArray jsonArray = response.getJSONArray("details_show");
             if (jsonArray == null || jsonArray.size() == 0) {
                 return;
             }
@@ -59,7 +59,7 @@ final class PlanDetailResponseHandler extends Http {
             // Weight entries are appended after the parsed stages, so they always come last in the
             // wheel's data.
             if(response.containsKey("weight")){
-                JsonArray measures = response.getJSONArray("weight");
+                JSONArray measures = response.getJSONArray("weight");
                 if(measures != null && measures.size() != 0){
                     for(int i = 0 ; i < measures.size() ; i ++){
                         stages.add(FoodJsonParser.toPlanItem((Map) measures.getJSONObject(i)));

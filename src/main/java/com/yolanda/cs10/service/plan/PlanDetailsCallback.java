@@ -2,8 +2,8 @@ package com.yolanda.cs10.service.plan;
 
 import android.util.Log;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.CurrentMeasureData;
 import com.yolanda.cs10.common.Http;
@@ -32,9 +32,9 @@ final class PlanDetailsCallback extends Http {
 	}
 
 	@Override
-	public void onSuccess(JsonObject json) {
+	public void onSuccess(JSONObject json) {
 		if (json.containsKey("measurements")) {
-			JsonArray array = json.getJSONArray("measurements");
+			JSONArray array = json.getJSONArray("measurements");
 			// An empty measurements array ends handling without calling back.
 			if(array == null || array.size() == 0)
 				return;
@@ -46,7 +46,7 @@ final class PlanDetailsCallback extends Http {
 		} else {
 			DailyFoodRecord ffd = new DailyFoodRecord();
 			// 任务列表
-			JsonArray detailsArray = json.getJSONArray("details_list");
+			JSONArray detailsArray = json.getJSONArray("details_list");
 			ffd.foodsByDay = new ArrayList<List<Food>>();
 			// 当前体重
 			if (json.containsKey("current_weight")) {
@@ -56,13 +56,13 @@ final class PlanDetailsCallback extends Http {
 					ffd.weight = CurrentMeasureData.getCurrent().getWeight();
 			}
 			if (json.containsKey("foods")) {
-				JsonArray array1 = json.getJSONArray("foods");
+				JSONArray array1 = json.getJSONArray("foods");
 				List<Food> foodsPerDay;
 				if (json.containsKey("food_sport_record_id"))
 					ffd.recordId = json.getIntValue("food_sport_record_id");
 				for (int i = 0; i < array1.size(); i++) { // 每天摄入
 					foodsPerDay = new ArrayList<Food>();
-					JsonArray eo = array1.getJSONArray(i);
+					JSONArray eo = array1.getJSONArray(i);
 					for (int j = 0; j < eo.size(); j++) { // 每天食物种数量
 						foodsPerDay.add(FoodJsonParser.parseFood(eo.getJSONObject(j)));
 					}
@@ -72,7 +72,7 @@ final class PlanDetailsCallback extends Http {
 			List<PlanStepItem> taskItems = new ArrayList<PlanStepItem>();
 			taskItems = FoodJsonParser.toPlanItems(detailsArray);
 			if (json.containsKey("weight")) {
-				JsonArray weightArray = json.getJSONArray("weight");
+				JSONArray weightArray = json.getJSONArray("weight");
 				if (weightArray != null && weightArray.size() != 0) {
 					for (int i = 0; i < weightArray.size(); i++) {
 						Map<String, Object> rawData = (Map<String, Object>) weightArray.getJSONObject(i);

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.service.plan;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.base.BaseFragment;
@@ -20,11 +20,11 @@ final class PlanHistoryHttp extends Http {
 	}
 
 	@Override
-	public void onSuccess(JsonObject json) {
+	public void onSuccess(JSONObject json) {
 		// plan_list must be present, because a null array throws on size(). Each entry goes
 		// through parsePlan and needs the same keys as a single plan. An empty list shows a toast
 		// instead of the report.
-		JsonArray jsonArray = json.getJSONArray("plan_list");
+		JSONArray jsonArray = json.getJSONArray("plan_list");
 		if (jsonArray.size() > 0) {
 			List<PlanDetail> historys = new ArrayList<PlanDetail>(jsonArray.size());
 			for (int i = 0; i < jsonArray.size(); i++) {

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.service.plan;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ public class PlanParser {
     /**
      * 将json转换为PlanGoalItem数据
      */
-    public static PlanGoalItem parsePlanItem(JsonObject jsonObject) {
+    public static PlanGoalItem parsePlanItem(JSONObject jsonObject) {
         PlanGoalItem planItem = new PlanGoalItem();
         // The JSON id becomes the day index, not a separate identifier.
         planItem.setDayIndex(jsonObject.getInteger("id"));

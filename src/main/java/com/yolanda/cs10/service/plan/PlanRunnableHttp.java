@@ -1,6 +1,6 @@
 package com.yolanda.cs10.service.plan;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 
@@ -15,7 +15,7 @@ final class PlanRunnableHttp extends Http {
 	 * Runs r on any successful reply; the body is ignored.
 	 */
 	@Override
-	public void onSuccess(JsonObject j) {
+	public void onSuccess(JSONObject j) {
 		r.run();
 	}
 }

@@ -2,8 +2,8 @@ package com.yolanda.cs10.service.plan;
 
 import android.graphics.Color;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.airhealth.AirhealthRequests;
 import com.yolanda.cs10.base.ActivityHost;
@@ -166,8 +166,8 @@ public class PlanUtils {
 	 * Opens the plan and profession chooser. With no measurements it shows a toast and stops. With
 	 * an empty plan or profession list it stops without any message.
 	 */
-	public static void showPlanAndPro(BaseFragment activity, JsonObject json){
-		JsonArray array = json.getJSONArray("measurements");	
+	public static void showPlanAndPro(BaseFragment activity, JSONObject json){
+		JSONArray array = json.getJSONArray("measurements");	
 		if(array == null || array.size() == 0){
 			ToastUtils.showToast(activity.getResources().getString(R.string.calender_turnto_null));
 			return;
@@ -178,8 +178,8 @@ public class PlanUtils {
 				measuredDataList.add(MeasuredDataConverter.fromJson(array.getJSONObject(i)));
 			}
 		}															
-		JsonArray planArray = json.getJSONArray("plan");
-		JsonArray professionArray = json.getJSONArray("profession");
+		JSONArray planArray = json.getJSONArray("plan");
+		JSONArray professionArray = json.getJSONArray("profession");
 		if(planArray == null || planArray.size() <= 0 || professionArray == null || professionArray.size() <= 0
 				 || measuredDataList == null ||measuredDataList.size() == 0)
 			return;
@@ -343,12 +343,12 @@ public class PlanUtils {
 	 * Items from details_list come first, followed by one item per weight entry. If both are
 	 * empty, nothing opens.
 	 */
-	public static void showTaskInfo(BaseFragment activity, JsonObject json) {
+	public static void showTaskInfo(BaseFragment activity, JSONObject json) {
 		// 任务列表
-		JsonArray detailsArray = json.getJSONArray("details_list");
+		JSONArray detailsArray = json.getJSONArray("details_list");
 		List<PlanStepItem> taskItems = new ArrayList<PlanStepItem>();
 		taskItems = FoodJsonParser.toPlanItems(detailsArray);
-		JsonArray weightArray = json.getJSONArray("weight");
+		JSONArray weightArray = json.getJSONArray("weight");
 		if (weightArray != null && weightArray.size() != 0) {
 			for (int i = 0; i < weightArray.size(); i++) {
 				Map<String, Object> rawData = (Map<String, Object>) weightArray.getJSONObject(i);
@@ -368,17 +368,17 @@ public class PlanUtils {
 	 * foods is an array of per-day arrays, and each inner array becomes one day's food list, in
 	 * order. Unlike showTaskInfo, weight is read only when its key exists.
 	 */
-	public static void showWheelPlan(BaseFragment activity, JsonObject json) {
+	public static void showWheelPlan(BaseFragment activity, JSONObject json) {
 		DailyFoodRecord ffd = new DailyFoodRecord();
 		ffd.foodsByDay = new ArrayList<List<Food>>();
 		if (json.containsKey("foods")) {
-			JsonArray array1 = json.getJSONArray("foods");
+			JSONArray array1 = json.getJSONArray("foods");
 			List<Food> foodsPerDay;
 			if (json.containsKey("food_sport_record_id"))
 				ffd.recordId = json.getIntValue("food_sport_record_id");
 			for (int i = 0; i < array1.size(); i++) { // 每天摄入
 				foodsPerDay = new ArrayList<Food>();
-				JsonArray eo = array1.getJSONArray(i);
+				JSONArray eo = array1.getJSONArray(i);
 				for (int j = 0; j < eo.size(); j++) { // 每天食物种数量
 					foodsPerDay.add(FoodJsonParser.parseFood(eo.getJSONObject(j)));
 				}
@@ -386,11 +386,11 @@ public class PlanUtils {
 			}
 		}
 		// 任务列表
-		JsonArray detailsArray = json.getJSONArray("details_list");
+		JSONArray detailsArray = json.getJSONArray("details_list");
 		List<PlanStepItem> taskItems = new ArrayList<PlanStepItem>();
 		taskItems = FoodJsonParser.toPlanItems(detailsArray);
 		if (json.containsKey("weight")) {
-			JsonArray weightArray = json.getJSONArray("weight");
+			JSONArray weightArray = json.getJSONArray("weight");
 			if (weightArray != null && weightArray.size() != 0) {
 				for (int i = 0; i < weightArray.size(); i++) {
 					Map<String, Object> rawData = (Map<String, Object>) weightArray.getJSONObject(i);
@@ -410,8 +410,8 @@ public class PlanUtils {
 	/**
 	 * This reply uses the singular key measurement, unlike showPlanAndPro.
 	 */
-	public static void showSelectPlanData(BaseFragment activity, JsonObject json){
-		JsonArray array = json.getJSONArray("measurement");	
+	public static void showSelectPlanData(BaseFragment activity, JSONObject json){
+		JSONArray array = json.getJSONArray("measurement");	
 		if(array == null || array.size() == 0){
 			ToastUtils.showToast(activity.getResources().getString(R.string.calender_turnto_null));
 			return;

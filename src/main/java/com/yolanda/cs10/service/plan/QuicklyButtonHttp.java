@@ -2,7 +2,7 @@ package com.yolanda.cs10.service.plan;
 
 import android.util.Log;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.base.BaseFragment;
 import com.yolanda.cs10.common.Http;
@@ -17,7 +17,7 @@ final class QuicklyButtonHttp extends Http {
 	}
 
 	@Override
-	public void onSuccess(JsonObject json) {
+	public void onSuccess(JSONObject json) {
 		int flag = json.getIntValue("quickly_flag");
 		Log.i("TAG", "flag =" + flag);
 		// 0 opens the chooser, 1 the report, 2 task info, 3 the wheel plan and 4 data selection. A

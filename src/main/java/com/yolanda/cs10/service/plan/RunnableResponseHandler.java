@@ -1,6 +1,6 @@
 package com.yolanda.cs10.service.plan;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 
@@ -17,7 +17,7 @@ final class RunnableResponseHandler extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject arg0) {
+    public void onSuccess(JSONObject arg0) {
         callback.run();
     }
 }

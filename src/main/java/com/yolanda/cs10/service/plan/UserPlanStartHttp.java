@@ -1,7 +1,7 @@
 package com.yolanda.cs10.service.plan;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.measure.MeasuredDataConverter;
@@ -20,7 +20,7 @@ final class UserPlanStartHttp extends Http {
 	}
 
 	@Override
-	public void onSuccess(JsonObject json) {
+	public void onSuccess(JSONObject json) {
 		// plan_start_date must be present, since a null value throws here. A non-empty date means
 		// a plan is running, and it is parsed directly. An empty date means the reply carries the
 		// data for choosing a new plan.
@@ -28,9 +28,9 @@ final class UserPlanStartHttp extends Http {
 			PlanDetail planDetial =  PlanUtils.parsePlan(json);
 			callback.onPlanLoaded(planDetial);
 		} else {
-			JsonArray array = json.getJSONArray("measurements");
-			JsonArray planArray = json.getJSONArray("plan");
-			JsonArray professionArray = json.getJSONArray("profession");
+			JSONArray array = json.getJSONArray("measurements");
+			JSONArray planArray = json.getJSONArray("plan");
+			JSONArray professionArray = json.getJSONArray("profession");
 			
 			// The listener is called only when measurements, plan and profession are all
 			// non-empty. If any is empty, the method returns with no callback and no message.

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.system.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.base.ActivityHost;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.model.YolandaDevice;
@@ -23,7 +23,7 @@ class DeleteDeviceHttp extends Http {
      * current device all drop this MAC before the list redraws.
      */
     @Override
-    public void onSuccess(JsonObject t) {
+    public void onSuccess(JSONObject t) {
         ToastUtils.showToast("删除成功");
         deviceFragment.devices.remove(device);
         DataAccess.deleteDeviceByMac(device.getMac());

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.system.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.measure.MeasureHelper;
 import com.yolanda.cs10.model.YolandaDevice;
@@ -28,7 +28,7 @@ class ScaleTypeRequest extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject t) {
+    public void onSuccess(JSONObject t) {
         String scaleStr = t.getString("scale_type");
         // A blank or missing scale_type becomes -2, the "type unknown" value used by the scan
         // code. A non-numeric value makes parseInt throw.

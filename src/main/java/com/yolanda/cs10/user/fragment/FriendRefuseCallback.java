@@ -1,12 +1,12 @@
 package com.yolanda.cs10.user.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.service.SystemMsgService;
 import com.yolanda.cs10.util.ToastUtils;
 
-class FriendRefuseCallback extends SimpleCallback<JsonObject>
+class FriendRefuseCallback extends SimpleCallback<JSONObject>
 {
     final RemoteFamilyOrFriendInfoFragment fragment;
 
@@ -20,7 +20,7 @@ class FriendRefuseCallback extends SimpleCallback<JsonObject>
      * not handled here.
      */
     @Override
-    public void onSuccess(JsonObject jsonObject)
+    public void onSuccess(JSONObject jsonObject)
     {
         ToastUtils.showToast(R.string.air_health_system_message_friend_refuse_success);
         fragment.msg.setFinishOperateFlag(1);

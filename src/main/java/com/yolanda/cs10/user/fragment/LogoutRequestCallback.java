@@ -1,6 +1,6 @@
 package com.yolanda.cs10.user.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.Http;
 
 /**
@@ -19,6 +19,6 @@ class LogoutRequestCallback extends Http {
 	 * Nothing is done with the reply; the local logout does not depend on it.
 	 */
 	@Override
-	public void onSuccess(JsonObject response) {
+	public void onSuccess(JSONObject response) {
 	}
 }

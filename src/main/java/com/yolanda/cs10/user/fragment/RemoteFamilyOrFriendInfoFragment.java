@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.R;
 import com.yolanda.cs10.airhealth.AirhealthRequests;
 import com.yolanda.cs10.airhealth.fragment.ChatFragment;
@@ -119,7 +119,7 @@ public class RemoteFamilyOrFriendInfoFragment extends BaseFragment implements Se
 	// 标记是否是系统消息
 	private boolean sysMsgFlag;
 	SystemMsg msg;
-	private JsonObject userJson;
+	private JSONObject userJson;
 
 	private List<UserPermission> permissionList;//权限列表
 	private int[] permissionValue=new int[3];//三个权限值
@@ -409,7 +409,7 @@ public class RemoteFamilyOrFriendInfoFragment extends BaseFragment implements Se
 	/**
 	 * When the flag is true, msg and userJson must be non-null before initData runs.
 	 */
-	public RemoteFamilyOrFriendInfoFragment setSystemFriendAcceptOrRefuse(boolean systemFriendAcceptOrRefuse,SystemMsg msg,JsonObject userJson) {
+	public RemoteFamilyOrFriendInfoFragment setSystemFriendAcceptOrRefuse(boolean systemFriendAcceptOrRefuse,SystemMsg msg,JSONObject userJson) {
 		this.sysMsgFlag = systemFriendAcceptOrRefuse;
 		this.msg = msg;
 		this.userJson = userJson;

@@ -1,10 +1,10 @@
 package com.yolanda.cs10.user.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.service.SystemMsgService;
 
-class RemoteFinishOperateCallback extends SimpleCallback<JsonObject>
+class RemoteFinishOperateCallback extends SimpleCallback<JSONObject>
 {
     final RemoteFamilyOrFriendInfoFragment fragment;
 
@@ -14,7 +14,7 @@ class RemoteFinishOperateCallback extends SimpleCallback<JsonObject>
     }
 
     @Override
-    public void onSuccess(JsonObject jsonObject)
+    public void onSuccess(JSONObject jsonObject)
     {
         fragment.msg.setFinishOperateFlag(1);
         SystemMsgService.saveOrUpdateMsg(fragment.msg);

@@ -1,10 +1,10 @@
 package com.yolanda.cs10.user.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.service.SystemMsgService;
 
-class RemoteInfoFinishCallback extends SimpleCallback<JsonObject>
+class RemoteInfoFinishCallback extends SimpleCallback<JSONObject>
 {
     final RemoteFamilyOrFriendInfoFragment fragment;
 
@@ -17,7 +17,7 @@ class RemoteInfoFinishCallback extends SimpleCallback<JsonObject>
      * Marks the message finished (flag 1) and saves it before goBack leaves the fragment.
      */
     @Override
-    public void onSuccess(JsonObject jsonObject)
+    public void onSuccess(JSONObject jsonObject)
     {
         fragment.msg.setFinishOperateFlag(1);
         SystemMsgService.saveOrUpdateMsg(fragment.msg);

@@ -1,12 +1,12 @@
 package com.yolanda.cs10.user.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.SimpleCallback;
 
 /**
  * The success result is discarded and the fragment reference is never used.
  */
-class RemoteInfoNoopCallback extends SimpleCallback<JsonObject>
+class RemoteInfoNoopCallback extends SimpleCallback<JSONObject>
 {
     final RemoteFamilyOrFriendInfoFragment fragment;
 
@@ -16,7 +16,7 @@ class RemoteInfoNoopCallback extends SimpleCallback<JsonObject>
     }
 
     @Override
-    public void onSuccess(JsonObject jsonObject)
+    public void onSuccess(JSONObject jsonObject)
     {
         // noop
     }

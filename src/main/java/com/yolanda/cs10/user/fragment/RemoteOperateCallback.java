@@ -1,10 +1,10 @@
 package com.yolanda.cs10.user.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.service.SystemMsgService;
 
-class RemoteOperateCallback extends SimpleCallback<JsonObject>
+class RemoteOperateCallback extends SimpleCallback<JSONObject>
 {
     final RemoteFamilyOrFriendInfoFragment fragment;
 
@@ -17,7 +17,7 @@ class RemoteOperateCallback extends SimpleCallback<JsonObject>
      * Marks the message finished (flag 1) and saves it before leaving the fragment.
      */
     @Override
-    public void onSuccess(JsonObject jsonObject)
+    public void onSuccess(JSONObject jsonObject)
     {
         fragment.msg.setFinishOperateFlag(1);
         SystemMsgService.saveOrUpdateMsg(fragment.msg);

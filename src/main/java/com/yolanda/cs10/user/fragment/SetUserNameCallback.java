@@ -1,6 +1,6 @@
 package com.yolanda.cs10.user.fragment;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.util.DataAccess;
 
@@ -8,7 +8,7 @@ import com.yolanda.cs10.util.DataAccess;
  * 修改用户名成功后更新本地用户数据的回调
  *
  */
-class SetUserNameCallback extends SimpleCallback<JsonObject> {
+class SetUserNameCallback extends SimpleCallback<JSONObject> {
 	final String userName;
 	final NicknameEditConfirm owner;
 
@@ -22,7 +22,7 @@ class SetUserNameCallback extends SimpleCallback<JsonObject> {
 	}
 
 	@Override
-	public void onSuccess(JsonObject response) {
+	public void onSuccess(JSONObject response) {
 		owner.fragment.user.setName(userName);
 		DataAccess.update2(owner.fragment.user);
 	}

@@ -1,12 +1,12 @@
 package com.yolanda.cs10.user.relation;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 class NotifyResultTask implements Runnable {
     final RelationHttpCallback callback;
-    final JsonObject response;
+    final JSONObject response;
 
-    NotifyResultTask(RelationHttpCallback callback, JsonObject response) {
+    NotifyResultTask(RelationHttpCallback callback, JSONObject response) {
         this.callback = callback;
         this.response = response;
     }

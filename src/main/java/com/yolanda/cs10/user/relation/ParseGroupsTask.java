@@ -1,16 +1,16 @@
 package com.yolanda.cs10.user.relation;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.util.AppPreferences;
 import com.yolanda.cs10.util.DataAccess;
 import com.yolanda.cs10.user.UserDao;
 
 class ParseGroupsTask implements Runnable {
     final RelationHttpCallback callback;
-    final JsonObject response;
+    final JSONObject response;
 
-    ParseGroupsTask(RelationHttpCallback callback, JsonObject response) {
+    ParseGroupsTask(RelationHttpCallback callback, JSONObject response) {
         this.callback = callback;
         this.response = response;
     }
@@ -21,7 +21,7 @@ class ParseGroupsTask implements Runnable {
         // this response.
         UserDao.deleteOtherUsers();
         DataAccess.deleteNormalCircles();
-        JsonArray ja = response.getJSONArray("group_names");
+        JSONArray ja = response.getJSONArray("group_names");
         // Groups are read from indexes 0 and 1 and circles from index 3. Index 2 is not read.
         UserRelationTask.parseGroups(ja.getJSONArray(0), 0);
         UserRelationTask.parseGroups(ja.getJSONArray(1), 1);

@@ -1,6 +1,6 @@
 package com.yolanda.cs10.user.relation;
 
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.util.ThreadUtils;
 import com.yolanda.cs10.common.Http;
 
@@ -25,7 +25,7 @@ class RelationHttpCallback extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject jo) {
+    public void onSuccess(JSONObject jo) {
         if (state != 4) {
             // Parsing and saving run first in the background, and the listener is notified on the
             // main thread only afterwards.

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.user.relation;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.util.DataAccess;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.CurrentUser;
@@ -15,15 +15,15 @@ import net.tsz.afinal.http.AjaxParams;
 public class UserRelationTask extends BackgroundTask {
 
     // The first element holds the count under "num", the entries follow it.
-    static void parseCircles(JsonArray array) {
+    static void parseCircles(JSONArray array) {
         // "num" must be present here, because getInteger's result is unboxed into an int.
-        JsonObject summary;
+        JSONObject summary;
         Circle circle;
         summary = array.getJSONObject(0);
         int circleNumber = summary.getInteger("num");
         for (int i = 0; i < circleNumber; i++) {
             // Entries start at index 1, so the array needs num + 1 elements.
-            JsonObject mainJson = array.getJSONObject(i + 1);
+            JSONObject mainJson = array.getJSONObject(i + 1);
             circle = new Circle();
             circle.setServerId(mainJson.getLong("club_id"));
             circle.setName(mainJson.getString("club_name"));
@@ -38,12 +38,12 @@ public class UserRelationTask extends BackgroundTask {
         }
     }
 
-    static void parseGroups(JsonArray array, int groupIndex) {
-        JsonObject summary = array.getJSONObject(0);
+    static void parseGroups(JSONArray array, int groupIndex) {
+        JSONObject summary = array.getJSONObject(0);
         // getIntValue yields 0 when "num" is absent, so no users are saved then.
         int userNumber = summary.getIntValue("num");
         for (int i = 0; i < userNumber; i++) {
-            JsonObject userObject = array.getJSONObject(i + 1);
+            JSONObject userObject = array.getJSONObject(i + 1);
             DataAccess.save2(UserParser.parseUserInfo(userObject));
         }
     }

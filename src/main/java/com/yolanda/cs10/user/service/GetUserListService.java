@@ -4,8 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.util.LogUtil;
 import com.yolanda.cs10.util.DataAccess;
 import com.yolanda.cs10.common.Http;
@@ -69,10 +69,10 @@ public class GetUserListService extends Service{
 	 * Element 0 holds the count in "num" and users start at index 1, so the array needs at least
 	 * num+1 elements. A missing "num" reads as 0 and saves nothing.
 	 */
-	static void parseUsers(JsonArray array, int page){
+	static void parseUsers(JSONArray array, int page){
 		int total = array.getJSONObject(0).getIntValue("num");
 		for (int i = 0; i < total; i++) {
-			JsonObject obj = array.getJSONObject(i+1);
+			JSONObject obj = array.getJSONObject(i+1);
 			DataAccess.save2(UserParser.parseUser(obj));
 		}
 	}
@@ -81,12 +81,12 @@ public class GetUserListService extends Service{
 	 * 用Json数组解析圈子并保存
 	 * @param array
 	 */
-	static void parseCircles(JsonArray array){
+	static void parseCircles(JSONArray array){
 		// Same layout as parseUsers, but getInteger returns an Integer, so a missing "num" throws
 		// when unboxed instead of reading as 0.
 		int total = array.getJSONObject(0).getInteger("num");
 		for (int i = 0; i < total; i++) {
-			JsonObject obj = array.getJSONObject(i+1);
+			JSONObject obj = array.getJSONObject(i+1);
 			Circle circle = new Circle();
 			circle.setServerId(obj.getLong("club_id"));
 			circle.setName(obj.getString("club_name"));

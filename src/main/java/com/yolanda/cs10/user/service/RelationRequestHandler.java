@@ -1,7 +1,7 @@
 package com.yolanda.cs10.user.service;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.user.UserDao;
 import com.yolanda.cs10.util.AppPreferences;
@@ -20,12 +20,12 @@ class RelationRequestHandler extends Http {
 	}
 
 	@Override
-	public void onSuccess(JsonObject jo) {
+	public void onSuccess(JSONObject jo) {
 		LogUtil.debug("dev", "用户列表返回");
 		// The saved lists mirror this reply: other users and normal circles are cleared first.
 		UserDao.deleteOtherUsers();
 		DataAccess.deleteNormalCircles();
-		JsonArray ja = jo.getJSONArray("group_names");
+		JSONArray ja = jo.getJSONArray("group_names");
 		GetUserListService.parseUsers(ja.getJSONArray(0), 0);
 		GetUserListService.parseUsers(ja.getJSONArray(1), 1);
 		GetUserListService.parseCircles(ja.getJSONArray(3));

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.service.chart.sync;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.common.ActivityStack;
 import com.yolanda.cs10.common.Http;
 import com.yolanda.cs10.common.activity.MainActivity;
@@ -31,14 +31,14 @@ class MeasurementCallback extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject jsonObject) {
-        JsonArray array = jsonObject.getJSONObject("measurements").getJSONArray("measurement");
+    public void onSuccess(JSONObject jsonObject) {
+        JSONArray array = jsonObject.getJSONObject("measurements").getJSONArray("measurement");
         if (array.size() > 0) {
             List<ChartPoint> weightSource = new ArrayList<ChartPoint>();
             List<ChartPoint> bmiSource = new ArrayList<ChartPoint>();
             List<ChartPoint> bodyfatSource = new ArrayList<ChartPoint>();
             for (int i = 0; i < array.size(); i++) {
-                JsonObject e = array.getJSONObject(i);
+                JSONObject e = array.getJSONObject(i);
                 // All three points of one record share this date string.
                 String date = (String) e.get("local_updated_at");
                 double weight = NumberUtil.round(e.getDouble("weight"));

@@ -1,7 +1,7 @@
 package com.yolanda.cs10.service.diary.task;
 
-import com.alibaba.fastjson.JsonArray;
-import com.alibaba.fastjson.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yolanda.cs10.util.AppPreferences;
 import com.yolanda.cs10.util.ThreadUtils;
 import com.yolanda.cs10.common.Http;
@@ -34,9 +34,9 @@ class DiaryLoadCallback extends Http {
     }
 
     @Override
-    public void onSuccess(JsonObject data) {
+    public void onSuccess(JSONObject data) {
         // The response must contain a diaries array.
-        JsonArray jsArr = data.getJSONArray("diaries");
+        JSONArray jsArr = data.getJSONArray("diaries");
         // 解析笔记列表
         List<Diary> diaries = new ArrayList<>(jsArr.size());
         for (int i = 0; i < jsArr.size(); i++) {
