@@ -16,7 +16,7 @@ public class LocationHelper {
 	private LocationManager gpsManager;
 	private LocationManager networkManager;
 	private Context context;
-	public TitleBar2 listener;
+	public CurrentLocationListener listener;
 
 	public LocationHelper(Context context) {
 		this.context = context;
@@ -47,7 +47,7 @@ public class LocationHelper {
 		networkManager.removeUpdates(locationListener);
 	}
 
-	public void setListener(TitleBar2 listener) {
+	public void setListener(CurrentLocationListener listener) {
 		this.listener = listener;
 	}
 

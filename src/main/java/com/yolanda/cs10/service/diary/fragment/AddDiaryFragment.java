@@ -24,7 +24,7 @@ import com.yolanda.cs10.service.diary.WeatherTask;
 import com.yolanda.cs10.util.DateUtils;
 import com.yolanda.cs10.util.DialogFactory;
 import com.yolanda.cs10.util.LocationHelper;
-import com.yolanda.cs10.util.TitleBar2;
+import com.yolanda.cs10.util.CurrentLocationListener;
 import com.yolanda.cs10.util.AppPreferences;
 import com.yolanda.cs10.util.ToastUtils;
 import com.yolanda.cs10.model.Diary;
@@ -49,7 +49,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
  * 写日记页面
  * 
  */
-public class AddDiaryFragment extends BaseFragment implements TitleBar2,
+public class AddDiaryFragment extends BaseFragment implements CurrentLocationListener,
 		OnDiaryEditTextListener, MoodDiarygetExpressionlistener,
 		KeyboardListener, OperationGetObjectListener,
 		WeatherDiarygetExpressionlistener, WeatherListener {

@@ -5,7 +5,7 @@ import android.location.Location;
 /**
  * Receives each location that LocationHelper passes on to its listener.
  */
-public interface TitleBar2
+public interface CurrentLocationListener
 {
     public void onCurrentLocation(Location location);
 }
