@@ -47,7 +47,7 @@ public class SmsVerifier extends EventHandler {
         form.getCodeButton().setEnabled(false);
         form.getCodeButton().setBackgroundColor(Color.GRAY);
         form.getAvatarView().setImageResource(R.drawable.verification_code_right);
-        form.getAvatarView().setVisibility(0);
+        form.getAvatarView().setVisibility(View.VISIBLE);
     }
     
     public void release() {

@@ -1,5 +1,7 @@
 package com.yolanda.cs10.airhealth.fragment;
 
+import android.view.View;
+
 import com.yolanda.cs10.airhealth.AirhealthRequests;
 import com.yolanda.cs10.common.view.HeadTabs.TabsChangedListener;
 
@@ -19,16 +21,16 @@ class AirHealthTabChangeListener implements TabsChangedListener {
         fragment.headTabIndex = i;
         switch (i) {
             case 0:
-                fragment.articleGv.setVisibility(0);
-                fragment.hotLv.setVisibility(8);
+                fragment.articleGv.setVisibility(View.VISIBLE);
+                fragment.hotLv.setVisibility(View.GONE);
                 fragment.setHotProgressVisible(false);
                 break;
             default:
                 break;
 
             case 1:
-                fragment.articleGv.setVisibility(8);
-                fragment.hotLv.setVisibility(0);
+                fragment.articleGv.setVisibility(View.GONE);
+                fragment.hotLv.setVisibility(View.VISIBLE);
                 // requestCode: 1 loaded, 5 loading
                 if (fragment.hotTopics == null && fragment.requestCode != 1 && fragment.requestCode != 5) {
                     fragment.requestCode = 5;
@@ -44,8 +46,8 @@ class AirHealthTabChangeListener implements TabsChangedListener {
                 break;
 
             case 2:
-                fragment.articleGv.setVisibility(8);
-                fragment.hotLv.setVisibility(0);
+                fragment.articleGv.setVisibility(View.GONE);
+                fragment.hotLv.setVisibility(View.VISIBLE);
                 fragment.setHotProgressVisible(false);
                 // There is no in-flight guard here, so each visit while noticeTopics is null sends
                 // another request.

@@ -1,5 +1,7 @@
 package com.yolanda.cs10.airhealth.fragment;
 
+import android.view.View;
+
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.Circle;
 import com.yolanda.cs10.util.ToastUtils;
@@ -50,7 +52,7 @@ class CircleMainDataCallback extends SimpleCallback<Object> {
     @Override
     public void onFailure(Object aobj[]) {
         helper.mBf.hideProgress();
-        helper.mPublishIv.setVisibility(8);
+        helper.mPublishIv.setVisibility(View.GONE);
         // With an adapter, data is already on screen, so a toast is enough; without one, the
         // failure image shows instead.
         if (helper.mAdapter != null) {

@@ -1,5 +1,7 @@
 package com.yolanda.cs10.airhealth.fragment;
 
+import android.view.View;
+
 import com.yolanda.cs10.common.SimpleCallback;
 import com.yolanda.cs10.model.Topic;
 
@@ -16,7 +18,7 @@ class TopicDetailLoadCallback extends SimpleCallback<Topic> {
     @Override
     public void onFailure(Object aobj[]) {
         fragment.lv.stopRefresh();
-        fragment.circleProgress.setVisibility(8);
+        fragment.circleProgress.setVisibility(View.GONE);
         fragment.lv.setBoothMode(false);
     }
 
@@ -32,7 +34,7 @@ class TopicDetailLoadCallback extends SimpleCallback<Topic> {
             // A full page of 10 replies means more may exist.
             fragment.lv.setPullLoadEnable(fragment.curTopic.subReply.size() >= 10);
         }
-        fragment.circleProgress.setVisibility(8);
+        fragment.circleProgress.setVisibility(View.GONE);
         fragment.lv.setBoothMode(false);
     }
 }

@@ -1,5 +1,7 @@
 package com.yolanda.cs10.airhealth.fragment;
 
+import android.view.View;
+
 class TopicDetailOperateFailureTask implements Runnable {
     final TopicDetailOperateCallback parent;
 
@@ -10,7 +12,7 @@ class TopicDetailOperateFailureTask implements Runnable {
     @Override
     public void run() {
         // Hides the progress circle before showing the failure image.
-        parent.fragment.circleProgress.setVisibility(8);
+        parent.fragment.circleProgress.setVisibility(View.GONE);
         parent.fragment.showFailureImage();
     }
 }

@@ -1,5 +1,7 @@
 package com.yolanda.cs10.airhealth.fragment;
 
+import android.view.View;
+
 import com.yolanda.cs10.service.SystemMsgService;
 
 class TopicDetailOperateSuccessTask implements Runnable {
@@ -17,6 +19,6 @@ class TopicDetailOperateSuccessTask implements Runnable {
         parent.fragment.mSysMsg.setFinishOperateFlag(1);
         SystemMsgService.saveOrUpdateMsg(parent.fragment.mSysMsg);
         parent.fragment.setCurTopic();
-        parent.fragment.circleProgress.setVisibility(8);
+        parent.fragment.circleProgress.setVisibility(View.GONE);
     }
 }
