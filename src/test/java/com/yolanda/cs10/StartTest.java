@@ -25,6 +25,7 @@ import com.yolanda.cs10.system.fragment.SystemFragment;
 import com.yolanda.cs10.system.fragment.SystemSetAppHomePageFragment;
 import com.yolanda.cs10.user.activity.LoginActivity;
 import com.yolanda.cs10.util.AppPreferences;
+import com.yolanda.cs10.util.DataAccess;
 import com.yolanda.cs10.util.DateUtils;
 
 import java.io.FileOutputStream;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start: the launcher, login against the stand-in server, and the screen that each account lands on. */
@@ -115,6 +117,16 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView topics = circleMain.getCurFragment().getView().findViewById(R.id.topicLv);
         assertEquals(3, topics.getAdapter().getCount());
+    }
+
+    @Test
+    public void mainWithoutAnAccountClosesAndIsDestroyedWithoutACrash() throws Exception {
+        StandIn.freshProcess();
+        DataAccess.dropDb2();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(main.get().isFinishing());
+        assertEquals("账号信息异常", ShadowToast.getTextOfLatestToast());
+        main.destroy();
     }
 
     @Test

@@ -43,9 +43,11 @@ import com.yolanda.cs10.measure.fragemnt.MeasureFragment;
 import com.yolanda.cs10.model.MeasuredData;
 import com.yolanda.cs10.model.User;
 import com.yolanda.cs10.service.fragment.ReportFragment;
+import com.yolanda.cs10.service.view.ReportHintIView;
 import com.yolanda.cs10.user.activity.LoginActivity;
 import com.yolanda.cs10.util.DataAccess;
 import com.yolanda.cs10.util.DateUtils;
+import com.yolanda.cs10.util.DensityUtil;
 
 import java.util.Arrays;
 import java.util.ArrayList;
@@ -185,6 +187,16 @@ public class MeasureTest {
         ListView report = main.getCurFragment().getView().findViewById(R.id.analyzeLV);
         // on a screen tall enough, every row of the list shows: the score, the items, the notes
         assertTrue(StandIn.await(() -> report.getChildCount() == report.getAdapter().getCount()));
+        // the hint rows, with the counts of passed and failed items, are as tall as their 36dp title
+        int hintRows = 0;
+        for (int i = 0; i < report.getChildCount(); i++) {
+            View row = report.getChildAt(i);
+            if (row instanceof ReportHintIView) {
+                hintRows++;
+                assertTrue("hint row height " + row.getHeight(), row.getHeight() >= DensityUtil.dpToPx(36f));
+            }
+        }
+        assertTrue(hintRows > 0);
         List<Double> values = new ArrayList<>();
         for (ItemReport item : ReportBuilder.buildSummary(CurrentMeasureData.getCurrent()).items) {
             values.add(item.value);

@@ -29,6 +29,7 @@ import com.yolanda.cs10.base.BaseApp;
 import com.yolanda.cs10.base.BaseFragment;
 import com.yolanda.cs10.common.CurrentMeasureData;
 import com.yolanda.cs10.common.CurrentUser;
+import com.yolanda.cs10.common.view.NumberPicker;
 import com.yolanda.cs10.model.MeasuredData;
 import com.yolanda.cs10.service.fragment.GoalFragment;
 import com.yolanda.cs10.common.activity.MainActivity;
@@ -46,6 +47,8 @@ import com.yolanda.cs10.service.SystemMsgService;
 import com.yolanda.cs10.util.AppPreferences;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,6 +132,11 @@ public class ProfileTest {
         type(R.id.nameEd, "妈妈");
         tap(R.id.ageTv);
         tap(R.id.birthdayBtn);
+        String birthday = ((TextView) screen().findViewById(R.id.ageTv)).getText().toString();
+        // Tomorrow, handed on by the picker, is refused; the first date stays.
+        tap(R.id.ageTv);
+        ((AddFragment) main.getCurFragment()).setBirthDay(LocalDate.now().plusDays(1).toString());
+        assertEquals("设置的日期必须小于当前日期", ShadowToast.getTextOfLatestToast());
         tap(R.id.heightTv);
         tap(R.id.getHeight);
         tap(R.id.l_feman);
@@ -145,6 +153,7 @@ public class ProfileTest {
                 .filter(p -> phone.equals(p.getString("login"))).findFirst().get();
         assertEquals(owner, member.getLongValue("owner"));
         assertEquals("妈妈", member.getString("remark"));
+        assertEquals(birthday, member.getString("birthday"));
         assertEquals(member.getLongValue("id"), CurrentUser.getCurrentUserId());
 
         // Back in the list, the owner switches to himself, then deletes the member.
@@ -218,6 +227,21 @@ public class ProfileTest {
         assertEquals("60.0", profile.getString("weight_goal"));
         assertEquals("70.0", profile.getString("current_goal_weight"));
         assertNull(profile.get("weight_goal_date"));
+    }
+    @Test
+    public void aGoalDateInNextYearIsChosenAndSaved() throws Exception {
+        StandIn.await(() -> true);
+        MeasuredData latest = new MeasuredData();
+        latest.setUserServerId(CurrentUser.getCurrentUserId());
+        latest.setWeight(70.0);
+        CurrentMeasureData.setCurrent(latest);
+        open(new GoalFragment());
+        tap(R.id.goalDate);
+        int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        ((NumberPicker) screen().findViewById(R.id.year)).setValue(nextYear);
+        tap(R.id.birthdayBtn);
+        JSONObject profile = server.store.profiles.get(account().getLong("id"));
+        assertTrue(StandIn.await(() -> String.valueOf(profile.get("weight_goal_date")).startsWith(nextYear + "-")));
     }
     @Test
     public void aLostSessionLogsOutToTheLoginScreen() throws Exception {
