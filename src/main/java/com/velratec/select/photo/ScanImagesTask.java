@@ -25,7 +25,7 @@ class ScanImagesTask extends AsyncTask {
             }
 
             @Override
-            protected Object doInBackground(Object aobj[]) {
+            protected Object doInBackground(Object... params) {
 
                 Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 

@@ -17,11 +17,11 @@ class CircleCompareCallback extends SimpleCallback<List<HashMap>> {
     }
 
     @Override
-    public void onError(Object aobj[]) {
+    public void onError(Object... params) {
         // The result arrives through onError as an array: index 0 is the list and index 1 is the
         // JSON object.
-        List list = (List)aobj[0];
-        JSONObject jsonobject = (JSONObject)aobj[1];
+        List list = (List)params[0];
+        JSONObject jsonobject = (JSONObject)params[1];
         parent.fragment.turnTo((new AirhealthSelfCircleCompareFragment()).setData(list, jsonobject, parent.fragment.mCircleHelper.getCircle(), AirhealthSelfCircleCompareFragment.SCORE_COMPARE));
     }
 }

@@ -27,30 +27,30 @@ class CircleMainDataCallback extends SimpleCallback<Object> {
     }
 
     @Override
-    public void onError(Object aobj[]) {
+    public void onError(Object... params) {
         helper.circleRequestStatus = 1;
         helper.mBf.hideProgress();
         helper.mRefreshLv.setBoothMode(false);
-        // aobj must hold the Circle at index 0 and the topic list at index 1, or these casts fail.
-        helper.mCircle = (Circle) aobj[0];
-        helper.mMainData = (List) aobj[1];
+        // params must hold the Circle at index 0 and the topic list at index 1, or these casts fail.
+        helper.mCircle = (Circle) params[0];
+        helper.mMainData = (List) params[1];
         helper.initAdapter();
     }
 
     @Override
-    public void onWarning(Object aobj[]) {
+    public void onWarning(Object... params) {
         // Status 4 blocks load-more. Booth mode and the progress view stay on while the data is
         // shown.
         helper.circleRequestStatus = 4;
         helper.mRefreshLv.setBoothMode(true);
         helper.mBf.showProgress();
-        helper.mCircle = (Circle) aobj[0];
-        helper.mMainData = (List) aobj[1];
+        helper.mCircle = (Circle) params[0];
+        helper.mMainData = (List) params[1];
         helper.initAdapter();
     }
 
     @Override
-    public void onFailure(Object aobj[]) {
+    public void onFailure(Object... params) {
         helper.mBf.hideProgress();
         helper.mPublishIv.setVisibility(View.GONE);
         // With an adapter, data is already on screen, so a toast is enough; without one, the

@@ -29,12 +29,12 @@ class CircleMainRefreshCallback extends SimpleCallback<Object> {
     }
 
     @Override
-    public void onError(Object aobj[]) {
+    public void onError(Object... params) {
         helper.mRefreshLv.stopRefresh();
         // The refreshed data replaces mMainData, and the page counter goes back to 2.
         helper.curPage = 2;
-        helper.mCircle = (Circle) aobj[0];
-        helper.mMainData = (List) aobj[1];
+        helper.mCircle = (Circle) params[0];
+        helper.mMainData = (List) params[1];
         // Progress and booth mode are cleared only if an earlier load left the status other than
         // 1.
         if (helper.circleRequestStatus != 1) {
@@ -46,11 +46,11 @@ class CircleMainRefreshCallback extends SimpleCallback<Object> {
     }
 
     @Override
-    public void onWarning(Object aobj[]) {
+    public void onWarning(Object... params) {
     }
 
     @Override
-    public void onFailure(Object aobj[]) {
+    public void onFailure(Object... params) {
         // Existing data stays in place; only the refresh indicator stops.
         ToastUtils.showToast("\u52A0\u8F7D\u6570\u636E\u5931\u8D25\uFF0C\u8BF7\u91CD\u65B0\u4E0B\u62C9\u5237\u65B0");
         helper.mRefreshLv.stopRefresh();

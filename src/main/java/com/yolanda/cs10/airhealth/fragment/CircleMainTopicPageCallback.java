@@ -21,7 +21,7 @@ class CircleMainTopicPageCallback extends SimpleCallback<List<Topic>> {
     }
 
     @Override
-    public void onFailure(Object aobj[]) {
+    public void onFailure(Object... params) {
         ThreadUtils.runOnMainThread(new CircleMainStopLoadRunnable(this));
     }
 }

@@ -52,7 +52,7 @@ class ExpertAttentionCallback extends SimpleCallback<JSONObject> {
     }
 
     @Override
-    public void onFailure(Object aobj[]) {
+    public void onFailure(Object... params) {
         // Neither the button nor the stored status changes on failure; only a toast shows, with
         // the failure string chosen by mode.
         int i;

@@ -13,10 +13,10 @@ class ExpertDetailCallback2 extends SimpleCallback<Object> {
     }
 
     @Override
-    public void onError(Object aobj[]) {
+    public void onError(Object... params) {
         // The result arrives through onError: index 0 is the Expert and index 1 is the list.
         ExpertMainFragment expertmainfragment = new ExpertMainFragment();
-        expertmainfragment.setExpertData((List) aobj[1], (Expert) aobj[0]);
+        expertmainfragment.setExpertData((List) params[1], (Expert) params[0]);
         parent.fragment.turnTo(expertmainfragment);
     }
 }

@@ -34,7 +34,7 @@ class ExpertDetailDataCallback extends SimpleCallback<Object> {
     }
 
     @Override
-    public void onFailure(Object aobj[]) {
+    public void onFailure(Object... params) {
         fragment.expertDetailLv.stopRefresh();
     }
 }

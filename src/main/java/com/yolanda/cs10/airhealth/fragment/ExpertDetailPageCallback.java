@@ -44,7 +44,7 @@ class ExpertDetailPageCallback extends SimpleCallback<Object> {
     }
 
     @Override
-    public void onFailure(Object aobj[]) {
+    public void onFailure(Object... params) {
         fragment.expertDetailLv.stopLoadMore();
     }
 }

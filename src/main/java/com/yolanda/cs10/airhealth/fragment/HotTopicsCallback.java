@@ -13,7 +13,7 @@ class HotTopicsCallback extends SimpleCallback<List<Topic>> {
     }
 
     @Override
-    public void onFailure(Object aobj[]) {
+    public void onFailure(Object... params) {
         // 3 marks a failed load, so the next visit to the hot tab requests again.
         parent.fragment.requestCode = 3;
         parent.fragment.setHotProgressVisible(false);

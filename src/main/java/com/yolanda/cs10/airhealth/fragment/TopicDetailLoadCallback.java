@@ -16,7 +16,7 @@ class TopicDetailLoadCallback extends SimpleCallback<Topic> {
      * On failure the progress circle is hidden (8 is View.GONE) and booth mode is left.
      */
     @Override
-    public void onFailure(Object aobj[]) {
+    public void onFailure(Object... params) {
         fragment.lv.stopRefresh();
         fragment.circleProgress.setVisibility(View.GONE);
         fragment.lv.setBoothMode(false);

@@ -15,7 +15,7 @@ class TopicDetailOperateCallback extends SimpleCallback<Topic> {
     }
 
     @Override
-    public void onFailure(Object aobj[]) {
+    public void onFailure(Object... params) {
         ThreadUtils.runOnMainThread(new TopicDetailOperateFailureTask(this));
     }
 

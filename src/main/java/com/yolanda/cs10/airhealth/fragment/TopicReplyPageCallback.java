@@ -14,7 +14,7 @@ class TopicReplyPageCallback extends SimpleCallback<List<Reply>> {
     }
 
     @Override
-    public void onFailure(Object aobj[]) {
+    public void onFailure(Object... params) {
         // Stops the load-more spinner directly, without posting to the main thread.
         fragment.lv.stopLoadMore();
     }
