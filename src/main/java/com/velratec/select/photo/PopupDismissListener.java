@@ -12,7 +12,7 @@ class PopupDismissListener implements android.widget.PopupWindow.OnDismissListen
      */
     @Override
     public void onDismiss() {
-        android.view.WindowManager.LayoutParams layoutparams = activity.getWindow().getAttributes();
-        activity.getWindow().setAttributes(layoutparams);
+        android.view.WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
+        activity.getWindow().setAttributes(layoutParams);
     }
 }

@@ -29,10 +29,10 @@ class ScanImagesTask extends AsyncTask {
 
                 Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
-                ContentResolver contentresolver = activity.getContentResolver();
+                ContentResolver contentResolver = activity.getContentResolver();
                 // Only JPEG and PNG rows are read, oldest modification first. A folder's cover is
                 // therefore the earliest-modified image seen in it.
-                Cursor cursor = contentresolver.query(uri, null, "mime_type=? or mime_type=?", new String[]{"image/jpeg", "image/png"}, "date_modified");
+                Cursor cursor = contentResolver.query(uri, null, "mime_type=? or mime_type=?", new String[]{"image/jpeg", "image/png"}, "date_modified");
 
                 // Each folder is counted once. Later images from a folder already seen are
                 // skipped.

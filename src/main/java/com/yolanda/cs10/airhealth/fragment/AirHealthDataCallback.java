@@ -6,8 +6,8 @@ import com.yolanda.cs10.common.SimpleCallback;
 class AirHealthDataCallback extends SimpleCallback<JSONObject> {
     final AirHealthFragment fragment;
 
-    AirHealthDataCallback(AirHealthFragment airhealthfragment) {
-        fragment = airhealthfragment;
+    AirHealthDataCallback(AirHealthFragment airHealthFragment) {
+        fragment = airHealthFragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.yolanda.cs10.common.view.HeadTabs.TabsChangedListener;
 class AirHealthTabChangeListener implements TabsChangedListener {
     final AirHealthFragment fragment;
 
-    AirHealthTabChangeListener(AirHealthFragment airhealthfragment) {
-        fragment = airhealthfragment;
+    AirHealthTabChangeListener(AirHealthFragment airHealthFragment) {
+        fragment = airHealthFragment;
     }
 
     @Override

@@ -14,7 +14,7 @@ class AirHealthTopicClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Position i indexes topicList directly and is also passed to the detail page as the topic
         // index.
         fragment.turnTo((new TopicDetailFragment()).setTopic((Topic) fragment.topicList.get(i)).setTopicIndex(i));

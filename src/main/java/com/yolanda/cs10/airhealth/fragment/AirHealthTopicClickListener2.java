@@ -9,12 +9,12 @@ import com.yolanda.cs10.model.Topic;
 class AirHealthTopicClickListener2 implements OnItemClickListener {
     final AirHealthFragment fragment;
 
-    AirHealthTopicClickListener2(AirHealthFragment airhealthfragment) {
-        fragment = airhealthfragment;
+    AirHealthTopicClickListener2(AirHealthFragment airHealthFragment) {
+        fragment = airHealthFragment;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int j, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int j, long l) {
         Topic topic = null;
         // The position indexes whichever list the current tab shows; on any other tab topic stays
         // null and nothing opens.

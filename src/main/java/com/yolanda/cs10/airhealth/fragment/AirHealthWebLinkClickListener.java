@@ -9,12 +9,12 @@ import com.alibaba.fastjson.JSONObject;
 class AirHealthWebLinkClickListener implements OnItemClickListener {
     final AirHealthFragment fragment;
 
-    AirHealthWebLinkClickListener(AirHealthFragment airhealthfragment) {
-        fragment = airhealthfragment;
+    AirHealthWebLinkClickListener(AirHealthFragment airHealthFragment) {
+        fragment = airHealthFragment;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int j, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int j, long l) {
         // The link data comes from the tapped row's tag, not from an adapter lookup, so every row
         // needs a JSONObject tag.
         JSONObject jsonobject = (JSONObject) view.getTag();

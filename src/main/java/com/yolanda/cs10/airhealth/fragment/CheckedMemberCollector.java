@@ -24,11 +24,11 @@ class CheckedMemberCollector implements MemberSelectionListener {
         // twice.
         fragment.members = new ArrayList();
         for (int i1 = 0; i1 < list.size(); i1++) {
-            MemberGroup membergroup = (MemberGroup) list.get(i1);
-            int j = membergroup.getMemberCount();
+            MemberGroup memberGroup = (MemberGroup) list.get(i1);
+            int j = memberGroup.getMemberCount();
             if (j != 0) {
                 for (int k = 0; k < j; k++) {
-                    Member member = membergroup.getMemberAt(k);
+                    Member member = memberGroup.getMemberAt(k);
                     if (member.getChecked()) {
                         fragment.members.add(member);
                     }

@@ -29,19 +29,19 @@ class CircleAddPermissionCallback extends SimpleCallback<JSONObject> {
         JSONArray jsonarray = jsonobject.getJSONArray("user_purview");
         circle.permissions = new ArrayList(jsonarray.size());
         for (int i = 0; i < jsonarray.size(); i++) {
-            UserPermission userpermission = new UserPermission();
+            UserPermission userPermission = new UserPermission();
             JSONObject jsonobject1 = jsonarray.getJSONObject(i);
-            userpermission.flag = jsonobject1.getString("flag");
-            userpermission.mustCheck = jsonobject1.getInteger("value");
-            userpermission.permissionString = jsonobject1.getString("name");
+            userPermission.flag = jsonobject1.getString("flag");
+            userPermission.mustCheck = jsonobject1.getInteger("value");
+            userPermission.permissionString = jsonobject1.getString("name");
             // getIntValue gives 0 when "select_flag" is absent, so such entries are treated as not
             // required.
-            userpermission.setSelectFlag(jsonobject1.getIntValue("select_flag"));
-            if (userpermission.getSelectFlag() == 1) {
+            userPermission.setSelectFlag(jsonobject1.getIntValue("select_flag"));
+            if (userPermission.getSelectFlag() == 1) {
                 // Entries with select_flag 1 get a fixed suffix on their display name.
-                userpermission.setPermissionString((new StringBuilder()).append(userpermission.getPermissionString()).append("(必选)").toString());
+                userPermission.setPermissionString((new StringBuilder()).append(userPermission.getPermissionString()).append("(必选)").toString());
             }
-            circle.permissions.add(userpermission);
+            circle.permissions.add(userPermission);
         }
 
         // The page opens only after every permission is added, so it sees the full list.

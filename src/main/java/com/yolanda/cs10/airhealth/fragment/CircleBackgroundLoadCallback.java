@@ -14,9 +14,9 @@ import java.io.IOException;
 class CircleBackgroundLoadCallback extends SimpleCallback<String> {
     final CircleBackgroundPickTask task;
 
-    CircleBackgroundLoadCallback(CircleBackgroundPickTask circlebackgroundpicktask) {
+    CircleBackgroundLoadCallback(CircleBackgroundPickTask circleBackgroundPickTask) {
         super();
-        task = circlebackgroundpicktask;
+        task = circleBackgroundPickTask;
     }
 
     @Override

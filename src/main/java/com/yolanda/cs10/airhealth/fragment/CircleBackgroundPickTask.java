@@ -11,8 +11,8 @@ import com.yolanda.cs10.util.ImageUtils2;
 class CircleBackgroundPickTask extends CustomCropOptions {
     final CreateNewSelfCircleFragment fragment;
 
-    CircleBackgroundPickTask(CreateNewSelfCircleFragment fragment1, ImageView imageview, int i, int j, int k, int l) {
-        super(imageview, i, j, k, l);
+    CircleBackgroundPickTask(CreateNewSelfCircleFragment fragment1, ImageView imageView, int i, int j, int k, int l) {
+        super(imageView, i, j, k, l);
         fragment = fragment1;
     }
 

@@ -10,8 +10,8 @@ class CircleCacheTask implements Runnable {
     final List circles;
     final List extraCircles;
 
-    CircleCacheTask(AirHealthFragment airhealthfragment, List list, List list1) {
-        fragment = airhealthfragment;
+    CircleCacheTask(AirHealthFragment airHealthFragment, List list, List list1) {
+        fragment = airHealthFragment;
         circles = list;
         extraCircles = list1;
     }

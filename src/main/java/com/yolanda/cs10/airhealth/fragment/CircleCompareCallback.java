@@ -12,8 +12,8 @@ import java.util.List;
 class CircleCompareCallback extends SimpleCallback<List<HashMap>> {
     final YolandaCircleItemClickListener parent;
 
-    CircleCompareCallback(YolandaCircleItemClickListener yolandacircleitemclicklistener) {
-        parent = yolandacircleitemclicklistener;
+    CircleCompareCallback(YolandaCircleItemClickListener yolandaCircleItemClickListener) {
+        parent = yolandaCircleItemClickListener;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 class CircleLoginBigImageClickListener implements android.view.View.OnClickListener {
     final CircleMainLoginFragment fragment;
 
-    CircleLoginBigImageClickListener(CircleMainLoginFragment circlemainloginfragment) {
+    CircleLoginBigImageClickListener(CircleMainLoginFragment circleMainLoginFragment) {
         super();
-        fragment = circlemainloginfragment;
+        fragment = circleMainLoginFragment;
     }
 
     @Override

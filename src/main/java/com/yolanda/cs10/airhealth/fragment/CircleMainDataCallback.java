@@ -14,9 +14,9 @@ import java.util.List;
 class CircleMainDataCallback extends SimpleCallback<Object> {
     final CircleMainHelper helper;
 
-    CircleMainDataCallback(CircleMainHelper circlemainhelper) {
+    CircleMainDataCallback(CircleMainHelper circleMainHelper) {
         super();
-        helper = circlemainhelper;
+        helper = circleMainHelper;
     }
 
     @Override

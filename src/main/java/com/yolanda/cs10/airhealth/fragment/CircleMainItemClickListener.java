@@ -17,7 +17,7 @@ class CircleMainItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         ToastUtils.showToast("暂不开放");
     }
 }

@@ -11,9 +11,9 @@ class CircleMainPageAppendRunnable implements Runnable {
     final CircleMainTopicPageCallback owner;
     final List list;
 
-    CircleMainPageAppendRunnable(CircleMainTopicPageCallback circlemaintopicpagecallback, List list1) {
+    CircleMainPageAppendRunnable(CircleMainTopicPageCallback circleMainTopicPageCallback, List list1) {
         super();
-        owner = circlemaintopicpagecallback;
+        owner = circleMainTopicPageCallback;
         list = list1;
     }
 

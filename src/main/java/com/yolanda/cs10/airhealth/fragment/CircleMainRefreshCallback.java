@@ -12,9 +12,9 @@ import java.util.List;
 class CircleMainRefreshCallback extends SimpleCallback<Object> {
     final CircleMainHelper helper;
 
-    CircleMainRefreshCallback(CircleMainHelper circlemainhelper) {
+    CircleMainRefreshCallback(CircleMainHelper circleMainHelper) {
         super();
-        helper = circlemainhelper;
+        helper = circleMainHelper;
     }
 
     @Override

@@ -5,9 +5,9 @@ import com.yolanda.cs10.airhealth.view.RefreshAndLoadListView.IXListViewListener
 class CircleMainRefreshListener implements IXListViewListener {
     final CircleMainHelper helper;
 
-    CircleMainRefreshListener(CircleMainHelper circlemainhelper) {
+    CircleMainRefreshListener(CircleMainHelper circleMainHelper) {
         super();
-        helper = circlemainhelper;
+        helper = circleMainHelper;
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.yolanda.cs10.util.StringUtils;
 class CircleMainReplyListener implements CircleActionListener {
     final CircleMainHelper helper;
 
-    CircleMainReplyListener(CircleMainHelper circlemainhelper) {
+    CircleMainReplyListener(CircleMainHelper circleMainHelper) {
         super();
-        helper = circlemainhelper;
+        helper = circleMainHelper;
     }
 
     @Override
@@ -26,16 +26,16 @@ class CircleMainReplyListener implements CircleActionListener {
         // that list.
         helper.curTopic = (Topic) helper.mMainData.get(i);
         helper.curPosition = i;
-        CircleMainHelper circlemainhelper = helper;
-        ReplyEnum replyenum;
+        CircleMainHelper circleMainHelper = helper;
+        ReplyEnum replyEnum;
         // A reply with no target user name counts as a comment on the topic; otherwise it is a
         // reply to a reply.
         if (StringUtils.isBlank(reply.replyToUserName)) {
-            replyenum = ReplyEnum.REPLY_COMMENT;
+            replyEnum = ReplyEnum.REPLY_COMMENT;
         } else {
-            replyenum = ReplyEnum.REPLY_REPLY;
+            replyEnum = ReplyEnum.REPLY_REPLY;
         }
-        circlemainhelper.mStatus = replyenum;
+        circleMainHelper.mStatus = replyEnum;
         helper.showBottomReply(true);
     }
 

@@ -12,9 +12,9 @@ import com.yolanda.cs10.airhealth.view.RefreshAndLoadListView.TopicReplyStatusLi
 class CircleMainScrollListener implements TopicReplyStatusListener {
     final CircleMainHelper helper;
 
-    CircleMainScrollListener(CircleMainHelper circlemainhelper) {
+    CircleMainScrollListener(CircleMainHelper circleMainHelper) {
         super();
-        helper = circlemainhelper;
+        helper = circleMainHelper;
     }
 
     @Override
@@ -23,17 +23,17 @@ class CircleMainScrollListener implements TopicReplyStatusListener {
         if (helper.mPublishIv.getVisibility() != 0) {
             // Moves from translationY 0 to the button's current translation while alpha goes from
             // 0 to 1, over 800 ms.
-            ObjectAnimator objectanimator = ObjectAnimator.ofFloat(helper.mPublishIv, "translationY", new float[]{
+            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(helper.mPublishIv, "translationY", new float[]{
                     0.0F, helper.mPublishIv.getTranslationY()
             });
             ObjectAnimator objectanimator1 = ObjectAnimator.ofFloat(helper.mPublishIv, "alpha", new float[]{
                     0.0F, 1.0F
             });
-            AnimatorSet animatorset = new AnimatorSet();
-            animatorset.play(objectanimator).with(objectanimator1);
-            animatorset.setDuration(800L);
-            animatorset.setInterpolator(new AccelerateDecelerateInterpolator());
-            animatorset.start();
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.play(objectAnimator).with(objectanimator1);
+            animatorSet.setDuration(800L);
+            animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+            animatorSet.start();
         }
         int i;
         // 0 is View.VISIBLE and 8 is View.GONE.

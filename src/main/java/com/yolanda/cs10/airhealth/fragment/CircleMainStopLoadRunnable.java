@@ -6,9 +6,9 @@ package com.yolanda.cs10.airhealth.fragment;
 class CircleMainStopLoadRunnable implements Runnable {
     final CircleMainTopicPageCallback owner;
 
-    CircleMainStopLoadRunnable(CircleMainTopicPageCallback circlemaintopicpagecallback) {
+    CircleMainStopLoadRunnable(CircleMainTopicPageCallback circleMainTopicPageCallback) {
         super();
-        owner = circlemaintopicpagecallback;
+        owner = circleMainTopicPageCallback;
     }
 
     @Override

@@ -9,9 +9,9 @@ import java.util.List;
 class CircleMainTopicPageCallback extends SimpleCallback<List<Topic>> {
     final CircleMainHelper helper;
 
-    CircleMainTopicPageCallback(CircleMainHelper circlemainhelper) {
+    CircleMainTopicPageCallback(CircleMainHelper circleMainHelper) {
         super();
-        helper = circlemainhelper;
+        helper = circleMainHelper;
     }
 
     @Override

@@ -50,7 +50,7 @@ class CircleTopicAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int j, View view, ViewGroup viewgroup) {
+    public View getView(int j, View view, ViewGroup viewGroup) {
         AirHealthCircleFragment.Holder holder;
         if (view == null) {
             // Inflating with a null parent drops the layout's root params, so they are set

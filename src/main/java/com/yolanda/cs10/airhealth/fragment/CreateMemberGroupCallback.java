@@ -17,8 +17,8 @@ class CreateMemberGroupCallback extends SimpleCallback<List<MemberGroup>> {
     public void onSuccess(List<MemberGroup> list) {
         // lastFragment must be a MemberMainFragment; it gets the new groups before this page
         // closes.
-        MemberMainFragment membermainfragment = (MemberMainFragment) fragment.lastFragment;
-        membermainfragment.setData(list);
+        MemberMainFragment memberMainFragment = (MemberMainFragment) fragment.lastFragment;
+        memberMainFragment.setData(list);
         fragment.goBack();
     }
 }

@@ -9,9 +9,9 @@ import com.yolanda.cs10.util.ToastUtils;
 class EvaluationSuccessCallback extends SimpleCallback<Object> {
     final EvaluationFragment fragment;
 
-    EvaluationSuccessCallback(EvaluationFragment evaluationfragment) {
+    EvaluationSuccessCallback(EvaluationFragment evaluationFragment) {
         super();
-        fragment = evaluationfragment;
+        fragment = evaluationFragment;
     }
 
     @Override

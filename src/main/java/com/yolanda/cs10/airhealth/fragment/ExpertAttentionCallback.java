@@ -19,10 +19,10 @@ class ExpertAttentionCallback extends SimpleCallback<JSONObject> {
     /**
      * Mode 0 is a follow request; any other value is an unfollow.
      */
-    ExpertAttentionCallback(ExpertDetailFragment expertdetailfragment, Button button1,
+    ExpertAttentionCallback(ExpertDetailFragment expertDetailFragment, Button button1,
                             int i) {
         super();
-        fragment = expertdetailfragment;
+        fragment = expertDetailFragment;
         button = button1;
         mode = i;
     }

@@ -14,9 +14,9 @@ class ExpertAttentionTask extends DialogPage {
     final ExpertDetailFragment fragment;
     final Button button;
 
-    ExpertAttentionTask(ExpertDetailFragment expertdetailfragment, Button button1) {
+    ExpertAttentionTask(ExpertDetailFragment expertDetailFragment, Button button1) {
         super();
-        fragment = expertdetailfragment;
+        fragment = expertDetailFragment;
         button = button1;
     }
 

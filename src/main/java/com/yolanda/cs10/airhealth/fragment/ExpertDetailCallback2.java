@@ -15,8 +15,8 @@ class ExpertDetailCallback2 extends SimpleCallback<Object> {
     @Override
     public void onError(Object... params) {
         // The result arrives through onError: index 0 is the Expert and index 1 is the list.
-        ExpertMainFragment expertmainfragment = new ExpertMainFragment();
-        expertmainfragment.setExpertData((List) params[1], (Expert) params[0]);
-        parent.fragment.turnTo(expertmainfragment);
+        ExpertMainFragment expertMainFragment = new ExpertMainFragment();
+        expertMainFragment.setExpertData((List) params[1], (Expert) params[0]);
+        parent.fragment.turnTo(expertMainFragment);
     }
 }

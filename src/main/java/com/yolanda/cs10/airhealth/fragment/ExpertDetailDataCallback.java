@@ -11,9 +11,9 @@ import com.yolanda.cs10.model.Expert;
 class ExpertDetailDataCallback extends SimpleCallback<Object> {
     final ExpertDetailFragment fragment;
 
-    ExpertDetailDataCallback(ExpertDetailFragment expertdetailfragment) {
+    ExpertDetailDataCallback(ExpertDetailFragment expertDetailFragment) {
         super();
-        fragment = expertdetailfragment;
+        fragment = expertDetailFragment;
     }
 
     @Override

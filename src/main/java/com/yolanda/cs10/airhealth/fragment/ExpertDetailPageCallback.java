@@ -13,9 +13,9 @@ import java.util.List;
 class ExpertDetailPageCallback extends SimpleCallback<Object> {
     final ExpertDetailFragment fragment;
 
-    ExpertDetailPageCallback(ExpertDetailFragment expertdetailfragment) {
+    ExpertDetailPageCallback(ExpertDetailFragment expertDetailFragment) {
         super();
-        fragment = expertdetailfragment;
+        fragment = expertDetailFragment;
     }
 
     @Override

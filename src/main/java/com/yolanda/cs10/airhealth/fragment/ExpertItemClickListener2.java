@@ -14,13 +14,13 @@ class ExpertItemClickListener2 implements OnItemClickListener {
     final AirHealthFragment fragment;
     final ExpertAdapter adapter;
 
-    ExpertItemClickListener2(AirHealthFragment airhealthfragment, ExpertAdapter expertadapter) {
-        fragment = airhealthfragment;
-        adapter = expertadapter;
+    ExpertItemClickListener2(AirHealthFragment airHealthFragment, ExpertAdapter expertAdapter) {
+        fragment = airHealthFragment;
+        adapter = expertAdapter;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int j, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int j, long l) {
         // The last item is the "recruiting experts" placeholder
         if (j == adapter.getCount() - 1) {
             // Shows a toast instead of sending a request.

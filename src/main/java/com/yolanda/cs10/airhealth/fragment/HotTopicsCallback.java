@@ -8,8 +8,8 @@ import java.util.List;
 class HotTopicsCallback extends SimpleCallback<List<Topic>> {
     final AirHealthTabChangeListener parent;
 
-    HotTopicsCallback(AirHealthTabChangeListener airhealthtabchangelistener) {
-        parent = airhealthtabchangelistener;
+    HotTopicsCallback(AirHealthTabChangeListener airHealthTabChangeListener) {
+        parent = airHealthTabChangeListener;
     }
 
     @Override

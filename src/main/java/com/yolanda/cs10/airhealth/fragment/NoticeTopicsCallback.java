@@ -8,8 +8,8 @@ import java.util.List;
 class NoticeTopicsCallback extends SimpleCallback<List<Topic>> {
     final AirHealthTabChangeListener parent;
 
-    NoticeTopicsCallback(AirHealthTabChangeListener airhealthtabchangelistener) {
-        parent = airhealthtabchangelistener;
+    NoticeTopicsCallback(AirHealthTabChangeListener airHealthTabChangeListener) {
+        parent = airHealthTabChangeListener;
     }
 
     @Override

@@ -11,8 +11,8 @@ import java.util.List;
 class PrivateMessageCallback2 extends SimpleCallback<List<SystemMsg>> {
     final AirHealthFragment fragment;
 
-    PrivateMessageCallback2(AirHealthFragment airhealthfragment) {
-        fragment = airhealthfragment;
+    PrivateMessageCallback2(AirHealthFragment airHealthFragment) {
+        fragment = airHealthFragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.yolanda.cs10.common.SimpleCallback;
 class ShakePhoneCallback extends SimpleCallback<int[]> {
     final YolandaCircleItemClickListener parent;
 
-    ShakePhoneCallback(YolandaCircleItemClickListener yolandacircleitemclicklistener) {
-        parent = yolandacircleitemclicklistener;
+    ShakePhoneCallback(YolandaCircleItemClickListener yolandaCircleItemClickListener) {
+        parent = yolandaCircleItemClickListener;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.yolanda.cs10.model.Topic;
 class TopicDetailBottomReplyListener implements BottomReplyListener {
     final TopicDetailFragment fragment;
 
-    TopicDetailBottomReplyListener(TopicDetailFragment topicdetailfragment) {
-        fragment = topicdetailfragment;
+    TopicDetailBottomReplyListener(TopicDetailFragment topicDetailFragment) {
+        fragment = topicDetailFragment;
     }
 
     @Override

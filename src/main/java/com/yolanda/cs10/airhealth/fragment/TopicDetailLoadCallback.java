@@ -8,8 +8,8 @@ import com.yolanda.cs10.model.Topic;
 class TopicDetailLoadCallback extends SimpleCallback<Topic> {
     final TopicDetailFragment fragment;
 
-    TopicDetailLoadCallback(TopicDetailFragment topicdetailfragment) {
-        fragment = topicdetailfragment;
+    TopicDetailLoadCallback(TopicDetailFragment topicDetailFragment) {
+        fragment = topicDetailFragment;
     }
 
     /**

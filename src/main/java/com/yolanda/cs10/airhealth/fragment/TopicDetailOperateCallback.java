@@ -10,8 +10,8 @@ import com.yolanda.cs10.util.ThreadUtils;
 class TopicDetailOperateCallback extends SimpleCallback<Topic> {
     final TopicDetailFragment fragment;
 
-    TopicDetailOperateCallback(TopicDetailFragment topicdetailfragment) {
-        fragment = topicdetailfragment;
+    TopicDetailOperateCallback(TopicDetailFragment topicDetailFragment) {
+        fragment = topicDetailFragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class TopicDetailOperateFailureTask implements Runnable {
     final TopicDetailOperateCallback parent;
 
-    TopicDetailOperateFailureTask(TopicDetailOperateCallback topicdetailoperatecallback) {
-        parent = topicdetailoperatecallback;
+    TopicDetailOperateFailureTask(TopicDetailOperateCallback topicDetailOperateCallback) {
+        parent = topicDetailOperateCallback;
     }
 
     @Override

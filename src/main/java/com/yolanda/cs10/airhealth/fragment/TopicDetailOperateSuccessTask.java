@@ -7,8 +7,8 @@ import com.yolanda.cs10.service.SystemMsgService;
 class TopicDetailOperateSuccessTask implements Runnable {
     final TopicDetailOperateCallback parent;
 
-    TopicDetailOperateSuccessTask(TopicDetailOperateCallback topicdetailoperatecallback) {
-        parent = topicdetailoperatecallback;
+    TopicDetailOperateSuccessTask(TopicDetailOperateCallback topicDetailOperateCallback) {
+        parent = topicDetailOperateCallback;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.yolanda.cs10.airhealth.view.RefreshAndLoadListView.IXListViewListener
 class TopicDetailRefreshListener implements IXListViewListener {
     final TopicDetailFragment fragment;
 
-    TopicDetailRefreshListener(TopicDetailFragment topicdetailfragment) {
-        fragment = topicdetailfragment;
+    TopicDetailRefreshListener(TopicDetailFragment topicDetailFragment) {
+        fragment = topicDetailFragment;
     }
 
     @Override

@@ -7,17 +7,17 @@ import com.yolanda.cs10.model.Reply;
 class TopicDetailReplyListener implements ReplyActionListener {
     final TopicDetailFragment fragment;
 
-    TopicDetailReplyListener(TopicDetailFragment topicdetailfragment) {
-        fragment = topicdetailfragment;
+    TopicDetailReplyListener(TopicDetailFragment topicDetailFragment) {
+        fragment = topicDetailFragment;
     }
 
     @Override
-    public void onReplyClicked(Reply reply, int j, ReplyEnum replyenum) {
+    public void onReplyClicked(Reply reply, int j, ReplyEnum replyEnum) {
         // Stores the target reply, its index and the reply mode before opening the reply box, so a
         // send goes to the right place.
         fragment.curReply = reply;
         fragment.replyIndex = j;
-        fragment.status = replyenum;
+        fragment.status = replyEnum;
         fragment.showBottomReply(true);
     }
 

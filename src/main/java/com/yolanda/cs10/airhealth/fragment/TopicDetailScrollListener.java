@@ -5,8 +5,8 @@ import com.yolanda.cs10.airhealth.view.RefreshAndLoadListView.TopicReplyStatusLi
 class TopicDetailScrollListener implements TopicReplyStatusListener {
     final TopicDetailFragment fragment;
 
-    TopicDetailScrollListener(TopicDetailFragment topicdetailfragment) {
-        fragment = topicdetailfragment;
+    TopicDetailScrollListener(TopicDetailFragment topicDetailFragment) {
+        fragment = topicDetailFragment;
     }
 
     @Override

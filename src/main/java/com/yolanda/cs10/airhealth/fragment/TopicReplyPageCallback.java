@@ -9,8 +9,8 @@ import java.util.List;
 class TopicReplyPageCallback extends SimpleCallback<List<Reply>> {
     final TopicDetailFragment fragment;
 
-    TopicReplyPageCallback(TopicDetailFragment topicdetailfragment) {
-        fragment = topicdetailfragment;
+    TopicReplyPageCallback(TopicDetailFragment topicDetailFragment) {
+        fragment = topicDetailFragment;
     }
 
     @Override

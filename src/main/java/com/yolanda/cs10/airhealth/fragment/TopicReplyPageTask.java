@@ -8,8 +8,8 @@ class TopicReplyPageTask implements Runnable {
     final TopicReplyPageCallback parent;
     final List replies;
 
-    TopicReplyPageTask(TopicReplyPageCallback topicreplypagecallback, List list) {
-        parent = topicreplypagecallback;
+    TopicReplyPageTask(TopicReplyPageCallback topicReplyPageCallback, List list) {
+        parent = topicReplyPageCallback;
         replies = list;
     }
 

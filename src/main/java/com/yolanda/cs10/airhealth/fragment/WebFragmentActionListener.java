@@ -7,9 +7,9 @@ class WebFragmentActionListener implements ShareCallback {
     final ShareHelper callback;
     final WebFragment fragment;
 
-    WebFragmentActionListener(WebFragment webfragment, ShareHelper sharehelper) {
-        fragment = webfragment;
-        callback = sharehelper;
+    WebFragmentActionListener(WebFragment webFragment, ShareHelper shareHelper) {
+        fragment = webFragment;
+        callback = shareHelper;
     }
 
     @Override

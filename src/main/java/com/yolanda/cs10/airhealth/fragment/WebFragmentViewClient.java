@@ -10,8 +10,8 @@ import android.webkit.WebViewClient;
 class WebFragmentViewClient extends WebViewClient {
     final WebFragment fragment;
 
-    WebFragmentViewClient(WebFragment webfragment) {
-        fragment = webfragment;
+    WebFragmentViewClient(WebFragment webFragment) {
+        fragment = webFragment;
     }
 
     @Override

@@ -14,12 +14,12 @@ import com.yolanda.cs10.common.CurrentUser;
 class YolandaCircleItemClickListener implements OnItemClickListener {
     final YolandaCircleFragment fragment;
 
-    YolandaCircleItemClickListener(YolandaCircleFragment yolandacirclefragment) {
-        fragment = yolandacirclefragment;
+    YolandaCircleItemClickListener(YolandaCircleFragment yolandaCircleFragment) {
+        fragment = yolandaCircleFragment;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int j, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int j, long l) {
         // Taps are ignored until the circle has loaded. images must have an entry for every grid
         // position, and images without a case do nothing.
         if (fragment.mCircleHelper.getCircle() != null)

@@ -6,8 +6,8 @@ import com.yolanda.cs10.model.Topic;
 class YolandaCircleReplyListener implements BottomReplyListener {
     final YolandaCircleFragment fragment;
 
-    YolandaCircleReplyListener(YolandaCircleFragment yolandacirclefragment) {
-        fragment = yolandacirclefragment;
+    YolandaCircleReplyListener(YolandaCircleFragment yolandaCircleFragment) {
+        fragment = yolandaCircleFragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.yolanda.cs10.service.view;
 class DeleteDataRunnable implements Runnable {
     final HistoryTimeAxisView view;
 
-    DeleteDataRunnable(HistoryTimeAxisView historytimeaxisview) {
-        view = historytimeaxisview;
+    DeleteDataRunnable(HistoryTimeAxisView historyTimeAxisView) {
+        view = historyTimeAxisView;
     }
 
     @Override

@@ -7,8 +7,8 @@ class DeletePosRunnable implements Runnable {
     final HistoryTimeAxisView view;
     final float offset;
 
-    DeletePosRunnable(HistoryTimeAxisView historytimeaxisview, float f) {
-        view = historytimeaxisview;
+    DeletePosRunnable(HistoryTimeAxisView historyTimeAxisView, float f) {
+        view = historyTimeAxisView;
         offset = f;
     }
 
