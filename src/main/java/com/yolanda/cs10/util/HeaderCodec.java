@@ -4,17 +4,17 @@ class HeaderCodec {
     HeaderCodec() {
     }
 
-    private static int indexOfByte(byte[] bArr, char c) {
-        for (int i = 0; i < bArr.length; i++) {
-            if (bArr[i] == c) {
+    private static int indexOfByte(byte[] data, char c) {
+        for (int i = 0; i < data.length; i++) {
+            if (data[i] == c) {
                 return i;
             }
         }
         return -1;
     }
 
-    private static boolean isExpired(byte[] bArr) {
-        String[] parseHeader = parseHeader(bArr);
+    private static boolean isExpired(byte[] data) {
+        String[] parseHeader = parseHeader(data);
         if (parseHeader != null && parseHeader.length == 2) {
             String str = parseHeader[0];
             while (str.startsWith("0")) {
@@ -27,18 +27,18 @@ class HeaderCodec {
         return false;
     }
 
-    private static byte[] copyRange(byte[] bArr, int i, int i2) {
-        int i3 = i2 - i;
-        if (i3 < 0) {
-            throw new IllegalArgumentException(i + " > " + i2);
+    private static byte[] copyRange(byte[] data, int from, int to) {
+        int length = to - from;
+        if (length < 0) {
+            throw new IllegalArgumentException(from + " > " + to);
         }
-        byte[] copy = new byte[i3];
-        System.arraycopy(bArr, i, copy, 0, Math.min(bArr.length - i, i3));
+        byte[] copy = new byte[length];
+        System.arraycopy(data, from, copy, 0, Math.min(data.length - from, length));
         return copy;
     }
 
-    private static boolean isValidHeader(byte[] bArr) {
-        if (bArr == null || bArr.length <= 15 || bArr[13] != '-' || indexOfByte(bArr, ' ') <= 14) {
+    private static boolean isValidHeader(byte[] data) {
+        if (data == null || data.length <= 15 || data[13] != '-' || indexOfByte(data, ' ') <= 14) {
             return false;
         }
         return true;
@@ -48,9 +48,9 @@ class HeaderCodec {
         return isExpired(str.getBytes());
     }
 
-    private static String[] parseHeader(byte[] bArr) {
-        if (isValidHeader(bArr)) {
-            return new String[]{new String(copyRange(bArr, 0, 13)), new String(copyRange(bArr, 14, indexOfByte(bArr, ' ')))};
+    private static String[] parseHeader(byte[] data) {
+        if (isValidHeader(data)) {
+            return new String[]{new String(copyRange(data, 0, 13)), new String(copyRange(data, 14, indexOfByte(data, ' ')))};
         }
         return null;
     }

@@ -14,15 +14,15 @@ class ScanTask implements Runnable {
         File[] listFiles = this.cache.dir.listFiles();
         if (listFiles != null) {
             int length = listFiles.length;
+            int size = 0;
             int i = 0;
-            int i2 = 0;
-            while (i2 < length) {
-                File file = listFiles[i2];
-                i = (int) (((long) i) + this.cache.sizeOf(file));
-                i2++;
-                this.cache.fileTimes.put(file, Long.valueOf(file.lastModified()));
+            while (i < length) {
+                File file = listFiles[i];
+                size = (int) (size + this.cache.sizeOf(file));
+                i++;
+                this.cache.fileTimes.put(file, file.lastModified());
             }
-            this.cache.totalSize.set(i);
+            this.cache.totalSize.set(size);
             this.cache.fileCount.set(length);
         }
     }
