@@ -274,7 +274,7 @@ public class BleWaveView extends View {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			for (int i = 0; i < devices.size(); i++) {
-				if (devices.get(i).rect.contains(event.getX(), event.getY())) {
+				if (event.getAction() == MotionEvent.ACTION_UP && devices.get(i).rect.contains(event.getX(), event.getY())) {
 					deviceClickListener.onDeviceClick(devices.get(i));
 					break;
 				}
