@@ -25,8 +25,6 @@ import com.yolanda.cs10.model.Topic;
 import com.yolanda.cs10.model.User;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -189,22 +187,7 @@ public class ImageUtils2 {
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = PhotoHandler.findBestSampleSize(oldWidth, oldHeight,
                 dstWidth, dstHeight);
-        FileInputStream in = null;
-        try {
-            in = new FileInputStream(path);
-            bit = BitmapFactory.decodeStream(in, null,
-                    opts);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
+        bit = BitmapFactory.decodeFile(path, opts);
         // Null when the file does not exist.
         return bit;
     }

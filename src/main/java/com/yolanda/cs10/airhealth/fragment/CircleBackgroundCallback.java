@@ -4,10 +4,6 @@ import android.graphics.BitmapFactory;
 
 import com.yolanda.cs10.common.SimpleCallback;
 
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.IOException;
-
 class CircleBackgroundCallback extends SimpleCallback<String> {
     final CircleBackgroundTask imageTask;
 
@@ -19,21 +15,10 @@ class CircleBackgroundCallback extends SimpleCallback<String> {
     public void onSuccess(String url) {
         // The uploaded URL is stored first, so it is kept even if the local preview fails.
         imageTask.circleDetailFragment.circleBgString = url;
-        FileInputStream in = null;
-        try {
-            // The preview is decoded from the local cropped file, not downloaded from the URL.
-            in = new FileInputStream(imageTask.outputFile);
-            imageTask.circleDetailFragment.backgroundIv.setImageBitmap(BitmapFactory.decodeStream(in));
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+        // The preview is decoded from the local cropped file, not downloaded from the URL; a
+        // missing file leaves the shown image as it is.
+        if (imageTask.outputFile.exists()) {
+            imageTask.circleDetailFragment.backgroundIv.setImageBitmap(BitmapFactory.decodeFile(imageTask.outputFile.getPath()));
         }
 
     }

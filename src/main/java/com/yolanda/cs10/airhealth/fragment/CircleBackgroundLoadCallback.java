@@ -4,10 +4,6 @@ import android.graphics.BitmapFactory;
 
 import com.yolanda.cs10.common.SimpleCallback;
 
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.IOException;
-
 /**
  * Stores the uploaded URL, then previews the local cropped file.
  */
@@ -23,18 +19,8 @@ class CircleBackgroundLoadCallback extends SimpleCallback<String> {
     public void onSuccess(String s) {
         // The URL is kept even if the preview below fails.
         task.fragment.circleBgUrl = s;
-        FileInputStream in = null;
-        try {
-            in = new FileInputStream(task.outputFile);
-            task.fragment.backgroundIv.setImageBitmap(BitmapFactory.decodeStream(in));
-        } catch (FileNotFoundException e) {
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                }
-            }
+        if (task.outputFile.exists()) {
+            task.fragment.backgroundIv.setImageBitmap(BitmapFactory.decodeFile(task.outputFile.getPath()));
         }
     }
 }
