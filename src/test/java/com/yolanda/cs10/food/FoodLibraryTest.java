@@ -135,17 +135,17 @@ public class FoodLibraryTest {
 
     @Test
     public void searchListsTheMatchingFoods() throws Exception {
-        MainActivity main = openLibrary();
-        ((EditText) find(main, R.id.searchEd)).setText("鸡");
-        tap(main, R.id.searchBtn);
-        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof SearchFragment));
-        assertEquals(4, rows(main, R.id.foodSearthLv));
+        searchListsTheFourChickenFoods(openLibrary());
     }
 
     /** A search started from a category page lists the matches from the first page on. */
     @Test
     public void searchFromACategoryListsTheFirstMatches() throws Exception {
-        MainActivity main = openCategory(0);
+        searchListsTheFourChickenFoods(openCategory(0));
+    }
+
+    /** Searches "鸡" from the page shown; the search page lists its four matches. */
+    private static void searchListsTheFourChickenFoods(MainActivity main) throws Exception {
         ((EditText) find(main, R.id.searchEd)).setText("鸡");
         tap(main, R.id.searchBtn);
         assertTrue(StandIn.await(() -> main.getCurFragment() instanceof SearchFragment));

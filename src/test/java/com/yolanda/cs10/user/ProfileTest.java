@@ -210,7 +210,7 @@ public class ProfileTest {
         assertEquals(SelectPhotoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
     @Test
-    public void weightGoalIsSetAndTodayIsRefusedAsGoalDate() throws Exception {
+    public void weightGoalIsSetAndAGoalDateIsRefusedTodayAndTakenInNextYear() throws Exception {
         StandIn.await(() -> true);
         MeasuredData latest = new MeasuredData();
         latest.setUserServerId(CurrentUser.getCurrentUserId());
@@ -227,20 +227,10 @@ public class ProfileTest {
         assertEquals("60.0", profile.getString("weight_goal"));
         assertEquals("70.0", profile.getString("current_goal_weight"));
         assertNull(profile.get("weight_goal_date"));
-    }
-    @Test
-    public void aGoalDateInNextYearIsChosenAndSaved() throws Exception {
-        StandIn.await(() -> true);
-        MeasuredData latest = new MeasuredData();
-        latest.setUserServerId(CurrentUser.getCurrentUserId());
-        latest.setWeight(70.0);
-        CurrentMeasureData.setCurrent(latest);
-        open(new GoalFragment());
         tap(R.id.goalDate);
         int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
         ((NumberPicker) screen().findViewById(R.id.year)).setValue(nextYear);
         tap(R.id.birthdayBtn);
-        JSONObject profile = server.store.profiles.get(account().getLong("id"));
         assertTrue(StandIn.await(() -> String.valueOf(profile.get("weight_goal_date")).startsWith(nextYear + "-")));
     }
     @Test
