@@ -125,11 +125,10 @@ public class VoiceChooseDialog extends Dialog {
                         if (voiceMode.equals("custom_body_voice")) {
                             reName = "/custom_body.mp3";
                             newFile = new File(dstFileLast.getPath() + reName);
-                            if (!newFile.getName().equals(curName) && new File(dstFileLast.getPath() + "/" + curName).exists()) newFile.delete();
                             // The copy is moved from curName to the fixed name. Preferences and
                             // voiceConfig.key change only when the move returns true; otherwise
                             // the old key is kept.
-                            if (FileUtils.moveIfTargetAbsent(new File(dstFileLast.getPath() + "/" + curName), newFile)) {
+                            if (replaceWithCopy(new File(dstFileLast.getPath() + "/" + curName), newFile)) {
                                 AppPreferences.saveCustomBodyVoice(newFile.getPath(), curName);
                                 voiceConfig.key = newFile.getPath();
                                 AppPreferences.commitEdits();
@@ -137,8 +136,7 @@ public class VoiceChooseDialog extends Dialog {
                         } else if (voiceMode.equals("custom_voice_add")) {
                             reName = "/normal_add.mp3";
                             newFile = new File(dstFileLast.getPath() + reName);
-                            if (!newFile.getName().equals(curName) && new File(dstFileLast.getPath() + "/" + curName).exists()) newFile.delete();
-                            if (FileUtils.moveIfTargetAbsent(new File(dstFileLast.getPath() + "/" + curName), newFile)) {
+                            if (replaceWithCopy(new File(dstFileLast.getPath() + "/" + curName), newFile)) {
                                 AppPreferences.saveCustomVoiceAdd(newFile.getPath(), curName);
                                 voiceConfig.key = newFile.getPath();
                                 AppPreferences.commitEdits();
@@ -146,8 +144,7 @@ public class VoiceChooseDialog extends Dialog {
                         } else if (voiceMode.equals("custom_voice_reduce")) {
                             reName = "/normal_reduce.mp3";
                             newFile = new File(dstFileLast.getPath() + reName);
-                            if (!newFile.getName().equals(curName) && new File(dstFileLast.getPath() + "/" + curName).exists()) newFile.delete();
-                            if (FileUtils.moveIfTargetAbsent(new File(dstFileLast.getPath() + "/" + curName), newFile)) {
+                            if (replaceWithCopy(new File(dstFileLast.getPath() + "/" + curName), newFile)) {
                                 AppPreferences.saveCustomVoiceReduce(newFile.getPath(), curName);
                                 voiceConfig.key = newFile.getPath();
                                 AppPreferences.commitEdits();
@@ -155,8 +152,7 @@ public class VoiceChooseDialog extends Dialog {
                         } else if (voiceMode.equals("custom_voice_stable")) {
                             reName = "/normal_stable.mp3";
                             newFile = new File(dstFileLast.getPath() + reName);
-                            if (!newFile.getName().equals(curName) && new File(dstFileLast.getPath() + "/" + curName).exists()) newFile.delete();
-                            if (FileUtils.moveIfTargetAbsent(new File(dstFileLast.getPath() + "/" + curName), newFile)) {
+                            if (replaceWithCopy(new File(dstFileLast.getPath() + "/" + curName), newFile)) {
                                 AppPreferences.saveCustomVoiceStable(newFile.getPath(), curName);
                                 voiceConfig.key = newFile.getPath();
                                 AppPreferences.commitEdits();
@@ -172,6 +168,17 @@ public class VoiceChooseDialog extends Dialog {
                 }
             }
         }
+    }
+
+    /**
+     * Moves the copied voice onto its fixed name, replacing the voice kept there before; a copy
+     * that already has the fixed name is left as it is.
+     */
+    private static boolean replaceWithCopy(File copy, File target) {
+        if (!target.getName().equals(copy.getName()) && copy.exists()) {
+            target.delete();
+        }
+        return FileUtils.moveIfTargetAbsent(copy, target);
     }
 
     /**
