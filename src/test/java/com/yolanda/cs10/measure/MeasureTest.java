@@ -343,26 +343,17 @@ public class MeasureTest {
         root.findViewById(R.id.addBtn).performClick();
         assertEquals("手动录入功能，腰臀围比不能为空", ShadowToast.getTextOfLatestToast());
         manual.waistHip(80, 95);
+        // a lone decimal point is refused with the range message
+        ((TextView) root.findViewById(R.id.musunalWeight)).setText(".");
+        root.findViewById(R.id.addBtn).performClick();
+        assertEquals("输入的体重范围只能在1.8-150 千克之间", ShadowToast.getTextOfLatestToast());
+        ((TextView) root.findViewById(R.id.musunalWeight)).setText("64.3");
         root.findViewById(R.id.addBtn).performClick();
         assertTrue(StandIn.await(() -> uploaded(profileId) != null));
         assertEquals(64.3, uploaded(profileId).getDoubleValue("weight"), 0.001);
         assertEquals(-1, uploaded(profileId).getIntValue("scale_type"));
         // the reply's rank goes on the user, and the page goes back
         assertTrue(StandIn.await(() -> main.getCurFragment() == fragment));
-    }
-
-    @Test
-    public void aLoneDecimalPointIsRefusedWithTheRangeMessage() throws Exception {
-        MainActivity main = StandIn.logInToMain();
-        MeasureFragment fragment = (MeasureFragment) main.getCurFragment();
-        android.view.ViewGroup items = fragment.getView().findViewById(R.id.item_layout);
-        items.getChildAt(3).performClick();
-        assertTrue(StandIn.await(() -> main.getCurFragment() instanceof ManualAddWeightFragment));
-        ManualAddWeightFragment manual = (ManualAddWeightFragment) main.getCurFragment();
-        manual.waistHip(80, 95);
-        ((TextView) manual.getView().findViewById(R.id.musunalWeight)).setText(".");
-        manual.getView().findViewById(R.id.addBtn).performClick();
-        assertEquals("输入的体重范围只能在1.8-150 千克之间", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
