@@ -273,6 +273,8 @@ public class ProfileTest {
         main.findViewById(R.id.systemLy).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         open(new NewUserListFragment());
+        // a sync still asking when the list is opened again is not sent again, and would bring the list before the accept
+        awaitRelationSync();
         main.findViewById(R.id.rightTv).performClick();
         ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         types.performItemClick(null, 2, 2);
