@@ -33,6 +33,7 @@ import com.yolanda.cs10.common.CurrentUser;
 import com.yolanda.cs10.common.activity.MainActivity;
 import com.yolanda.cs10.common.calc.ItemReport;
 import com.yolanda.cs10.common.calc.ReportBuilder;
+import com.yolanda.cs10.common.calc.ReportResult;
 import com.yolanda.cs10.measure.ble.BleConnection;
 import com.yolanda.cs10.measure.ble.FrameParser;
 import com.yolanda.cs10.measure.ble.PacketBuilder;
@@ -61,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -188,20 +190,23 @@ public class MeasureTest {
         // on a screen tall enough, every row of the list shows: the score, the items, the notes
         assertTrue(StandIn.await(() -> report.getChildCount() == report.getAdapter().getCount()));
         // the hint rows, with the counts of passed and failed items, are as tall as their 36dp title
-        int hintRows = 0;
+        List<String> hints = new ArrayList<>();
         for (int i = 0; i < report.getChildCount(); i++) {
             View row = report.getChildAt(i);
             if (row instanceof ReportHintIView) {
-                hintRows++;
+                hints.add(ReflectionHelpers.getField(row, "info") + "" + ReflectionHelpers.getField(row, "number"));
                 assertTrue("hint row height " + row.getHeight(), row.getHeight() >= DensityUtil.dpToPx(36f));
             }
         }
-        assertTrue(hintRows > 0);
+        // the body fat and the basal metabolism are out of their ranges, the other five items in them
+        assertEquals(Arrays.asList("本次测试不达标的有 2", "本次测试达标的有 5"), hints);
+        ReportResult summary = ReportBuilder.buildSummary(CurrentMeasureData.getCurrent());
         List<Double> values = new ArrayList<>();
-        for (ItemReport item : ReportBuilder.buildSummary(CurrentMeasureData.getCurrent()).items) {
+        for (ItemReport item : summary.items) {
             values.add(item.value);
         }
-        assertTrue(values.toString(), values.contains(70.0) && values.contains(23.2) && values.contains(57.3));
+        assertTrue(values.toString(), values.contains(70.0) && values.contains(57.3));
+        assertEquals(23.2, summary.alerts.get(0).value, 0.001);
     }
 
     @Test

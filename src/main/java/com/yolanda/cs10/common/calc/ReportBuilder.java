@@ -70,10 +70,14 @@ public class ReportBuilder {
     }
 
     /**
-     * 添加报告项，所有项目都放入 items
+     * 添加报告项，在理想范围内的放入 items，其余放入 alerts
      */
     private static void addItem(List<ItemReport> items, List<ItemReport> alerts, ItemReport itemReport) {
-        items.add(itemReport);
+        if (itemReport.inRange) {
+            items.add(itemReport);
+        } else {
+            alerts.add(itemReport);
+        }
     }
 
 
