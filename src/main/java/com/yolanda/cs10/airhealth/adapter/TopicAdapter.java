@@ -110,22 +110,22 @@ public class TopicAdapter extends BaseAdapter {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(R.layout.product_exp_are_item, parent, false);
 				viewHolder = new TopicViewHolder(this, convertView);
-				if (topic.isTop) {
-					convertView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(40.0F)));
-					viewHolder.timeView.setVisibility(View.GONE);
-					viewHolder.authorView.setVisibility(View.GONE);
-					viewHolder.replyView.setVisibility(View.GONE);
-				} else {
-					convertView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(60.0F)));
-					viewHolder.timeView.setVisibility(View.VISIBLE);
-					viewHolder.authorView.setVisibility(View.VISIBLE);
-					viewHolder.replyView.setVisibility(View.VISIBLE);
-				}
 				convertView.setTag(viewHolder);
 				// One listener serves every row and finds the topic through the view tag.
 				convertView.setOnClickListener(itemClickListener);
 			} else {
 				viewHolder = (TopicViewHolder) convertView.getTag();
+			}
+			if (topic.isTop) {
+				convertView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(40.0F)));
+				viewHolder.timeView.setVisibility(View.GONE);
+				viewHolder.authorView.setVisibility(View.GONE);
+				viewHolder.replyView.setVisibility(View.GONE);
+			} else {
+				convertView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(60.0F)));
+				viewHolder.timeView.setVisibility(View.VISIBLE);
+				viewHolder.authorView.setVisibility(View.VISIBLE);
+				viewHolder.replyView.setVisibility(View.VISIBLE);
 			}
 			//清空
 			viewHolder.contentView.clear();
