@@ -16,11 +16,13 @@ class ExpertsAppendCallback extends SimpleCallback<JSONObject> {
     @SuppressWarnings("unchecked")
     @Override
     public void onError(Object... context) {
-        // Appends context[1] to the existing experts. Unlike ExpertsLoadCallback, the page and
-        // adapter are left untouched, and experts must be non-null.
+        // Appends context[1] to the existing experts, which must be non-null, then advances the
+        // page and refreshes the adapter.
         List<Expert> list = (List<Expert>) context[1];
         for (int i = 0; i < list.size(); i++) {
             searchFragment.experts.add(list.get(i));
         }
+        searchFragment.page += 1;
+        searchFragment.expertLevelAdapter.notifyDataSetChanged();
     }
 }
