@@ -44,15 +44,13 @@ public class MoodAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // The image is set only when a row is inflated. A reused convertView is returned
-        // unchanged.
         if (convertView == null) {
             // Passing parent with attachToRoot false applies its layout params but leaves adding
             // the view to the list.
             convertView = inflater.inflate(R.layout.mood_item, parent,false);
-            ImageView iv = (ImageView) convertView.findViewById(R.id.moodIv);
-            iv.setImageResource(this.moods[position]);
         }
+        ImageView iv = (ImageView) convertView.findViewById(R.id.moodIv);
+        iv.setImageResource(this.moods[position]);
         return convertView;
     }
 }
