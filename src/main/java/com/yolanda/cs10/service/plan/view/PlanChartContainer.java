@@ -70,8 +70,8 @@ public class PlanChartContainer extends View {
 	public void initData(PlanCalendarDay[] datas) {
 		this.datas = datas;
 
-		// The latest non-null day starts selected; if every day is null, clickedIndex keeps its
-		// previous value.
+		// The latest non-null day starts selected; if every day is null, nothing is selected.
+		clickedIndex = -1;
 		for (int i = datas.length - 1; i >= 0; i--) {
 			if (datas[i] != null) {
 				clickedIndex = i;
