@@ -30,6 +30,9 @@ class ImageUploadListener extends SimpleCallback<String> {
 
 	@Override
 	public void onFailure(Object... errors) {
+		if (uploadTask.item.state == ImageItem.ERROR) {
+			return;
+		}
 		uploadTask.item.progress = 0;
 		// Queued again while the first error is not a cancel and the executor is still
 		// running. Otherwise the item shows as failed and waits for a tap.
