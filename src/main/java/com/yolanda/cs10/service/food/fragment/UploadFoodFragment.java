@@ -367,12 +367,12 @@ public class UploadFoodFragment extends BaseFragment {
     }
 
     /**
-     * The upload token scope depends on food.getType(): 1 selects "food", any other value selects
-     * "menu".
+     * The upload token scope depends on food.getType(): FOOD selects "food", any other value
+     * selects "menu".
      */
     @Override
     protected void initData() {
-        if (food.getType() == 1) {
+        if (food.getType() == FoodType.FOOD.ordinal()) {
             ImageUtils2.fetchUploadToken("food");
         } else {
             ImageUtils2.fetchUploadToken("menu");
