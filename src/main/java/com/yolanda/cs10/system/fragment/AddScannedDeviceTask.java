@@ -42,7 +42,7 @@ class AddScannedDeviceTask implements Runnable {
                 scanListener.bindFragment.ajaxScaleType(address);
                 if (realType == -2) {
                     LogUtil.log("未判定出真实型号，需要蓝牙连接来读取型号:" + address);
-                    // The connection is started on the main thread, not on this worker thread.
+                    // The connection is started on the main thread.
                     ThreadUtils.runOnMainThread(new ConnectGattTask(this));
                 }
             }

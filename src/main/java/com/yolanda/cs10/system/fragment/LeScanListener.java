@@ -13,8 +13,8 @@ import com.yolanda.cs10.util.StringUtils;
 import com.yolanda.cs10.util.ThreadUtils;
 
 /**
- * Keeps scan results whose name starts with Yolanda or CS. Bound devices go to the main thread and
- * unbound ones to a new thread.
+ * Keeps scan results whose name starts with Yolanda or CS. Bound and unbound devices both go to the
+ * main thread.
  */
 class LeScanListener implements BluetoothAdapter.LeScanCallback {
     final BindDeviceFragment bindFragment;
@@ -100,7 +100,7 @@ class LeScanListener implements BluetoothAdapter.LeScanCallback {
                 }
 
                 LogUtil.log("该设备没被绑定 初步判定 realType:" + realType + " scaleType:" + scaleType);
-                ThreadUtils.runInNewThread(new AddScannedDeviceTask(this, macAddress, remark, rssi, scaleType, realType, typeOrdinal, device));
+                ThreadUtils.runOnMainThread(new AddScannedDeviceTask(this, macAddress, remark, rssi, scaleType, realType, typeOrdinal, device));
             } else {
                 // A bound device without a remark is labelled with the name of its stored scale
                 // type.
