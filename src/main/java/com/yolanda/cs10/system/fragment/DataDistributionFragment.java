@@ -27,13 +27,16 @@ import net.tsz.afinal.annotation.view.ViewInject;
  */
 public class DataDistributionFragment extends com.yolanda.cs10.base.BaseFragment {
 	/** 数据分配对应的列表 */
+	@ViewInject(id = R.id.chooseDataLv)
 	ListView chooseDataLv;
 	/** 分配用户列表 */
+	@ViewInject(id = R.id.chooseUserGv)
 	GridView chooseUserGv;
 
 	@ViewInject(id = R.id.deleteBtn, click = "onDeleteClick")
 	Button deleteBtn;
 
+	@ViewInject(id = R.id.decBtn, click = "onDistributionClick")
 	Button decBtn;
 
 	DistributionDataAdapter receivedAdapter;
@@ -52,7 +55,7 @@ public class DataDistributionFragment extends com.yolanda.cs10.base.BaseFragment
 
 	@Override
 	public int getResId() {
-		return 0;
+		return R.layout.data_distribution_fragment;
 	}
 
 	@Override
