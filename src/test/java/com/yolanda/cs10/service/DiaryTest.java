@@ -3,6 +3,7 @@ package com.yolanda.cs10.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.SystemClock;
@@ -10,6 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -122,6 +125,10 @@ public class DiaryTest {
             write.findViewById(R.id.l_guideAssociated).performClick();
             write.findViewById(R.id.l_guideupLoad).performClick();
         }
+        // a mood cell that the grid reuses for another position shows that position's icon
+        GridView moods = write.findViewById(R.id.moodGv);
+        ImageView reused = moods.getAdapter().getView(1, moods.getAdapter().getView(0, null, moods), moods).findViewById(R.id.moodIv);
+        assertEquals(moods.getAdapter().getItem(1), shadowOf(reused.getDrawable()).getCreatedFromResId());
         write.findViewById(R.id.fingerView).performClick();
         ((EditText) write.findViewById(R.id.writeDiaryEd)).setText("今天称了体重，心情不错");
         write.findViewById(R.id.uploadIv).performClick();
