@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -235,6 +237,8 @@ public class PlanTest {
     public void historyLeafsThroughTheEarlierPlans() throws Exception {
         MainActivity main = StandIn.logInToMain();
         measured(DateUtils.formatDay(DateUtils.today()) + " 07:30:00", 72.4, 24.5);
+        // the earliest plan was ended before any of its days was recorded
+        planOnServer(100, 2, 75.0, 75.0).getJSONArray("details").clear();
         planOnServer(70, 1, 75.0, 73.0).put("plan_id", 1);
         planOnServer(40, 2, 73.0, 72.9);
         tapArcItem(main, 1);
@@ -248,6 +252,10 @@ public class PlanTest {
         report.getView().findViewById(R.id.prevBtn).performClick();
         assertEquals("轻松计划", text(report, R.id.planTv));
         assertEquals(main.getString(R.string.plan_report_finish_summarize_success), text(report, R.id.summarizeTv));
+        report.getView().findViewById(R.id.prevBtn).performClick();
+        // its chart has no day to select and draws empty
+        View chart = report.getView().findViewById(R.id.planChart);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
         assertEquals(View.GONE, report.getView().findViewById(R.id.prevBtn).getVisibility());
     }
 
