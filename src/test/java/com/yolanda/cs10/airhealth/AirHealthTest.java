@@ -2,6 +2,7 @@ package com.yolanda.cs10.airhealth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -148,6 +149,27 @@ public class AirHealthTest {
             System.setErr(err);
         }
         assertFalse(logged.toString(), logged.toString().contains("Exception"));
+    }
+
+    @Test
+    public void aHotTopicRowRecycledForAnotherTopicShowsThatTopic() throws Exception {
+        // two likes set topic 504 apart from the hot topic next to it
+        com.alibaba.fastjson.JSONArray likes = topic(504).getJSONArray("likes");
+        likes.add(900L);
+        likes.add(10L);
+        try {
+            AirHealthFragment home = openAirHealth();
+            withText(home.getView().findViewById(R.id.headTabs), "热门话题").performClick();
+            android.widget.ListView hot = home.getView().findViewById(R.id.hotLv);
+            assertTrue(StandIn.await(() -> hot.getAdapter() != null && hot.getAdapter().getCount() >= 2));
+            java.util.function.Function<View, String> praise = row -> ((TextView) row.findViewById(R.id.praiseTv)).getText().toString();
+            String second = praise.apply(hot.getAdapter().getView(1, null, hot));
+            assertNotEquals(praise.apply(hot.getAdapter().getView(0, null, hot)), second);
+            // on a scroll the list hands the first topic's row back for the second
+            assertEquals(second, praise.apply(hot.getAdapter().getView(1, hot.getAdapter().getView(0, null, hot), hot)));
+        } finally {
+            likes.removeAll(java.util.Arrays.asList(900L, 10L));
+        }
     }
 
     @Test
