@@ -263,6 +263,38 @@ public class AirHealthTest {
     }
 
     @Test
+    public void theProductAreaShowsTheAuthorsAgainWhenARefreshFindsItsPinnedTopicUnpinned() throws Exception {
+        // the pinned topic is the newer one, so it heads the list as the area expects
+        String fields = ",\"club_id\":11,\"title\":\"\",\"essence\":0,\"img_list\":[],\"likes\":[],\"collects\":[]}";
+        JSONObject pinned = JSONObject.parseObject("{\"topic_id\":" + server.store.newId() + ",\"user_id\":901,\"top\":1,\"content\":\"体脂秤使用须知\","
+                + "\"created_at\":\"2026-12-10 08:00:00\",\"updated_at\":\"2026-12-10 08:00:00\"" + fields);
+        JSONObject ordinary = JSONObject.parseObject("{\"topic_id\":" + server.store.newId() + ",\"user_id\":902,\"top\":0,\"content\":\"称重前要光脚吗\","
+                + "\"created_at\":\"2026-12-09 08:00:00\",\"updated_at\":\"2026-12-09 08:00:00\"" + fields);
+        server.store.topics.add(pinned);
+        server.store.topics.add(ordinary);
+        try {
+            theCommunityRowOpensTheProductArea();
+            android.widget.ListView list = main.getCurFragment().getView().findViewById(R.id.productRv);
+            assertTrue(StandIn.await(() -> withText(list, "王教练") != null));
+            int rows = list.getCount();
+            // unpinned on the server, then a pull down refreshes the list
+            pinned.put("top", 0);
+            long now = android.os.SystemClock.uptimeMillis();
+            list.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+            list.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, 100, 600, 0));
+            list.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 100, 600, 0));
+            // the separator goes with the pin
+            assertTrue(StandIn.await(() -> list.getCount() == rows - 1 && !list.isLayoutRequested()));
+            for (String author : new String[]{DIETITIAN, "王教练"}) {
+                assertEquals(author, View.VISIBLE, withText(list, author).getVisibility());
+            }
+        } finally {
+            server.store.topics.remove(pinned);
+            server.store.topics.remove(ordinary);
+        }
+    }
+
+    @Test
     public void likeAndCollectATopic() throws Exception {
         YolandaCircleFragment circle = openPublicCircle();
         View row = row(withText(circle.getView(), DIETITIAN));
