@@ -505,6 +505,39 @@ public class AirHealthTest {
         }
     }
 
+    @Test
+    public void searchingExpertsAndLoadingMoreListsTheNextExperts() throws Exception {
+        // eleven rope skipping coaches: a full first page of results and more
+        java.util.List<JSONObject> coaches = new java.util.ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            long id = server.store.newId();
+            coaches.add(JSONObject.parseObject("{\"id\":" + id + ",\"login\":\"expert" + id + "\",\"password\":\"expert123\",\"user_name\":\"跳绳教练" + i
+                    + "\",\"role_type\":1,\"push_flag\":1,\"devices\":[],\"expert\":{\"expert_category_id\":2,\"club_name\":\"\",\"certificate\":\"\","
+                    + "\"experience\":\"\",\"specialty\":\"跳绳减脂\",\"black_images\":\"\",\"img_list\":[],\"faq\":[]}}"));
+        }
+        server.store.accounts.addAll(coaches);
+        try {
+            openAirHealth().turnTo(new com.yolanda.cs10.airhealth.fragment.MyHealthExpertFragment());
+            await(com.yolanda.cs10.airhealth.fragment.MyHealthExpertFragment.class).getView().findViewById(R.id.chooseOtherBtn).performClick();
+            first(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class)
+                    .performItemClick(null, 0, 0);
+            View list = await(com.yolanda.cs10.airhealth.fragment.ExpertListFragment.class).getView();
+            ((EditText) list.findViewById(R.id.searchEd)).setText("跳绳");
+            list.findViewById(R.id.searchBtn).performClick();
+            android.widget.ListView found = await(com.yolanda.cs10.airhealth.fragment.AirHealthSearchFragment.class).getView().findViewById(R.id.searchLv);
+            // scrolled to the end, the list's footer offers more
+            found.setSelection(found.getCount() - 1);
+            View[] footer = new View[1];
+            assertTrue(StandIn.await(() -> (footer[0] = first(found, com.yolanda.cs10.service.food.view.FooterView.class)) != null));
+            int shown = found.getCount();
+            footer[0].performClick();
+            // the list takes in the ten experts that came and lays them out
+            assertTrue(StandIn.await(() -> found.getCount() == shown + 10 && !found.isLayoutRequested()));
+        } finally {
+            server.store.accounts.removeAll(coaches);
+        }
+    }
+
     /** Logs the seeded circle admin in and opens the circle admin's main screen, which the login hands on to. */
     static com.yolanda.cs10.common.activity.AirhealthCircleMainActivity openCircleAdmin() throws Exception {
         com.yolanda.cs10.user.activity.LoginActivity login = StandIn.logIn("club001", "club123");
