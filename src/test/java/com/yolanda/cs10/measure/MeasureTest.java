@@ -103,11 +103,13 @@ public class MeasureTest {
         return scale;
     }
 
-    /** The latest measurement the server holds for the profile, or null. */
+    /** The latest measurement the server holds for the profile, or null; read under the lock its handlers write under. */
     static JSONObject uploaded(long profileId) {
         JSONObject found = null;
-        for (JSONObject m : server.store.measurements.values()) {
-            if (m.getLongValue("user_id") == profileId) found = m;
+        synchronized (server.store) {
+            for (JSONObject m : server.store.measurements.values()) {
+                if (m.getLongValue("user_id") == profileId) found = m;
+            }
         }
         return found;
     }
