@@ -177,6 +177,21 @@ public class AccountTest {
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
     }
     @Test
+    public void anEmailAccountTypesItsAddressAndLogsIn() throws Exception {
+        String email = "u" + newPhone() + "@example.com";
+        StandIn.post("v5/users/sign_up.json", "login=" + email.replace("@", "%40")
+                + "&password=abc123&account_name=xh&birthday=1990-05-01&height=160&gender=0");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // typed as a keyboard types it, through the field's key listener
+        ((EditText) login.findViewById(R.id.username)).getText().append(email);
+        type(login, R.id.password, "abc123");
+        login.findViewById(R.id.loginBtn).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(StandIn.await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null));
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
     public void qqLoginOfANewOpenidCompletesTheSignUp() throws Exception {
         String openid = "QQ" + newPhone();
         RuntimeEnvironment.getApplication().getSharedPreferences("qq_standin", Context.MODE_PRIVATE).edit()

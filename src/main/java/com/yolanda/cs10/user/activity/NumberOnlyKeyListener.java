@@ -13,16 +13,17 @@ class NumberOnlyKeyListener extends NumberKeyListener {
 
     LoginActivity activity;
 
-    // 定义键盘输入类型为电话号码。
+    // 定义键盘输入类型为邮箱，手机号和邮箱都是帐号。
     @Override
     public int getInputType() {
-        // Shows a phone keypad, yet only the characters from NumberUtil.digitChars are accepted.
-        return InputType.TYPE_CLASS_PHONE;
+        // Shows an email keyboard; the digits from NumberUtil.digitChars and the characters that
+        // PhoneValidator.isEmail allows are accepted.
+        return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
     }
 
     @Override
     protected char[] getAcceptedChars() {
-        return NumberUtil.digitChars();
+        return (new String(NumberUtil.digitChars()) + "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz._%+-@").toCharArray();
     }
 
 }
